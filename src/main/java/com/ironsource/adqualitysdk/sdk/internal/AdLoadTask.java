@@ -1,0 +1,78 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.HashMap;
+
+public final class AdLoadTask extends BaseRunnable {
+
+    public final AdQualityController adManager;
+    public final SdkContext adUnit;
+    public final NetworkAdapter2 checker;
+    public final String placement;
+    public final boolean forceLoad;
+    public final AdCallback2 listener;
+    public final String sessionId;
+    public final AdAdapter2 networkAdapter;
+
+    public AdLoadTask(final AdQualityController adManager, final SdkContext adUnit, NetworkAdapter2 sdkState, String placementName, boolean force, AdCallback2 callback, String requestId, AdAdapter2 adapter, Context ctx) {
+        this.adManager = adManager;
+        this.adUnit = adUnit;
+        this.checker = sdkState;
+        this.placement = placementName;
+        this.forceLoad = force;
+        this.listener = callback;
+        this.sessionId = requestId;
+        this.networkAdapter = adapter;
+    }
+
+    @Override
+    public final void execute2() {
+        if (adManager.shutdownFlag.get() || adUnit == null || AdQualityController.getPendingList(adManager).contains(checker)) return;
+        AdStateTracker tracker = adManager.connector;
+        if (tracker == null) return;
+        TaskRunner.runOrPostToMain(new TrackingUpdateTask(tracker, placement, adUnit, forceLoad));
+        boolean isEnabled;
+        synchronized (adUnit) {
+            isEnabled = adUnit.settings.isEnabled();
+        }
+        if (!isEnabled && listener != null) {
+            TaskRunner.postToBackground(listener);
+        }
+        String cfgVersion = adUnit.getMinSdkVersion();
+        if (cfgVersion != null && ContentUtils.compareVersions(IronSourceAdQuality.getSDKVersion(), cfgVersion) < 0) {
+            TaskRunner.runOrPostToMain(new InitTask(this));
+            return;
+        }
+        String logTag = StringFog.decrypt("", "");
+        String message = StringFog.decrypt("", "") + sessionId + StringFog.decrypt("", "") + (forceLoad ? StringFog.decrypt("", "") : StringFog.decrypt("", ""));
+        String tag = MessageFormatter.format("", "", new StringBuilder(), logTag);
+        Logger.logInfoIf(tag, tag, message, false);
+        AdAdapter2 adapter = networkAdapter;
+        HashMap handlers = adapter.createHandlers();
+        adapter.handlers = handlers;
+        handlers.put(AdAdapter2.ADAPTER_NAME_KEY, new AdapterNameHandler(adapter));
+        adapter.handlers.put(AdAdapter2.ADAPTER_VERSION_KEY, new AdapterVersionHandler(adapter));
+        adapter.handlers.put(AdAdapter2.ADAPTER_CLASS_KEY, new AdapterClassHandler(adapter));
+        if (adUnit.isEnabled() && listener != null) {
+            TaskRunner.postToBackground(listener);
+        }
+        if (!LockState.getInstance().isShutdown()) {
+            if (!adManager.shutdownFlag.get()) {
+                String adUnitId = adUnit.config.adUnitId;
+                AdStateTracker currentTracker = adManager.connector;
+                if (currentTracker != null) {
+                    AdState state = AdState.LOADING;
+                    TaskRunner.runOrPostToMain(new AdStateUpdateTask(currentTracker, adUnitId, state));
+                    TaskRunner.runOrPostToMain(new NetworkLoadTask(adManager, adUnit, adUnitId, sessionId));
+                }
+            }
+            if (!adManager.isRuleMatched(adUnit.config.adUnitId)) {
+                AdQualityController.getPendingList(adManager).add(checker);
+            }
+        }
+    }
+}

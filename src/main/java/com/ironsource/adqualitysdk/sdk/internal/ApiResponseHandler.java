@@ -1,0 +1,47 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+
+public final class ApiResponseHandler implements EventLogger {
+    public final ApiClient owner;
+
+    public ApiResponseHandler(ApiClient apiClient) {
+        this.owner = apiClient;
+    }
+
+    @Override
+    public final void onResponse(AdPlacement adPlacement) {
+        ResponseStatus responseStatus = adPlacement.status;
+        int i = responseStatus.code;
+        String str = responseStatus.message;
+        if (i < 200 || i > 299) {
+            if (i == 403) {
+                synchronized (this.owner.session) {
+                    for (final ReadyCallback readyCallback : (ArrayList<ReadyCallback>) this.owner.session.readyCallbacks) {
+                        ThreadUtils2.runOrPostToMain(new ReadyNotifyTask(readyCallback));
+                    }
+                }
+            } else {
+                Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + i + " " + str);
+            }
+            ThreadUtils2.runOrPostToMain(new ResponseFailureTask(this, adPlacement, i, str));
+            return;
+        }
+        String tag = StringFog.decrypt("", "");
+        Logger.logDebugWithPayload(tag, tag, StringFog.decrypt("", ""), this.owner.request, true);
+        for (EventItem eventItem : (ArrayList<EventItem>) this.owner.items) {
+            CallbackTask callbackTask = this.owner.session.callback;
+            TrackedPayload trackedPayload = eventItem.request;
+            callbackTask.getClass();
+            BackgroundStorage.getBackgroundHandler().post(new DeliverTask(callbackTask, trackedPayload));
+        }
+        ThreadUtils2.runOrPostToMain(new ResponseSuccessTask(this, adPlacement));
+    }
+
+    @Override
+    public final void onFailure(AdPlacement adPlacement, String str) {
+        ThreadUtils2.runOrPostToMain(new FailureTask(this, adPlacement, str));
+    }
+}

@@ -1,0 +1,26 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class AppLovinAdapter extends NetworkAdapter2 {
+    @Override
+    public final String getNetworkName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return AppLovinSdk.class;
+    }
+
+    @Override
+    public final String getAdapterKey() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new AppLovinAdAdapter(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,31 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import tv.superawesome.sdk.publisher.AwesomeAds;
+
+@SuppressWarnings("unused")
+public final class AwesomeAdsAdapter extends NetworkAdapter2 {
+
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return AwesomeAds.class;
+    }
+
+    @Override
+    public final String getAdapterKey() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return
+                new AwesomeAdsHandler(StringFog.decrypt("", ""));
+    }
+
+}

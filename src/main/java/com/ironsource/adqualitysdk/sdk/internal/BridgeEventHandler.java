@@ -1,0 +1,81 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.webkit.WebView;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.lang.ref.Reference;
+
+import org.json.JSONObject;
+
+public final class BridgeEventHandler implements WebEventListener {
+    public final WebViewTracker bridge;
+
+    public BridgeEventHandler(WebViewTracker bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public final void handleNavigation(WebView view, String unused, String encoded) {
+        // Command before the first '?', its payload after it
+        String path = encoded.substring(0, encoded.indexOf(63));
+        String payload = encoded.substring(encoded.indexOf(63) + 1);
+        if (path.equals(StringFog.decrypt("", ""))) {
+            bridge.scheduleLoad(view);
+        } else if (path.equals(StringFog.decrypt("", ""))) {
+            JSONObject data = WebViewTracker.parseJson(bridge, payload);
+            bridge.putAttachedState(data, view, bridge.resolveHost(view));
+        } else if (path.equals(StringFog.decrypt("", ""))) {
+            JSONObject data = WebViewTracker.parseJson(bridge, payload);
+            CallbackSlot slot = bridge.callbackSlot;
+            Reference reference;
+            BridgeCallback callback;
+            if (slot != null && (reference = slot.holder.reference) != null) {
+                callback = (BridgeCallback) reference.get();
+            } else {
+                callback = null;
+            }
+            bridge.dispatchAction(data, view, callback, bridge.resolveHost(view));
+        } else if (path.equals(StringFog.decrypt("", ""))) {
+            JSONObject data = WebViewTracker.parseJson(bridge, payload);
+            data.remove(StringTable.excludedKey);
+            bridge.dispatchRemove(data, view, bridge.resolveHost(view));
+        } else if (path.equals(StringFog.decrypt("", ""))) {
+            JSONObject args = WebViewTracker.parseJson(bridge, payload);
+            String level = args.optString(StringFog.decrypt("", ""));
+            String unit = args.optString(StringFog.decrypt("", ""));
+            String action = args.optString(StringFog.decrypt("", ""));
+            String detail = args.optString(StringFog.decrypt("", ""));
+            try {
+                AdQualityLogger2.logMessage(level, unit, action, detail);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    @Override
+    public final void runDeferred(WebView view, String url, boolean state) {
+        ThreadUtils2.postToBackground(new PageLoadTask(this, view, url, state));
+    }
+
+    @Override
+    public final void closeView(WebView view) {
+        bridge.scheduleLoad(view);
+    }
+
+    @Override
+    public final void dispatchResult(WebView view, String payload) {
+        try {
+            final JSONObject weback = new JSONObject();
+            weback.put(StringTable.messageKey, payload);
+            weback.put(StringTable.typeKey, StringTable.resultType);
+            JSONObject result = new JSONObject();
+            result.put(StringTable.resultKey, weback);
+            bridge.dispatchWithCallback(result, view, this, bridge.resolveHost(view));
+        } catch (Exception ex) {
+            AdQualityLogger2.logError(
+                    StringFog.decrypt("", ""),
+                    StringFog.decrypt("", ""), ex, false);
+        }
+    }
+}

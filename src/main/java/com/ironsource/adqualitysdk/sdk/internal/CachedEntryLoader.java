@@ -1,0 +1,78 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.text.TextUtils;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public final class CachedEntryLoader extends BaseRunnable {
+    public final RequestCallback request;
+    public final int mode;
+    public final RequestQueueProcessor callback;
+
+    public CachedEntryLoader(RequestCallback request, int mode, RequestQueueProcessor callback) {
+        this.request = request;
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void execute2() {
+        ArrayList<PendingRequest> result = new ArrayList<>();
+        RequestCallback request = this.request;
+        CacheManager cacheManager = request.cacheManager;
+        String suffix = StringFog.decrypt("", "");
+        String resultCacheKey = request.cacheKeyPrefix + suffix;
+        int mode = this.mode;
+        EncryptedStore cacheStorage = cacheManager.store;
+        HashMap cachedEntries = null;
+        try {
+            HashMap cachedPayloads = cacheStorage.storage.loadAll(resultCacheKey, mode);
+            HashMap decoded = new HashMap<>();
+            Iterator requestIdsIterator = cachedPayloads.keySet().iterator();
+            while (true) {
+                if (!requestIdsIterator.hasNext()) {
+                    cachedEntries = decoded;
+                    break;
+                }
+                String requestId = (String) requestIdsIterator.next();
+                String jsonString = (String) cachedPayloads.get(requestId);
+                if (jsonString != null && !TextUtils.isEmpty(jsonString)) {
+                    try {
+                        decoded.put(requestId, cacheStorage.codec.decode(jsonString));
+                    } catch (CodecException ignored) {}
+                }
+            }
+        } catch (Throwable ignored) {}
+        Iterator entriesIterator = cachedEntries.values().iterator();
+        while (entriesIterator.hasNext()) {
+            String cached = (String) entriesIterator.next();
+            try {
+                JSONObject cachedJsonObj = new JSONObject(cached);
+                JSONObject waterfallJson = cachedJsonObj.getJSONObject(StringFog.decrypt("", ""));
+                String cachedRequestId = cachedJsonObj.optString(StringFog.decrypt("", ""));
+                PendingRequest entry = new PendingRequest(cachedRequestId, waterfallJson);
+                result.add(entry);
+            } catch (Exception error) {
+                AdQualityLogger.logErrorWithThrowable(
+                        RequestCallback.describe(this.request),
+                        StringFog.decrypt("", ""),
+                        ErrorMessageBuilder.build("", "", new StringBuilder(), cached),
+                        null, null, true);
+            }
+        }
+
+        ThreadUtils2.runOrPostToBackground(new CachedEntriesLoadedTask(this, result));
+    }
+
+    @Override
+    public final void reportError(Throwable error) {
+        super.reportError(error);
+        ThreadUtils2.runOrPostToBackground(new CachedEntriesFailedTask(this));
+    }
+}

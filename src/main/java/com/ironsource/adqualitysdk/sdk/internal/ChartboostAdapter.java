@@ -1,0 +1,29 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.chartboost.sdk.Chartboost;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+@SuppressWarnings("unused")
+public final class ChartboostAdapter extends NetworkAdapter2 {
+
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return Chartboost.class;
+    }
+
+    @Override
+    public final String getAdapterKey() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new ChartboostAdapter2(StringFog.decrypt("", ""));
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class ChartboostCallbackTask extends BaseRunnable {
+    public final JsonCallback parent;
+
+    public ChartboostCallbackTask(JsonCallback father) {
+        this.parent = father;
+    }
+
+    @Override
+    public final void execute2() {
+        RequestSession session = this.parent.session;
+        String tag = RequestSession.TAG;
+        session.reschedule(false);
+        Callback localCallback = this.parent.callback;
+        if (localCallback != null) {
+            try {
+                localCallback.invoke();
+            } catch (Exception exception) {
+                ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+                        StringFog.decrypt("", ""), exception, false, false, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.text.TextUtils;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ConfigLoadStep implements Flushable {
+
+    public final SdkInitializer3 owner;
+
+    public ConfigLoadStep(SdkInitializer3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void execute() {
+        ConfigSource source = ((FilterRegistryImpl) FilterRegistry.getInstance()).
+                source;
+
+        String requestId = StringFog.decrypt("", "");
+        String endpoint = StringFog.decrypt("", "");
+
+        ConfigRequest request = new ConfigRequest(source);
+        EventDispatcher dispatcher = this.owner.core.dispatcher;
+        SimpleRequest key = new SimpleRequest(requestId, endpoint);
+
+        String payload;
+        if (((FilterRegistryImpl) FilterRegistry.getInstance()).configCache.hasCachedConfig()) {
+            String cached = ((FilterRegistryImpl) FilterRegistry.getInstance()).configCache.
+                    getCachedConfig(requestId);
+            key = TextUtils.isEmpty(cached) ? null :
+                    new CachedRequest(requestId, endpoint, cached);
+            payload = key == null ? null : dispatcher.
+                    fetch(key, request);
+        } else {
+            payload = dispatcher.fetch(key, request);
+        }
+
+
+        if (!TextUtils.isEmpty(payload)) {
+            try {
+                source.data = new JSONObject(payload);
+            } catch (JSONException exc) {
+            }
+        }
+    }
+}

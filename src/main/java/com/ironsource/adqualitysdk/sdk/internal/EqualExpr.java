@@ -1,0 +1,23 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class EqualExpr extends BinaryExpression {
+
+    public EqualExpr(Expression l, Expression r) {
+        super(l, r);
+    }
+
+    @Override
+    public final BoolResult parse(AdCache cache, AdSession session) {
+        return new BoolResult(
+                left.resolveChain(cache, session).asBoolean() &&
+                right.resolveChain(cache, session).asBoolean()
+        );
+    }
+
+    @Override
+    public final String getOperator() {
+        return StringFog.decrypt("", "");
+    }
+}

@@ -1,0 +1,37 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A {@link BaseRunnable} that attaches a batch of events to a prepared
+ * payload and hands it on to an {@link EventSendTask}.
+ */
+public final class EventBatchTask extends BaseRunnable {
+    public final NetworkSender client;
+    public final boolean cacheable;
+    public final JSONArray events;
+    public final SessionHolder holder;
+
+    public EventBatchTask(NetworkSender client, boolean cacheable, JSONArray events, SessionHolder holder) {
+        this.client = client;
+        this.cacheable = cacheable;
+        this.events = events;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void execute() throws JSONException {
+        JSONObject prepared = client.prepare(null, cacheable, false, false);
+        try {
+            prepared.put(StringFog.decrypt("", ""), events);
+        } catch (JSONException e) {
+            String tag = StringFog.decrypt("", ""); String msg = StringFog.decrypt("", "");
+            Logger.logErrorWithThrowable(tag, tag, msg, e, null, false);
+        }
+        TaskRunner.runOrPostToBackground(new EventSendTask(this, prepared));
+    }
+}

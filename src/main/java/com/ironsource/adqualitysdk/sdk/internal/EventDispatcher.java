@@ -1,0 +1,129 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+public final class EventDispatcher {
+
+    public static final String TAG;
+    public final BackgroundStorage store;
+    public final NetworkMonitor settingsProvider;
+    public final ArrayList pendingEvents = new ArrayList();
+    public final String sessionId;
+
+    static {
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        TAG = StringFog.decrypt("", "");
+    }
+
+    public EventDispatcher(Context context, NetworkMonitor settingsProvider, String sessionId) {
+        store = new BackgroundStorage(context, StringFog.decrypt("", ""), StringFog.decrypt("", ""));
+        this.settingsProvider = settingsProvider;
+        this.sessionId = sessionId;
+
+        SdkManager sdk = SdkManager.getInstance();
+        SdkListener listener = new SdkListener(this);
+        SdkManagerImpl sdkImpl = (SdkManagerImpl) sdk;
+        // the listener is only handed over when the SDK has a handler
+        Handler handler = sdkImpl.handler;
+        if (handler != null) {
+            handler.post(new AddListenerTask(sdkImpl, listener));
+        }
+    }
+
+    public static TrackingUrlBuilder prepareEvent(TrackingUrlBuilder event) {
+        if (event instanceof JsonEvent) {
+            SdkManager sdk = SdkManager.getInstance();
+            JsonConfigHolder holder = (SdkManagerImpl) sdk;
+            JSONObject jsonParams;
+            synchronized (holder) {
+                jsonParams = holder.jsonParams;
+            }
+            if (jsonParams.has(StringFog.decrypt("", ""))) {
+                String lang = sdk.getLanguage();
+                if (!lang.equals(event.clientId)) {
+                    event = ((JsonEvent) event).withClientId(lang);
+                }
+            }
+        }
+
+        applyEventMode(event);
+
+        return event;
+    }
+
+    public static void applyEventMode(TrackingUrlBuilder event) {
+        if (!(event instanceof JsonEvent)) {
+            return;
+        }
+
+        if (event.secure) {
+            JsonConfigHolder holder = (SdkManagerImpl) SdkManager.getInstance();
+            JSONObject jsonParams;
+            synchronized (holder) {
+                jsonParams = holder.jsonParams;
+            }
+            event.extra = jsonParams.optBoolean(StringFog.decrypt("", "")) ?
+                    StringFog.decrypt("", "") : StringFog.decrypt("", "");
+        } else {
+            event.extra = StringFog.decrypt("", "");
+        }
+    }
+
+    public final void sendEvent(TrackingUrlBuilder event, EventCallback callback) {
+        TrackingUrlBuilder prepared = prepareEvent(event);
+        String urlParams = prepared.buildUrl();
+        StringBuilder builder = new StringBuilder();
+        String currentSessionId;
+        synchronized (this) {
+            currentSessionId = this.sessionId;
+        }
+        String url = MessageFormatter.format("", "", builder.append(currentSessionId), urlParams);
+        String key = prepared.buildUrl().replace(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
+
+        if (SdkManager.getInstance().isOnline() && (SdkManager.getInstance().isForced() || store.get(key) == null)) {
+            Runnable eventSyncTask = new ResourceLoadTask(this, url, event, key, callback);
+            try {
+                Executors.newSingleThreadExecutor().execute(eventSyncTask);
+            } catch (Throwable throwable) {
+                AdQualityLogger2.logError(LogTags.TAG, StringFog.decrypt("", ""), throwable, false);
+            }
+        }
+    }
+
+    public final String sendEventOrQueue(TrackingUrlBuilder event, EventCallback eventCallback) {
+        if (!TextUtils.isEmpty(event.baseUrl) && !TextUtils.isEmpty(event.clientId)) {
+
+            boolean isEventLegal;
+            String key = prepareEvent(event).buildUrl().replace(StringFog.decrypt("", ""),
+                    StringFog.decrypt("", ""));
+
+            synchronized (this) {
+                if (!SdkManager.getInstance().isReady()) {
+                    pendingEvents.add(new PendingEvent(this, event, eventCallback));
+                    isEventLegal = false;
+                } else {
+                    isEventLegal = true;
+                }
+            }
+
+            if (isEventLegal) {
+                sendEvent(event, eventCallback);
+            }
+
+            return store.get(key);
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import org.json.JSONObject;
+
+public final class EventSendTask2 extends BaseRunnable {
+  public final RequestSession host;
+
+  public EventSendTask2(RequestSession host) {
+    this.host = host;
+  }
+
+  @Override
+  public final void execute2() {
+    Config config = this.host.config;
+
+    SingleItemSendTask singleItemSendTask = new SingleItemSendTask(config, StringFog.decrypt("", ""));
+    TaskRunner.runOrPostToBackground(singleItemSendTask);
+
+    this.host.send(StringFog.decrypt("", ""), new JSONObject());
+  }
+}

@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.five_corp.ad.FiveAd;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class FiveAdapter extends NetworkAdapter2 {
+
+    @Override
+    public String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public Class getAdClass() {
+        return FiveAd.class;
+    }
+
+    @Override
+    public AdAdapter2 createAdapter() {
+        return new FiveAdAdapter(StringFog.decrypt("", ""));
+    }
+
+    @Override
+    public String getSdkName() {
+        return StringFog.decrypt("", "");
+    }
+}

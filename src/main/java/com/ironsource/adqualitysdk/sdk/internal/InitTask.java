@@ -1,0 +1,55 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.ISAdQualityInitError;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class InitTask extends BaseRunnable {
+    public final AdLoadTask request;
+
+    public InitTask(AdLoadTask request) {
+        this.request = request;
+    }
+
+    @Override
+    public final void execute2() {
+        if (!AdQualityController.getDataMap(request.adManager).containsKey(request.adUnit.config.key)) {
+            AdStateTracker tracker = request.adManager.connector;
+            if (tracker != null) {
+                TaskRunner.runOrPostToMain(new StateUpdateTask(tracker, request.adUnit.config.key, ErrorType.UNKNOWN));
+
+                JSONObject eventData = AdQualityController.buildEventJson(request.adManager, request.adUnit);
+                try {
+                    eventData.put(StringFog.decrypt("", ""), false);
+                } catch (JSONException ignored) {
+                    // ignored
+                }
+                AdQualityController.getJsonDataMap(request.adManager).put(request.adUnit.config.key,eventData);
+
+                AdStateTracker2 entry = tracker.getEntry(request.adUnit.config.key);
+                String errorMessage = entry != null ? entry.describeError(entry.errorType) : null;
+                AdQualityController.getDataMap(request.adManager).put(request.adUnit.config.key, errorMessage);
+
+                boolean available;
+                synchronized (request.adUnit) {
+                    available = request.adUnit.settings.isAvailable();
+                }
+
+                if (available) {
+                    request.adManager.getInitListener().adQualitySdkInitFailed(
+                            ISAdQualityInitError.AD_NETWORK_SDK_REQUIRES_NEWER_AD_QUALITY_SDK,
+                            AppString.format("", "",
+                                    new StringBuilder().append(request.adUnit.config.networkName)
+                                            .append(StringFog.decrypt("", ""))
+                                            .append(request.adUnit.settings.getVersion())
+                                            .append(StringFog.decrypt("", ""))
+                                            .append(request.adUnit.resolveVersion())));
+                }
+
+                ErrorLogger.logWithFlags(StringFog.decrypt("", ""), errorMessage, null, true, true, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdManager;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+@SuppressWarnings("unused")
+public final class InneractiveAdapter extends NetworkAdapter2 {
+
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return InneractiveAdManager.class;
+    }
+
+    @Override
+    public final String getAdapterKey() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new InneractiveHandler(StringFog.decrypt("", ""));
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.mediationsdk.IronSource;
+
+public final class IronSourceAdapter extends NetworkAdapter2 {
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return IronSource.class;
+    }
+
+    @Override
+    public final String getSdkVersion() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createInstance() {
+        return new IronSourceInstance(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,32 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+    public final SessionManager tracker;
+    public final ViewGroup container;
+
+    public LayoutChangeListener2(SessionManager tracker, ViewGroup container) {
+        this.tracker = tracker;
+        this.container = container;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        IronSourceAdQualityImpl impl = IronSourceAdQualityImpl.getInstance();
+        boolean shutdown;
+        synchronized (impl) {
+            shutdown = impl.shutdown;
+        }
+        if (!shutdown) {
+            try {
+                SessionManager.processViewGroup(this.tracker, this.container, this);
+            } catch (Throwable th) {
+                AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), th, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+
+public final class ListenerRegistry {
+
+    public static ListenerRegistry instance;
+    public final ArrayList listeners = new ArrayList();
+    public final ArrayList<AdListener2> registered = new
+            ArrayList();
+    public final ResultListener resultListener;
+
+    static {
+        StringFog.decrypt("", "");
+    }
+
+
+    public ListenerRegistry() {
+
+        resultListener = new ResultListener(this);
+    }
+
+
+    public static synchronized ListenerRegistry getInstance() {
+
+        ListenerRegistry local = instance;
+
+        if (local == null) {
+
+            local = new ListenerRegistry();
+            instance = local;
+        }
+
+        ListenerRegistry result = instance;
+        return result;
+    }
+
+
+    public final void register(AdListener2 listener) {
+
+        synchronized (this) {
+            registered.add(listener);
+        }
+        EventBus eventBus = EventBus.getInstance();
+        ResultListener callback = resultListener;
+        ThreadUtils2.runOrPostToBackground(new EventBusRegisterTask(eventBus, callback));
+
+        ActivityRegistrationTask task = new ActivityRegistrationTask(this, listener);
+        ThreadUtils2.runOrPostToBackground(task);
+    }
+
+
+    public final synchronized void unregister(AdListener2 listener) {
+
+        registered.remove(listener);
+
+        if (registered.size() == 0) {
+
+            EventBus eventBus = EventBus.getInstance();
+            ResultListener callback = resultListener;
+            ThreadUtils2.runOrPostToBackground(new EventBusUnregisterTask(eventBus, callback));
+        }
+    }
+}

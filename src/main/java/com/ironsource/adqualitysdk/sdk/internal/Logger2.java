@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+/**
+ * Reports errors to the {@link ErrorLogger}, ignoring any failure while doing so.
+ */
+public abstract class Logger2 {
+
+    public static final int DEFAULT_LEVEL = 0;
+
+    static {
+        StringFog.decrypt("", "");
+    }
+
+    public static void report(String clazz, String msg, Throwable e, SdkException ex) {
+        String cause = StringConcat.concat("", "", new StringBuilder(), clazz);
+        String action = Integer.toHexString(msg.hashCode());
+        try {
+            ErrorLogger.dispatchLog(cause, msg, action, e, ex, null, true, false, false);
+        } catch (Throwable ignore) {
+            // reporting must never throw
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.mintegral.msdk.MIntegralSDK;
+
+public final class MIntegralNetworkAdapter extends NetworkAdapter2 {
+
+    @Override
+    public final String getNetworkName() {
+        return StringFog.decrypt("", "");
+    }
+    @Override
+    public final Class getSdkClass() {
+        return MIntegralSDK.class;
+    }
+    @Override
+    public final String getVersionName() {
+        return StringFog.decrypt("", "");
+    }
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new NamedAdAdapter(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,45 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.google.android.gms.ads.MobileAds;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class MobileAdsAdapter extends NetworkAdapter2 {
+
+    @Override
+    public final String getSdkTag() {
+        if (NetworkClassRegistry.isMissing(new MobileAdsProvider())) {
+            return null;
+        }
+
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class loadSdkClass() throws ClassNotFoundException {
+        if (NetworkClassRegistry.isMissing(new MobileAdsProvider())) {
+            throw new ClassNotFoundException();
+        } else {
+            return MobileAds.class;
+        }
+    }
+
+    @Override
+    public final String getSdkName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createBridge() {
+        try {
+            // the class is only probed while this package keeps its original name
+            if (Prode.class.getName().equals("com.ironsource.adqualitysdk.sdk.i.Prode")) {
+                Class.forName(StringFog.decrypt("", ""));
+            }
+        } catch (Throwable e) {
+            return new EventTracker(StringFog.decrypt("", ""));
+        }
+
+        return new MobileAdsAdapter2(StringFog.decrypt("", ""));
+    }
+
+}

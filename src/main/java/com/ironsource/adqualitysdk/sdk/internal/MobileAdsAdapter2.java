@@ -1,0 +1,42 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VersionInfo;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class MobileAdsAdapter2
+    extends EventTracker
+{
+    public static final String VERSION_CLASS_NAME = StringFog.decrypt("", "");
+
+    public MobileAdsAdapter2(String paramString)
+    {
+        super(paramString);
+    }
+
+    @Override
+    public final String getVersion() {
+        String version = MobileAds.getVersion().toString();
+        return version;
+    }
+
+    @Override
+    public final Class resolveClass(String paramString)
+    {
+        Class localClass;
+        switch (paramString.hashCode())
+        {
+            default:
+                localClass = super.resolveClass(paramString);
+                break;
+            case -1938329210:
+                if (paramString.equals(VERSION_CLASS_NAME))
+                {
+                    localClass = VersionInfo.class;
+                    break;
+                }
+                localClass = super.resolveClass(paramString);
+        }
+        return localClass;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class MobileAdsProvider extends NetworkAdapter2 {
+    @Override
+    public final String getSdkName() {
+        return StringFog.decrypt("",
+                "");
+    }
+
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class<?> getSdkClass() {
+        return MobileAds.class;
+    }
+
+    @Override
+    public final String getAdapterVersion() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new GoogleMobileAdsAdapter(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.my.target.common.MyTargetManager;
+
+public final class MyTargetAdapterInfo extends NetworkAdapter2 {
+
+    @Override
+    public final String getNetworkName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getAdapterClass() {
+        return MyTargetManager.class;
+    }
+
+    @Override
+    public final String getAdapterVersion() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new MyTargetAdapter(StringFog.decrypt("", ""));
+    }
+}

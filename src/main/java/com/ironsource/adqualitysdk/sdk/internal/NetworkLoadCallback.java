@@ -1,0 +1,118 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NetworkLoadCallback extends BaseRunnable {
+
+    public final NetworkLoadTask parent;
+
+    public NetworkLoadCallback(NetworkLoadTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void execute() {
+
+        SdkContext request = this.parent.request;
+
+        ConfigRepository config = request.config;
+
+        if (config.callback == null) {
+            config.callback = new SessionInfo(config.json.
+                    optJSONObject(ConfigRepository.KEY_NAME));
+        }
+
+
+        SessionInfo session = config.callback;
+
+
+        if (session != null) {
+            synchronized (request) {
+                request.callback = session;
+            }
+            if (request.encryptedValues.isInitialized()) {
+                PageLoader.sessionInfo = session;
+            }
+        }
+
+
+        request.config.getNetworkHandler().apply(StringFog.decrypt("", ""), request.encryptedValues);
+
+        for (String id : (Set<String>) request.config.getAdUnits().keySet()) {
+
+            AppConfig unit = (AppConfig) request.config.getAdUnits().get(id);
+
+            if (unit.disabled) {
+
+                continue;
+            }
+
+            AdSessionData data = request.createRequest(unit);
+
+
+            AdSession connectedInstance = new AdSession(request, request.adsNetwork,
+                    request.encryptedValues, data, request.config.getNetworkHandler());
+
+            request.items.add(connectedInstance);
+        }
+
+        request.refresh();
+
+        for (AdSession instance : (ArrayList<AdSession>) request.getSnapshot()) {
+            instance.dispatchPendingEvents();
+        }
+
+        AdStateTracker tracker = this.parent.manager.connector;
+
+        if (tracker != null) {
+            TaskRunner.runOrPostToMain(new StateChangeTask(tracker,
+                    this.parent.adUnitId,
+                    AdState.LOADED));
+        }
+
+        Logger.logDebugAlways(StringFog.decrypt("", ""),
+                this.parent.request.config.instanceName
+                        + StringFog.decrypt("", ""));
+    }
+
+    @Override
+    public final void reportError(Throwable t) {
+
+        try {
+            ((JSONObject) AdQualityController.getJsonDataMap(this.parent.manager).get
+                    (this.parent.request.config.instanceId)).put(StringFog.decrypt("", ""), false);
+        } catch (JSONException e) {
+            String TAG = StringFog.decrypt("", "");
+            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), e, null, false);
+        }
+
+        AdStateTracker tracker = this.parent.manager.connector;
+
+        if (tracker != null) {
+            TaskRunner.runOrPostToMain(new ErrorStateTask(tracker,
+                    this.parent.adUnitId, ErrorType.REQUEST_FAILED));
+        }
+
+        String msg = TextFormatter.format("", "",
+                new StringBuilder().append
+                        (StringFog.decrypt("", "")).append
+                        (this.parent.request.config.instanceName));
+
+        ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+                msg, t, true, true, true);
+
+
+        Logger.logErrorAlways(StringFog.decrypt("", ""),
+                StringFog.decrypt("", "") +
+                        this.parent.request.config.instanceName +
+                        StringFog.decrypt("", ""));
+
+    }
+
+}

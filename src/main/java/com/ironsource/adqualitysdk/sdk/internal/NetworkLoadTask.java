@@ -1,0 +1,121 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.text.TextUtils;
+
+import com.ironsource.adqualitysdk.sdk.ISAdQualityInitError;
+import com.ironsource.adqualitysdk.sdk.ISAdQualityInitListener;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NetworkLoadTask extends BaseRunnable {
+
+    public final AdQualityController manager;
+    public final SdkContext request;
+    public final String adUnitId;
+    public final String source;
+
+    public NetworkLoadTask(AdQualityController manager, SdkContext request, String adUnitId, String source) {
+        this.manager = manager;
+        this.request = request;
+        this.adUnitId = adUnitId;
+        this.source = source;
+    }
+
+    @Override
+    public final void execute() throws JSONException {
+        JSONObject eventsData = AdQualityController.buildEventJson(this.manager, this.request);
+        eventsData.put(StringFog.decrypt("", ""), true);
+        AdQualityController.getJsonDataMap(this.manager).put(this.request.config.instanceId, eventsData);
+        String adsNetworkVersion = this.request.encryptedValues.getAdsNetworkVersion();
+        AdStateTracker tracker = this.manager.connector;
+
+        if (StringFog.decrypt("", "").equals(adsNetworkVersion)) {
+
+            Logger.logDebugAlways(StringFog.decrypt("", ""),
+                    this.request.config.instanceName + StringFog.decrypt("", ""));
+
+            if (tracker != null) {
+                TaskRunner.runOrPostToMain(new StateChangeTask(tracker,
+                        this.adUnitId, AdState.READY));
+            }
+
+        } else if (this.manager.isRuleMatched(this.adUnitId)) {
+
+            Logger.logDebugAlways(StringFog.decrypt("", ""),
+                    this.request.config.instanceName + StringFog.decrypt("", ""));
+
+            if (tracker != null) {
+                TaskRunner.runOrPostToMain(new StateChangeTask(tracker,
+                        this.adUnitId, AdState.READY));
+            }
+
+            eventsData.put(StringFog.decrypt("", ""), true);
+
+        } else {
+
+            FilterRegistryImpl registry = (FilterRegistryImpl) FilterRegistry.getInstance();
+            JSONObject settings;
+            synchronized (registry) {
+                settings = registry.settings;
+            }
+
+            // The supported version range is only enforced while the settings do not switch the check off.
+            if (!settings.optBoolean(registry.skipVersionCheckKey)) {
+                if (!AdQualityController.ANY_VERSION.equals(adsNetworkVersion)
+                        && (TextUtils.isEmpty(adsNetworkVersion)
+                        || ContentUtils.compareVersions(adsNetworkVersion, this.request.config.minVersion) < 0
+                        || ContentUtils.compareVersions(adsNetworkVersion, this.request.config.maxVersion) > 0)) {
+
+                    eventsData.put(StringFog.decrypt("", ""), false);
+
+                    if (tracker != null) {
+                        TaskRunner.runOrPostToMain(new ErrorStateTask(tracker,
+                                this.adUnitId, ErrorType.VERSION_MISMATCH));
+                    }
+
+                    String msg = TextFormatter.format("", "",
+                            QueryBuilder.build("", "", new StringBuilder().
+                                    append(this.source), adsNetworkVersion));
+
+                    ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+                            msg, null, true, true, false);
+
+                    if (this.request.shouldReportInitFailure()) {
+                        ISAdQualityInitListener listener = this.manager.getInitListener();
+                        ((InitListenerProxy) listener).adQualitySdkInitFailed(ISAdQualityInitError.AD_NETWORK_VERSION_NOT_SUPPORTED_YET,
+                                TextFormatter.format("", "",
+                                        new StringBuilder().
+                                                append(this.request.config.instanceName).
+                                                append(StringFog.decrypt("", "")).
+                                                append(this.request.encryptedValues.getAdsNetworkVersion())));
+                    }
+
+                    eventsData.remove(StringFog.decrypt("", ""));
+                    return;
+                }
+            }
+
+            TaskRunner.postToBackground(new NetworkLoadCallback(this));
+            AdQualityController.getConnectedList(this.manager).add(this.request);
+        }
+
+        eventsData.remove(StringFog.decrypt("", ""));
+    }
+
+    @Override
+    public final void reportError(Throwable t) {
+
+        AdStateTracker tracker = manager.connector;
+
+        if (tracker != null) {
+            TaskRunner.runOrPostToMain(new ErrorStateTask(tracker,
+                    this.adUnitId, ErrorType.LOAD_FAILED));
+        }
+
+        ErrorLogger.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") +
+                this.adUnitId, t, true, true, true);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class PageLoadTask3 extends BaseRunnable {
+    public final InitStepTask owner;
+    public final String url;
+
+    public PageLoadTask3(InitStepTask owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public final void execute2() {
+        if (this.owner.controller.shutdownFlag.get()) {
+            return;
+        }
+        Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url);
+        try {
+            this.owner.controller.loadAd(this.owner.context, this.owner.key, this.url, this.owner.adapter, this.owner.callback);
+        } catch (Throwable th) {
+            AdStateTracker connector = this.owner.controller.connector;
+            if (connector != null) {
+                TaskRunner.runOrPostToMain(new ConnectorErrorTask(connector, this.url, ErrorType.UNKNOWN));
+            }
+            // record the innermost cause under the key
+            Throwable cause = th;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            AdQualityController.getDataMap(this.owner.controller).put(this.owner.key, cause.toString());
+            ErrorLogger.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, th, true, true, true);
+        }
+    }
+}

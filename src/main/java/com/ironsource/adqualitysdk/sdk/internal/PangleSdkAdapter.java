@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class PangleSdkAdapter extends ProbeBase {
+    @Override
+    public String getSdkName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public Class<PAGSdk> getSdkClass() {
+        return PAGSdk.class;
+    }
+}

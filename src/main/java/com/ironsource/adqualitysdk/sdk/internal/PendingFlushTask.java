@@ -1,0 +1,73 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/** Refreshes settings and rules, then posts a task for every connected SDK whose rule matches and removes it from the connected list. */
+public final class PendingFlushTask
+    implements Flushable
+{
+    public final SessionState3 state;
+
+    public PendingFlushTask(SessionState3 paramSdkConnector)
+    {
+        this.state = paramSdkConnector;
+    }
+
+    @Override
+    public final void flush()
+    {
+        TokenTable.debugEnabled = FilterRegistry.getInstance().isDebugEnabled();
+        ExpressionTokenizer.useMatcherCache = FilterRegistry.getInstance().isMatcherCacheEnabled();
+        this.state.controller.rules = FilterRegistry.getInstance().getRules();
+        String str1 = StringFog.decrypt("", "");
+        String str2 = StringFog.decrypt("", "");
+        Logger.logDebugAlways(str1, str2);
+        AdQualityController controller = this.state.controller;
+        ArrayList matched = new ArrayList();
+        ArrayList connectedCopy;
+        if (controller.connectedList != null) {
+            connectedCopy = new ArrayList(controller.connectedList);
+        } else {
+            connectedCopy = new ArrayList();
+        }
+        ArrayList sdkConnectorList = connectedCopy;
+        Iterator iterator = sdkConnectorList.iterator();
+        for (;;)
+        {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            SdkContext sdkConnector = (SdkContext)iterator.next();
+            if (controller.isRuleMatched(sdkConnector.config.key)) {
+                matched.add(sdkConnector);
+            }
+        }
+        Iterator matchedIterator = matched.iterator();
+        String matchedLogTag = AdQualityController.LOG_TAG;
+        for (;;)
+        {
+            if (!matchedIterator.hasNext()) {
+                break;
+            }
+            SdkContext sdkConnector = (SdkContext)matchedIterator.next();
+            Logger.logInfoIf(matchedLogTag, matchedLogTag, LogMessages.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(sdkConnector.config.name)), true);
+            String adapter = sdkConnector.config.key;
+            HashMap map;
+            synchronized (controller)
+            {
+                map = controller.jsonDataMap;
+            }
+            JSONObject adapterJson = (JSONObject)map.get(adapter);
+            controller.setFlag(adapter, adapterJson);
+            TaskRunner.postToBackground(new SendEventTask(sdkConnector));
+            ArrayList connectedList = (ArrayList)controller.getConnectedList();
+            connectedList.remove(sdkConnector);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.hyprmx.android.sdk.placement.PlacementType;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class PlacementSpec extends NetworkAdapter2 {
+
+
+    @Override
+    public String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public Class getPlacementClass() {
+        return PlacementType.class;
+    }
+
+    @Override
+    public String getVersion() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public AdAdapter2 createAdapter() {
+        return new PlacementResolver(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,28 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import io.presage.Presage;
+
+public final class PresageModule
+extends NetworkAdapter2 {
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getAdapterClass() {
+        return Presage.class;
+    }
+
+    @Override
+    public final String getSdkName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new PresageNetworkAdapter(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,32 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class PrivacyCheckStep implements Flushable {
+
+    public final SdkInitializer3 owner;
+    public final String placement;
+
+    public PrivacyCheckStep(SdkInitializer3 owner, String placement) {
+        this.owner = owner;
+        this.placement = placement;
+    }
+
+    @Override
+    public final void execute() {
+        String key = StringFog.decrypt("", "");
+        String value = this.placement;
+
+        FilterRegistryImpl registry = (FilterRegistryImpl) FilterRegistry.getInstance();
+        TargetingRule rule = null;
+        if (key != null) {
+            rule = (TargetingRule) registry.getRules().get(key);
+        }
+
+        if (rule == null || !rule.matches(value)) {
+            return;
+        }
+
+        this.owner.core.shutdownSdk(true);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+public abstract class ReflectionInvoker {
+    public static final int DEFAULT_VALUE = 0;
+
+    static {
+        StringFog.decrypt("", "");
+    }
+
+    public static Object invoke(Context context) {
+        try {
+            String className = StringFog.decrypt("", "");
+            String tag = ReflectionUtils.TAG;
+            Class<?> clazz = null;
+            try {
+                clazz = Class.forName(className);
+            } catch (Throwable ignored) {
+                //Ignored.
+            }
+            Method method = ReflectionUtils.findMethod(clazz, StringFog.decrypt("", ""), Arrays.asList(new Object[]{context}));
+            return method.invoke(null, context);
+        } catch (IllegalAccessException | InvocationTargetException ignored) {
+            return null;
+        }
+    }
+}

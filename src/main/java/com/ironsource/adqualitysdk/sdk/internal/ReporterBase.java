@@ -1,0 +1,169 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReporterBase {
+    public static final String TAG = StringFog.decrypt("", "");
+    public final Context context;
+    public final Tracker tracker;
+    public final long startTime;
+
+    public ReporterBase(Context context, Tracker tracker, long startTime) {
+        this.context = context;
+        this.tracker = tracker;
+        this.startTime = startTime;
+        new ContextHolder(context); // init ContextHolder
+    }
+
+    public final JSONObject getDeviceInfo(boolean isFirstEvent) throws JSONException {
+        JSONObject data = new JSONObject();
+        data = fillDeviceInfo(data, isFirstEvent, true, false);
+
+        try {
+            String deviceId = context.getSharedPreferences(DeviceIdStore.PREFS_NAME, 0).getString(DeviceIdStore.KEY_DEVICE_ID, null);
+            if (!TextUtils.isEmpty(deviceId)) {
+                data.put(StringFog.decrypt("", ""), deviceId);
+            }
+        } catch (Throwable e) {
+            Logger.logErrorWithThrowable(DeviceIdStore.TAG, DeviceIdStore.TAG, StringFog.decrypt("", ""), e, null, false);
+        }
+        return data;
+    }
+
+    public JSONObject fillDeviceInfo(JSONObject data, boolean isFirstEvent, boolean deepStats, boolean debug) throws JSONException {
+        JSONObject deviceInfo = JsonUtils.copyAndStrip(data == null ? new JSONObject() : data, false);
+
+        if (!TextUtils.isEmpty(tracker.advertisingId)) {
+            deviceInfo.put(StringFog.decrypt("", ""), tracker.advertisingId);
+        } else if (!TextUtils.isEmpty(tracker.userId)) {
+            deviceInfo.put(StringFog.decrypt("", ""), tracker.userId);
+        }
+
+        String appVersion = tracker.appVersion;
+        if (!TextUtils.isEmpty(appVersion)) {
+            deviceInfo.put(StringFog.decrypt("", ""), appVersion);
+        }
+
+        if (deepStats) {
+            if (startTime > 0) deviceInfo.put(StringFog.decrypt("", ""), startTime);
+
+            deviceInfo.put(StringFog.decrypt("", ""), tracker.debugMode);
+
+            deviceInfo.put(StringFog.decrypt("", ""), tracker.deviceIdType);
+
+            String sessionId;
+            synchronized (tracker) {
+                sessionId = tracker.sessionId;
+            }
+            deviceInfo.put(StringFog.decrypt("", ""), sessionId);
+
+            deviceInfo.put(StringFog.decrypt("", ""), tracker.enabled);
+
+            // timezone offset in hours
+            deviceInfo.put(StringFog.decrypt("", ""), (double) Calendar.getInstance().getTimeZone().getRawOffset() / (60 * 60 * 1000));
+
+            // sdk version
+            deviceInfo.put(StringFog.decrypt("", ""), IronSourceAdQuality.getSDKVersion());
+
+            // detect the app framework by probing for its classes
+            String framework;
+            try {
+                Class.forName(StringFog.decrypt("", ""));
+                framework = AppInfo.FRAMEWORK_FIRST;
+            } catch (ClassNotFoundException e) {
+                try {
+                    Class.forName(StringFog.decrypt("", ""));
+                    framework = AppInfo.FRAMEWORK_SECOND;
+                } catch (ClassNotFoundException e1) {
+                    framework = AppInfo.FRAMEWORK_DEFAULT;
+                }
+            }
+            deviceInfo.put(StringFog.decrypt("", ""), framework);
+
+            // device model and manufacturer
+            deviceInfo.put(StringFog.decrypt("", ""), Build.MODEL);
+            deviceInfo.put(StringFog.decrypt("", ""), Build.MANUFACTURER);
+
+            deviceInfo.put(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
+
+            // Android operating system version
+            deviceInfo.put(StringFog.decrypt("", ""), Build.VERSION.RELEASE);
+
+            AppInfo.addPackageInfo(context, deviceInfo);
+
+            try {
+                if (context.checkCallingOrSelfPermission(StringFog.decrypt("", "")) == 0) {
+                    JsonUtils.mergeInto(deviceInfo, ActivityTracker.getActivityInfo(context), false);
+                }
+            } catch (Throwable e) {
+                Logger.logErrorWithThrowable(ActivityTracker.TAG, ActivityTracker.TAG, StringFog.decrypt("", ""), e, null, false);
+            }
+
+            // identify networking
+            try {
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringFog.decrypt("", ""));
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringFog.decrypt("", ""));
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+                if (networkInfo != null) {
+                    deviceInfo.put(ActivityTracker.NETWORK_STATE, networkInfo.getState());
+                    if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                        deviceInfo.put(ActivityTracker.NETWORK_TYPE, networkInfo.getType());
+                        deviceInfo.put(ActivityTracker.NETWORK_TYPE_NAME, networkInfo.getTypeName());
+                        deviceInfo.put(ActivityTracker.NETWORK_SUBTYPE, networkInfo.getSubtype());
+                        deviceInfo.put(ActivityTracker.NETWORK_SUBTYPE_NAME, networkInfo.getSubtypeName());
+                        deviceInfo.put(ActivityTracker.NETWORK_OPERATOR, telephonyManager.getNetworkOperator());
+                        deviceInfo.put(ActivityTracker.NETWORK_OPERATOR_NAME, telephonyManager.getNetworkOperatorName());
+                        deviceInfo.put(ActivityTracker.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
+                        if (debug) {
+                            deviceInfo.put(ActivityTracker.SIM_OPERATOR, telephonyManager.getSimOperator());
+                            deviceInfo.put(ActivityTracker.SIM_OPERATOR_NAME, telephonyManager.getSimOperatorName());
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                Logger.logErrorWithThrowable(ActivityTracker.TAG, ActivityTracker.TAG, StringFog.decrypt("", ""), e, null, false);
+            }
+
+            ActivityTracker.addActivityStats(deviceInfo);
+
+            ActivityTracker.addSessionStats(deviceInfo);
+
+            deviceInfo.put(StringFog.decrypt("", ""), isFirstEvent);
+
+            ActivityTracker.addContextInfo(context, deviceInfo);
+
+            try {
+                JSONObject task = ActivityTracker.getStats();
+                JSONObject copy = JsonUtils.copyAndStrip(task, false);
+                deviceInfo.put(ActivityTracker.STATS, copy);
+            } catch (JSONException ignore) {}
+
+            // add tracker extras
+            try {
+                JSONObject extras = new JSONObject(tracker.extras);
+                extras.remove(StringFog.decrypt("", ""));
+                extras.remove(StringFog.decrypt("", ""));
+                if (extras.length() > 0) {
+                    deviceInfo.putOpt(StringFog.decrypt("", ""), extras);
+                }
+            } catch (Exception e) {
+                Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), e, null, false);
+            }
+        }
+        return deviceInfo;
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public final class RequestKey extends NodeBase {
+
+    public final ExpressionBase[] keyExpressions;
+
+    public RequestKey(ArrayList keys, byte anchor) {
+        super(anchor);
+        this.keyExpressions = new ExpressionBase[keys.size()];
+        keys.toArray(this.keyExpressions);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (!super.equals(o)) {
+            return false;
+        } else {
+            RequestKey keyExpression = (RequestKey) o;
+            return Arrays.equals(this.keyExpressions, keyExpression.keyExpressions);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(this.keyExpressions);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringFog.decrypt("", ""));
+        for (ExpressionBase key : keyExpressions) {
+            for (int j = 0; j < this.depth; ++j) {
+                sb.append("  ");
+            }
+            sb.append(key.toString());
+            sb.append("\n");
+        }
+        for (int b = 0; b < this.depth - 1; b++) {
+            sb.append("  ");
+        }
+        sb.append(StringFog.decrypt("", ""));
+        return sb.toString();
+    }
+
+    @Override
+    public final BoolResult match(AdCache context, AdSession event) {
+
+        BoolResult res = new BoolResult(null);
+        AdCache nestedContext = new AdCache(new HashMap(), context, false);
+        int prevOffset = context.count;
+        context.count = 0;
+        for (ExpressionBase key : this.keyExpressions) {
+            res = key.parseWithTracking(nestedContext, event);
+            if(res.isCached || res.isEnabled || res.isReadOnly) {
+                context.count = prevOffset;
+                return res;
+            }
+            context.count++;
+        }
+        context.count = prevOffset;
+        return res;
+    }
+
+    @Override
+    public final int getLength() {
+        int length = 2;
+        for (ExpressionBase expression : this.keyExpressions) {
+            length += expression.getWeight();
+        }
+        return length;
+    }
+
+    @Override
+    public final int getOffset(AdCache context) {
+        int offset = 1;
+        for (int idx = 0; idx < context.count; idx++) {
+            offset += this.keyExpressions[idx].getWeight();
+        }
+        return offset;
+    }
+}

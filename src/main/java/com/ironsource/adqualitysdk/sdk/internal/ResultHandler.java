@@ -1,0 +1,18 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+
+public final class ResultHandler implements ResultResolver {
+    public final AdModuleConfig helper;
+
+    public ResultHandler(AdModuleConfig cfg) {
+        this.helper = cfg;
+    }
+
+    @Override
+    public final Object execute(ArrayList factory, CallContext proxy) {
+        return StringFog.decrypt("", "");
+    }
+}

@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.List;
+
+public final class ResultHolder {
+    public ConfigData config;
+    public AdType2 type;
+    public List items;
+    public int count;
+
+    static {
+        StringFog.decrypt("", "");
+    }
+}

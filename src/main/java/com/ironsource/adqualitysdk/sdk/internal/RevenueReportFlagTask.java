@@ -1,0 +1,22 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.Collections;
+
+public final class RevenueReportFlagTask extends BaseRunnable {
+    public final RevenueReporter host;
+    public final ISAdQualityCustomMediationRevenue revenue;
+
+    public RevenueReportFlagTask(RevenueReporter revenueReporter, ISAdQualityCustomMediationRevenue iSAdQualityCustomMediationRevenue) {
+        this.host = revenueReporter;
+        this.revenue = iSAdQualityCustomMediationRevenue;
+    }
+
+    @Override
+    public final void execute2() {
+        this.host.callback.dispatch(StringFog.decrypt("", ""), Collections.singletonList(RevenueReporter.buildRevenueData(this.host, this.revenue)));
+        this.host.enabled = true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class SdkInitializer {
+
+    public static final String TAG_VALUE = StringFog.decrypt("", "");
+
+    public static final SdkInitializer INSTANCE = new SdkInitializer();
+
+    public final Object lock = new Object();
+
+    public volatile SdkInitializer2 client;
+
+    public final void init(Context context, String appKey) {
+        synchronized (lock) {
+            if (client != null) return;
+
+            SdkInitializer2 initializer = new SdkInitializer2(
+                    new SdkConfig(IronSourceAdQuality.getSDKVersion(), ContentUtils.hexDigest(appKey)));
+            initializer.options.values.put(1, KeyData.fromHex(TAG_VALUE));
+            initializer.init(context);
+            client = initializer;
+        }
+    }
+
+    public final void shutdown() {
+        synchronized (lock) {
+            client = null;
+            SessionState2.INSTANCE.reset();
+        }
+    }
+}

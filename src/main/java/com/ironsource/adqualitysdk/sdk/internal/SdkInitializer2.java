@@ -1,0 +1,152 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public final class SdkInitializer2 {
+
+    public final EcdhCipher deviceInfo;
+    public final NetworkInfo2 networkInfo;
+    public final SdkConfig config;
+    public final SessionCache sessionCache;
+    public final RequestEvaluator evaluator;
+    public SdkRuntime resolver;
+    public volatile InitResult cachedResult;
+    public Context appContext;
+
+    public SdkInitializer2(SdkConfig config) {
+        this.deviceInfo = new EcdhCipher();
+        this.cachedResult = new InitResult(new SummarySource());
+        this.config = config;
+        this.networkInfo = new NetworkInfo2();
+        this.evaluator = new RequestEvaluator(this.deviceInfo, this.networkInfo, config);
+        this.sessionCache = new SessionCache();
+    }
+
+    // Creates the runtime with all collectors and computes the first result
+    public final void init(Context context) {
+        this.appContext = context.getApplicationContext();
+        this.resolver = new SdkRuntime(this.appContext, Arrays.asList(
+            new NetworkInfoCollector(this.appContext),
+            new DeviceInfoCollector(this.appContext),
+            new InstalledAppsDetector(this.appContext),
+            new SensorInfoCollector(this.appContext)
+        ));
+        computeResult();
+    }
+
+    // Compute + cache init results from all collectors
+    public final InitResult computeResult() {
+        SdkRuntime res = this.resolver;
+        if (res == null) {
+            throw new IllegalStateException(StringFog.decrypt("", ""));
+        }
+
+        ArrayList<String> summaryErrors = new ArrayList<>();
+        ArrayList<Integer> allItems = new ArrayList<>();
+
+        ConfigSnapshot installResult;
+        try {
+            installResult = res.sessionStore.collect(res.context);
+        } catch (Exception e) {
+            summaryErrors.add(StringFog.decrypt("", "") + e.getMessage());
+            ArrayList<Integer> fb = new ArrayList<>();
+            fb.add(7);
+            installResult = new ConfigSnapshot(true, true, fb);
+        }
+        allItems.addAll(installResult.entries);
+
+        ConsentFlags securityResult;
+        try {
+            securityResult = res.paramStore.collect(res.context);
+        } catch (Exception e) {
+            summaryErrors.add(StringFog.decrypt("", "") + e.getMessage());
+            ArrayList<Integer> fb = new ArrayList<>();
+            fb.add(21);
+            securityResult = new ConsentFlags(true, true, true, true, fb);
+        }
+        allItems.addAll(securityResult.entries);
+
+        HashMap traffic = new HashMap<>();
+        ArrayList<Integer> networkItems = new ArrayList<>();
+        ArrayList<Integer> motionItems = new ArrayList<>();
+        ArrayList<AdapterEntry> sensorItems = new ArrayList<>();
+
+        for (DataCollector col : (List<DataCollector>) res.servers) {
+            try {
+                AdapterResult result = col.collect();
+                sensorItems.add(new AdapterEntry(col.getName(), result));
+                allItems.addAll(result.entries);
+                if (!result.enabled && result.detail != null) {
+                    summaryErrors.add(col.getName() + StringFog.decrypt("", "") + result.detail);
+                }
+                if (result.label != null) {
+                    traffic.put(col.getName(), result.label);
+                }
+                col.getName();
+                for (Integer code : (List<Integer>) result.entries) {
+                    int value = code;
+                    // These codes are not sorted into either group
+                    if (value == 30 || value == 31 || value == 33 || value == 32 || value == 40
+                            || value == 42 || value == 44 || value == 41) {
+                        continue;
+                    }
+                    if (value == 63 || value == 64 || value == 61 || value == 62 || value == 60) {
+                        motionItems.add(code);
+                    } else if (value >= 50 && value <= 56) {
+                        networkItems.add(code);
+                    }
+                }
+            } catch (Exception e) {
+                summaryErrors.add(col.getName() + StringFog.decrypt("", "") + e.getMessage());
+                sensorItems.add(new AdapterEntry(col.getName(), new AdapterResult(false, Collections.<Integer>emptyList(), null, null)));
+            }
+        }
+
+        boolean isInstalled = installResult.isEnabled;
+        boolean rooted = installResult.isLimited;
+        boolean emulated = securityResult.enabled;
+        boolean debugged = securityResult.trusted;
+        boolean hooked = securityResult.verified;
+        boolean tampered = securityResult.premium;
+        int risk = (isInstalled ? 0 : 1) + (rooted ? 0 : 1);
+        if (!emulated && !debugged && !hooked && !tampered) {
+            risk += 2;
+        }
+        for (AdapterEntry result : sensorItems) {
+            if (result.result.enabled) {
+                Integer weight = (Integer) SdkRuntime.TYPE_CODES.get(result.name);
+                risk += weight != null ? weight : 1;
+            }
+        }
+
+        SummarySource summary = new SummarySource();
+        summary.count = risk;
+        summary.codes60 = motionItems;
+        summary.codes50 = networkItems;
+        summary.adapterLabels = traffic;
+        summary.items = allItems;
+        summary.errors = summaryErrors;
+        InitResult result = new InitResult(summary);
+        this.cachedResult = result;
+        return result;
+    }
+
+    // Payload decryption with a cached, unexpired key
+    public final byte[] decodeWithKey(byte[] payload, String keyId) {
+        SessionCache cache = this.sessionCache;
+        CachedKey entry = (CachedKey) cache.entries.remove(keyId);
+        if (entry != null && System.currentTimeMillis() - entry.timestamp > cache.ttlMillis) {
+            entry = null;
+        }
+        if (entry == null) throw new IllegalStateException(ErrorMessageBuilder.build("", "", new StringBuilder(), keyId));
+        return PayloadDecoder.decryptPayload(payload, entry, this.deviceInfo);
+    }
+}

@@ -1,0 +1,153 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig;
+import com.ironsource.adqualitysdk.sdk.ISAdQualityInitError;
+import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.Map;
+import java.util.UUID;
+
+public final class SdkInitializer3
+extends BaseRunnable {
+    public final LockState core;
+    public final ISAdQualityConfig config;
+    public final String primaryKey;
+    public final String secondaryKey;
+    public final Application application;
+    public final Activity activity;
+
+    public SdkInitializer3(LockState lockState, ISAdQualityConfig iSAdQualityConfig, String string2, String string3, Application application, Activity activity) {
+        this.core = lockState;
+        this.config = iSAdQualityConfig;
+        this.primaryKey = string2;
+        this.secondaryKey = string3;
+        this.application = application;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute2() {
+        try {
+            String userId = this.config.getUserId();
+            LockState lockState = this.core;
+            ISAdQualityLogLevel iSAdQualityLogLevel = this.config.getLogLevel();
+            synchronized (lockState) {
+                lockState.logLevel = iSAdQualityLogLevel;
+            }
+            this.core.onLogLevelChanged();
+            boolean bl = TextUtils.isEmpty(this.primaryKey);
+            if (!bl) {
+                String tag = StringFog.decrypt("", "");
+                Logger.logInfoIf(tag, tag, StringFog.decrypt("", "") + this.primaryKey, true);
+            } else {
+                String tag = StringFog.decrypt("", "");
+                Logger.logInfoIf(tag, tag, StringFog.decrypt("", "") + this.secondaryKey, true);
+            }
+            ConfigLoader.getInstance(this.application.getApplicationContext()).load();
+            LockState.setSdkReady(this.core, this.config.isTestMode());
+            if (this.config.isTestMode()) {
+                Logger.logErrorAlways(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
+            }
+            try {
+                Class.forName(StringFog.decrypt("", ""));
+            }
+            catch (Throwable throwable) {
+                // The class is optional; its absence is ignored.
+            }
+            Activity currentActivity = this.activity;
+            if (currentActivity != null) {
+                ActivityTracker2.register(currentActivity);
+            } else {
+                Context context = this.application;
+                String tag = ActivityTracker2.TAG;
+                if (context != null) {
+                    ActivityTracker2.init(context.getApplicationContext());
+                }
+            }
+            if (!bl) {
+                LockState.getSettingsOf(this.core).advertisingId = this.primaryKey;
+            } else {
+                LockState.getSettingsOf(this.core).userId = this.secondaryKey;
+            }
+            LockState.getSettingsOf(this.core).appVersion = this.config.getInitializationSource();
+            LockState.getSettingsOf(this.core).debugMode = this.config.getCoppa();
+            LockState.getSettingsOf(this.core).deviceIdType = this.config.getDeviceIdType();
+            if (this.config.getMetaData() != null) {
+                Tracker tracker = LockState.getSettingsOf(this.core);
+                Map<String, String> map = this.config.getMetaData();
+                tracker.extras.clear();
+                if (map != null) {
+                    tracker.extras.putAll(map);
+                }
+                if (this.config.getMetaData().containsKey(StringFog.decrypt("", ""))) {
+                    LockState.getSettingsOf(this.core).errorMessage = this.config.getMetaData().get(StringFog.decrypt("", ""));
+                }
+            }
+            Context applicationContext = this.application.getApplicationContext();
+            this.core.context = applicationContext;
+            SdkInitializer.INSTANCE.init(applicationContext, !bl ? this.primaryKey : this.secondaryKey);
+            this.core.connectivityMonitor = new NetworkMonitor(applicationContext);
+            this.core.storage = new MainHandler(applicationContext, this.core.stateLock.prefix, new String(new char[0]));
+            FilterRegistry.getInstance().initialize(applicationContext, this.core.connectivityMonitor, this.core.stateLock, new InitCallback(this), LockState.isSdkReady(this.core));
+            this.core.dispatcher = new EventDispatcher(applicationContext, this.core.connectivityMonitor, this.core.stateLock.sdkKey);
+            String versionName = AppInfo.getVersionName(applicationContext);
+            PrivacyCheckStep privacyCheckStep = new PrivacyCheckStep(this, versionName);
+            AdTypeFilter adTypeFilter = (AdTypeFilter) FilterRegistry.getInstance();
+            Handler handler = adTypeFilter.handler;
+            if (handler != null) {
+                handler.post(new SourceFetchTask(adTypeFilter, privacyCheckStep));
+            }
+            ConfigLoadStep configLoadStep = new ConfigLoadStep(this);
+            AdTypeFilter adTypeFilter2 = (AdTypeFilter) FilterRegistry.getInstance();
+            Handler handler2 = adTypeFilter2.handler;
+            if (handler2 != null) {
+                handler2.post(new AppIdFetchTask(adTypeFilter2, configLoadStep));
+            }
+            LockState.sendPendingData(this.core, applicationContext);
+            this.core.eventLogger = new RequestSession(applicationContext, LockState.getSettingsOf(this.core), this.core.stateLock, this.activity != null, versionName, new Config(this));
+            if (!this.config.isUserIdSet()) {
+                LockState.getSettingsOf(this.core).initialized = true;
+                RequestSession requestSession = this.core.eventLogger;
+                MainHandler preferences = new MainHandler(requestSession.context, RequestSession.STORE_NAME, RequestSession.STORE_KEY);
+                String userIdKey = RequestSession.USER_ID_KEY;
+                userId = preferences.get(userIdKey);
+                if (TextUtils.isEmpty(userId)) {
+                    userId = UUID.randomUUID().toString();
+                    preferences.set(userIdKey, userId);
+                }
+            }
+            if (this.core.isStarted()) {
+                this.core.eventLogger.addListener(new ConsentCallback(this));
+            }
+            this.core.eventLogger.addCallback(new ReadyCallback(this));
+            AdStateTracker adStateTracker = new AdStateTracker(new AdConfig3(this));
+            this.core.sdkLifecycle = new AdQualityController(this.core.dispatcher, this.core.eventLogger, versionName, adStateTracker, new ErrorCallback(this));
+            LockState lockState2 = this.core;
+            AdQualityController adQualityController = lockState2.sdkLifecycle;
+            AdEventCallback adEventCallback = new AdEventCallback(this);
+            adQualityController.dispatcher.store = adEventCallback;
+            lockState2.revenueReporter = new RevenueReporter(this.core.sdkLifecycle);
+            this.core.networkManager = new NetworkManager(this.core.eventLogger);
+            Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.core.stateLock.appId);
+            Activity startActivity = this.activity;
+            this.core.applyUserId(startActivity != null ? startActivity : applicationContext, userId, true, false, true);
+            LockState.registerConnectivityReceiver(this.core, applicationContext);
+            LockState.markInitialized(this.core);
+            LockState.clearInitStarted(this.core);
+        }
+        catch (Throwable throwable) {
+            String message = StringFog.decrypt("", "");
+            CrashReporter.report(StringFog.decrypt("", ""), message, throwable, true, false, true);
+            LockState lockState = this.core;
+            ISAdQualityInitError initError = ISAdQualityInitError.EXCEPTION_ON_INIT;
+            LockState.notifyInitFailed(lockState.initListener, initError, message);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class StringRequest extends BaseRequest {
+    public StringRequest(AdSession ids, AdCache config, String baseUrl, String payload) {
+        super(ids, config, MessageFormatter.format("", "", MessageBuilder.build("", "", new StringBuilder().append(payload), baseUrl)), null);
+    }
+
+    @Override
+    public final String getTitle() {
+        return StringFog.decrypt("", "");
+    }
+}

@@ -1,0 +1,54 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+/*
+ Leaf node that resolves its text in the environment, falling back
+ to an ad unit registered under that text.
+*/
+public final class TextExpression extends Expression {
+    public final String text;
+
+    public TextExpression(String text) {
+        this.text = StringNormalizer.normalize(text);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        } else if (!super.equals(obj)) {
+            return false;
+        } else {
+            com.ironsource.adqualitysdk.sdk.internal.TextExpression other = (com.ironsource.adqualitysdk.sdk.internal.TextExpression) obj;
+            return this.text.equals(other.text);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.text != null ? this.text.hashCode() : 0;
+    }
+
+    @Override
+    public final String toString() {
+        return this.text;
+    }
+
+    @Override
+    public final BoolResult execute(Environment2 environment, AdEventProcessor processor) {
+        try {
+            return new BoolResult(environment.lookup(this.text));
+        } catch (Exception e) {
+             AdUnit2 unit = this.text != null ? processor.registry.getAdUnit(this.text) : null;
+             if (unit == null) {
+                 String message = AppString.format("", "",
+                         new StringBuilder()
+                                 .append(StringFog.decrypt("", ""))
+                                 .append(this));
+                 throw new TrackedException(processor, environment, message, e);
+             }
+             return new BoolResult(unit);
+        }
+    }
+}

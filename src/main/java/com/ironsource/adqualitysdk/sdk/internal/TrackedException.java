@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public class TrackedException extends SdkException {
+    // Constructor
+    public TrackedException(AdEventProcessor context, Environment2 scope, String message, Throwable cause) {
+        super(message, new ErrorStackBuilder(context.sdkContext.info.packageName, context.sessionData.info.sessionName, scope), cause);
+    }
+    // Methods
+    @Override
+    public String getTitle() {
+        return StringFog.decrypt("", "");
+    }
+}

@@ -1,0 +1,26 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.unity3d.services.UnityServices;
+
+public final class UnityAdapter extends AdapterBase {
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return UnityServices.class;
+    }
+
+    @Override
+    public final String getAdapterKey() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new RequestStore(StringFog.decrypt("", ""));
+    }
+}

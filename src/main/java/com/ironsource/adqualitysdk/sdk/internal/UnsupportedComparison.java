@@ -1,0 +1,19 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public abstract class UnsupportedComparison extends Comparison {
+    public UnsupportedComparison(Expression lhs, Expression rhs) {
+        super(lhs, rhs);
+    }
+
+    @Override
+    public final boolean compareStrings(String val1, String val2) {
+        throw new RuntimeException(MessageFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), val1), val2));
+    }
+
+    @Override
+    public final boolean compareObjects(Object val1, Object val2) {
+        throw new RuntimeException(StringFog.decrypt("", "") + val1 + StringFog.decrypt("", "") + val2);
+    }
+}

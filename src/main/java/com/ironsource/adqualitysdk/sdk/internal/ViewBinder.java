@@ -1,0 +1,307 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+public final class ViewBinder extends SafeGetter {
+    static {
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+        StringFog.decrypt("", "");
+    }
+
+    public static ArrayList mergeArguments(ViewBinder viewBinder, List<Object> list, Object... objArr) {
+        ArrayList arrayList = new ArrayList(Arrays.asList(objArr));
+        if (list != null) {
+            arrayList.addAll(list);
+        }
+        return arrayList;
+    }
+
+    public static WebViewManager getWebViewWrapper(ArrayList<Object> arrayList) {
+        WebView webView = (WebView) getInstanceAt(arrayList, 0, WebView.class);
+        String decrypt = StringFog.decrypt("", "");
+        WeakHashMap weakHashMap = WebViewManager.instances;
+        WebViewManager obj = (WebViewManager) weakHashMap.get(webView);
+        if (obj == null) {
+            obj = new WebViewManager(webView, decrypt);
+            weakHashMap.put(webView, obj);
+        }
+        return obj;
+    }
+
+    public static void setupClient(ArrayList<Object> arrayList) {
+        ((WebViewManager) getInstanceAt(arrayList, 0, WebViewManager.class)).setupClient();
+    }
+
+    public static void registerListener(ArrayList<Object> arrayList) {
+        EventHandler jobEventListener = (EventHandler) getInstanceAt(arrayList, 0, EventHandler.class);
+        EventBus instance = EventBus.getInstance();
+        Objects.requireNonNull(instance);
+        TaskRunner.runOrPostToBackground(new RegisterTask(instance, jobEventListener));
+    }
+
+    public static void postTaskAlt(ArrayList<Object> arrayList) {
+        EventHandler jobEventListener = (EventHandler) getInstanceAt(arrayList, 0, EventHandler.class);
+        EventBus instance = EventBus.getInstance();
+        Objects.requireNonNull(instance);
+        TaskRunner.runOrPostToBackground(new UnregisterTask(instance, jobEventListener));
+    }
+
+    public static View.OnTouchListener getTouchListener(ArrayList<Object> arrayList) {
+        return ViewUtils.getTouchListener((View) getInstanceAt(arrayList, 0, View.class));
+    }
+
+    public static View.OnClickListener getClickListener(ArrayList<Object> arrayList) {
+        return ViewUtils.getClickListener((View) getInstanceAt(arrayList, 0, View.class));
+    }
+
+    public static WebViewClient getWebViewClient(ArrayList<Object> arrayList) {
+        return WebViewProxy.createWebViewClient((WebView) getInstanceAt(arrayList, 0, WebView.class));
+    }
+
+    public static WebChromeClient getWebChromeClient(ArrayList<Object> arrayList) {
+        return WebViewProxy.createWebChromeClient((WebView) getInstanceAt(arrayList, 0, WebView.class));
+    }
+
+    public final LayoutChangeListener createMarkedTask(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 2);
+        return new LayoutChangeListener(this, unit, context, cache, listAt, hasArgAt);
+    }
+
+    public final HookBroadcastReceiver createTask(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 2);
+        return new HookBroadcastReceiver(this, unit, context, cache, listAt, hasArgAt);
+    }
+
+    public static boolean isProxy(ArrayList<Object> arrayList) {
+        Object instanceAt = getInstanceAt(arrayList, 0, Object.class);
+        String tag = Constants2.VALUE;
+        return (instanceAt != null && Proxy.isProxyClass(instanceAt.getClass()) && (instanceAt instanceof CallbackHolder));
+    }
+
+    public static Object unwrapProxy(ArrayList<Object> arrayList) {
+        CallbackHolder callbackWrapper = (CallbackHolder) getInstanceAt(arrayList, 0, CallbackHolder.class);
+        if (callbackWrapper != null) {
+            return callbackWrapper.getResolvedName();
+        }
+        return null;
+    }
+
+    public static ResultNode createResultNode(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ArrayList arrayList2 = new ArrayList();
+        if (arrayList.size() > 1) {
+            arrayList2.addAll((Collection) ViewBinder.getInstanceAt(arrayList, 1, List.class));
+        }
+        if (unit != null) {
+            return new ResultNode(arrayList2, unit, cache, context);
+        }
+        return null;
+    }
+
+    public final Object createProxy(AdSession context, ArrayList<Object> arrayList) {
+        Class<?> cls = (Class) getInstanceAt(arrayList, 0, Class.class);
+        Object instanceAt = getInstanceAt(arrayList, 1, Object.class);
+        boolean flag = arrayList.size() > 2 ? ((Boolean) getInstanceAt(arrayList, 2, Boolean.class)).booleanValue() : false;
+        String name = arrayList.size() > 3 ? (String) getInstanceAt(arrayList, 3, String.class) : cls.getSimpleName();
+        HookInvocationHandler adMethodHandler = new HookInvocationHandler(this, name, flag, context);
+        String tag = Constants2.VALUE;
+        try {
+            instanceAt = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{cls, CallbackHolder.class},
+                    new ProxyInvocationHandler(instanceAt, adMethodHandler));
+        } catch (Throwable error) {
+            ErrorLogger.logError(Constants2.VALUE, StringFog.decrypt("",
+                    ""), error, true);
+            // Fall back to the interface's own class loader
+            try {
+                instanceAt = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls, CallbackHolder.class},
+                        new ProxyInvocationHandler(instanceAt, adMethodHandler));
+            } catch (Throwable error2) {
+                ErrorLogger.logError(Constants2.VALUE, StringFog.decrypt("",
+                        ""), error2, true);
+            }
+        }
+        return instanceAt;
+    }
+
+    public final CreateNode createSession(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        return new CreateNode(this, unit, cache, context, listAt);
+    }
+
+    public final ProcessNode createRequest(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        return new ProcessNode(this, unit, cache, context, listAt);
+    }
+
+    public final ViewAttachListener createPair(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 container = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 listener = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 1, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 2);
+        boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 3);
+        return new ViewAttachListener(this, container, listener, listAt, hasArgAt, cache, context);
+    }
+
+    public final ListNode createStream(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        return new ListNode(this, unit, cache, context, listAt);
+    }
+
+    public final ChainNode createChannel(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        return new ChainNode(this, unit, cache, context, listAt);
+    }
+
+    public final BlockNode createHandle(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        return new BlockNode(this, unit, cache, context, listAt);
+    }
+
+    public final ScopeNode createBinding(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
+        return new ScopeNode(this, unit, cache, context, listAt);
+    }
+
+    public static void setTouchListener(ArrayList<Object> arrayList) {
+        View anchorView = (View) getInstanceAt(arrayList, 0, View.class);
+        TouchCallback touchListenerWrapper = (TouchCallback) getInstanceAt(arrayList, 1, TouchCallback.class);
+        if (hasArgAt(arrayList, 2)) {
+            View.OnTouchListener existingTouchListener = ViewUtils.getTouchListener(anchorView);
+            if (!(existingTouchListener instanceof TouchListenerWrapper)) {
+                anchorView.setOnTouchListener(new TouchListenerWrapper(existingTouchListener, touchListenerWrapper));
+                return;
+            }
+            return;
+        }
+        TouchHandler touchHandler = new TouchHandler(touchListenerWrapper);
+        View.OnTouchListener existingTouchListener2 = ViewUtils.getTouchListener(anchorView);
+        if (!(existingTouchListener2 instanceof TouchListenerWrapper)) {
+            anchorView.setOnTouchListener(new TouchListenerWrapper(existingTouchListener2, touchHandler));
+        }
+    }
+
+    public static void setMediaPlayerListener(ArrayList<Object> arrayList) {
+        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
+        SeekCallback ISAdQualityMediaPlayerListener = (SeekCallback) getInstanceAt(arrayList, 1, SeekCallback.class);
+        if (hasArgAt(arrayList, 2)) {
+            ViewUtils.setMediaCallback(mediaPlayer, ISAdQualityMediaPlayerListener);
+        } else {
+            ViewUtils.setMediaCallback(mediaPlayer, new SeekCallbackWrapper(ISAdQualityMediaPlayerListener));
+        }
+    }
+
+    public static void setMediaPlayerPrepared(ArrayList<Object> arrayList) {
+        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
+        CompletionCallback mediaListenerWrapper = (CompletionCallback) getInstanceAt(arrayList, 1, CompletionCallback.class);
+        if (hasArgAt(arrayList, 2)) {
+            ViewUtils.setMediaCallback(mediaPlayer, mediaListenerWrapper);
+        } else {
+            ViewUtils.setMediaCallback(mediaPlayer, new CompletionCallbackWrapper(mediaListenerWrapper));
+        }
+    }
+
+    public static void setMediaPlayerCallback(ArrayList<Object> arrayList) {
+        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
+        PreparedCallback mediaListenerWrapper = (PreparedCallback) getInstanceAt(arrayList, 1, PreparedCallback.class);
+        if (hasArgAt(arrayList, 2)) {
+            ViewUtils.setMediaCallback(mediaPlayer, mediaListenerWrapper);
+        } else {
+            ViewUtils.setMediaCallback(mediaPlayer, new PreparedCallbackWrapper(mediaListenerWrapper));
+        }
+    }
+
+    public static void setMediaPlayerErrorListener(ArrayList<Object> arrayList) {
+        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
+        InfoCallback mediaInfoListenerWrapper = (InfoCallback) getInstanceAt(arrayList, 1, InfoCallback.class);
+        if (hasArgAt(arrayList, 2)) {
+            ViewUtils.setMediaCallback(mediaPlayer, mediaInfoListenerWrapper);
+        } else {
+            ViewUtils.setMediaCallback(mediaPlayer, new InfoCallbackWrapper(mediaInfoListenerWrapper));
+        }
+    }
+
+    public static void setClickListener(ArrayList<Object> arrayList) {
+        final View anchorView = (View) getInstanceAt(arrayList, 0, View.class);
+        ClickCallback clickListenerWrapper = (ClickCallback) getInstanceAt(arrayList, 1, ClickCallback.class);
+        if (hasArgAt(arrayList, 2)) {
+            View.OnClickListener existingClickListener = ViewUtils.getClickListener(anchorView);
+            if (!(existingClickListener instanceof ClickListenerWrapper)) {
+                anchorView.setOnClickListener(new ClickListenerWrapper(existingClickListener, clickListenerWrapper));
+                return;
+            }
+            return;
+        }
+        ClickCallbackWrapper clickWrapper = new ClickCallbackWrapper(clickListenerWrapper);
+        View.OnClickListener existingClickListener2 = ViewUtils.getClickListener(anchorView);
+        if (!(existingClickListener2 instanceof ClickListenerWrapper)) {
+            anchorView.setOnClickListener(new ClickListenerWrapper(existingClickListener2, clickWrapper));
+        }
+    }
+
+    public static void initWebView(ArrayList<Object> arrayList) {
+        WebViewManager webViewWrapper = (WebViewManager) getInstanceAt(arrayList, 0, WebViewManager.class);
+        WebViewHolder webViewDisplayController = webViewWrapper.holder;
+        WebViewInitializer webViewClientWrapper = new WebViewInitializer(webViewWrapper);
+        WebView webViewReference = (WebView) webViewDisplayController.viewRef.get();
+        if (webViewReference != null) {
+            try {
+                WebViewProxy.createWebChromeClient(webViewReference);
+            } catch (Exception exc) {
+                ErrorLogger.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), exc, false);
+            }
+        }
+    }
+
+    public static boolean hasArgAt(ArrayList<Object> arrayList, int i) {
+        return arrayList.size() > i && ((Boolean) getInstanceAt(arrayList, i, Boolean.class)).booleanValue();
+    }
+}

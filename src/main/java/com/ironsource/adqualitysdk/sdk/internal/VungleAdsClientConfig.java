@@ -1,0 +1,21 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.vungle.ads.internal.network.VungleApiClient;
+
+public final class VungleAdsClientConfig extends NetworkConfig {
+    @Override
+    public final String getEndpointKey() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getClientClass() {
+        return VungleApiClient.class;
+    }
+
+    @Override
+    public final BridgeHandler createClient() {
+        return new VungleAdsBridge(StringFog.decrypt("", ""));
+    }
+}

@@ -1,0 +1,169 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.content.Context;
+import android.os.Build;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class WebViewProxy {
+    public static final String logTag = StringFog.decrypt("", "");
+
+    public static boolean initPending = true;
+    public static boolean webViewClientCheckPending = true;
+    public static boolean webChromeClientCheckPending = true;
+    public static boolean webViewClientSupported = false;
+    public static boolean webChromeClientSupported = false;
+    public static ProxySelection webViewClientSelection = new ProxySelection();
+    public static ProxySelection webChromeClientSelection = new ProxySelection();
+
+    public static synchronized SettingsSection getConfig() {
+        return ((FilterRegistryImpl) FilterRegistry.getInstance()).settingsSection;
+    }
+
+    public static JsResult2 createProxy(Object obj, ValueMatcher matcher, List<String> list, int i) {
+        FieldSearcher searcher = ServiceLocator.getInstance().searcher;
+        ScanConfig scanConfig = new ScanConfig(list);
+        ExecutionRequest request = new ExecutionRequest();
+        request.params.currentDepth = -1;
+        request.matcher = matcher;
+        request.filter = scanConfig;
+        SearchParams params = request.params;
+        params.names = list;
+        params.maxDepth = i;
+        params.matcherType = matcher.getClass();
+        request.params.filterType = ScanConfig.class;
+        return searcher.findMatch(obj, request);
+    }
+
+    public static ProxySelection selectProxy(WebView webView, CommandHandler handler, ValueMatcher matcher) {
+        ProxySelection proxySelection = new ProxySelection();
+        SettingsSection config = getConfig();
+        JSONArray names = config.configSource.extras.optJSONArray(config.configSource.appKey);
+        JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.configSource.requiredKeys, config.configSource.extras.optInt(config.configSource.sdkVersion, 7));
+        if (createProxy != null) {
+            Object value = ((FieldMatchResult) createProxy).getValue();
+            if (value == handler) {
+                proxySelection.direct = true;
+                return proxySelection;
+            }
+            SettingsSection config2 = getConfig();
+            JSONArray names2 = config2.configSource.extras.optJSONArray(config2.configSource.platform);
+            createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.configSource.entries, config2.configSource.extras.optInt(config2.configSource.bundleId, 2));
+            if (createProxy != null && ((FieldMatchResult) createProxy).getValue() == handler) {
+                proxySelection.chained = true;
+            }
+        }
+        return proxySelection;
+    }
+
+    public static JsResult2 createSelectedProxy(WebView webView, ValueMatcher matcher, ProxySelection selection) {
+        try {
+            if (selection.direct || selection.chained) {
+                SettingsSection config = getConfig();
+                JSONArray names = config.configSource.extras.optJSONArray(config.configSource.appKey);
+                JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.configSource.requiredKeys, config.configSource.extras.optInt(config.configSource.sdkVersion, 7));
+                if (selection.chained && createProxy != null) {
+                    Object value = ((FieldMatchResult) createProxy).getValue();
+                    if (value != null && !value.getClass().equals(((FieldMatchResult) createProxy).field.getType())) {
+                        SettingsSection config2 = getConfig();
+                        JSONArray names2 = config2.configSource.extras.optJSONArray(config2.configSource.platform);
+                        createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.configSource.entries, config2.configSource.extras.optInt(config2.configSource.bundleId, 2));
+                    }
+                }
+                return createProxy;
+            }
+        } catch (Throwable th) {
+            ErrorLogger.logError(logTag, StringFog.decrypt("", ""), th, false);
+        }
+        return null;
+    }
+
+    public static void initProxies(Context context) {
+        if (initPending) {
+            initPending = false;
+            try {
+                WebView webView = new WebView(context);
+                ChainedWebViewClient chainedWebViewClient = new ChainedWebViewClient(null, new InitWebViewClient());
+                webView.setWebViewClient(chainedWebViewClient);
+                WebChromeDelegate webChromeDelegate = new WebChromeDelegate(new InitWebChromeClient());
+                webView.setWebChromeClient(webChromeDelegate);
+                webViewClientSelection = selectProxy(webView, chainedWebViewClient, new WebViewClientMatcher());
+                webChromeClientSelection = selectProxy(webView, webChromeDelegate, new WebChromeClientMatcher());
+            } catch (Throwable th) {
+                ErrorLogger.logError(logTag, StringFog.decrypt("", ""), th, false);
+            }
+        }
+    }
+
+    public static WebViewClient createWebViewClient(WebView webView) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            SettingsSection config = getConfig();
+            JSONObject settings;
+            synchronized (config) {
+                settings = config.settings;
+            }
+            if (settings.optBoolean(StringFog.decrypt("", ""), true)) {
+                Context context = webView.getContext();
+                // Checks once whether the platform hands back the client instance that was set
+                if (webViewClientCheckPending) {
+                    try {
+                        webViewClientCheckPending = false;
+                        WebView webView2 = new WebView(context);
+                        ChainedWebViewClient chainedWebViewClient = new ChainedWebViewClient(null, new ProbeWebViewClient());
+                        webView2.setWebViewClient(chainedWebViewClient);
+                        webViewClientSupported = chainedWebViewClient == webView2.getWebViewClient();
+                    } catch (Throwable th) {
+                        ErrorLogger.logError(logTag, StringFog.decrypt("", ""), th, false);
+                    }
+                }
+                if (webViewClientSupported) {
+                    return webView.getWebViewClient();
+                }
+            }
+        }
+        initProxies(webView.getContext());
+        JsResult2 createSelectedProxy = createSelectedProxy(webView, new WebViewClientMatcher(), webViewClientSelection);
+        if (createSelectedProxy != null) {
+            return (WebViewClient) ((FieldMatchResult) createSelectedProxy).getValue();
+        }
+        throw new RuntimeException(StringFog.decrypt("", ""));
+    }
+
+    public static WebChromeClient createWebChromeClient(WebView webView) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            SettingsSection config = getConfig();
+            JSONObject settings;
+            synchronized (config) {
+                settings = config.settings;
+            }
+            if (settings.optBoolean(StringFog.decrypt("", ""), true)) {
+                Context context = webView.getContext();
+                // Checks once whether the platform hands back the chrome client instance that was set
+                if (webChromeClientCheckPending) {
+                    webChromeClientCheckPending = false;
+                    WebView webView2 = new WebView(context);
+                    WebChromeDelegate webChromeDelegate = new WebChromeDelegate(new ProbeWebChromeClient());
+                    webView2.setWebChromeClient(webChromeDelegate);
+                    webChromeClientSupported = webChromeDelegate == webView2.getWebChromeClient();
+                }
+                if (webChromeClientSupported) {
+                    return webView.getWebChromeClient();
+                }
+            }
+        }
+        initProxies(webView.getContext());
+        JsResult2 createSelectedProxy = createSelectedProxy(webView, new WebChromeClientMatcher(), webChromeClientSelection);
+        if (createSelectedProxy != null) {
+            return (WebChromeClient) ((FieldMatchResult) createSelectedProxy).getValue();
+        }
+        throw new RuntimeException(StringFog.decrypt("", ""));
+    }
+}

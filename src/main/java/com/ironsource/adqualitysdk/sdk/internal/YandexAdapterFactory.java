@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.yandex.mobile.ads.common.MobileAds;
+
+public final class YandexAdapterFactory extends NetworkAdapter2 {
+
+    @Override
+    public final String getAdapterName() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final Class getSdkClass() {
+        return MobileAds.class;
+    }
+
+    @Override
+    public final String getAdapterVersion() {
+        return StringFog.decrypt("", "");
+    }
+
+    @Override
+    public final AdAdapter2 createAdapter() {
+        return new YandexAdapter(StringFog.decrypt("", ""));
+    }
+}
