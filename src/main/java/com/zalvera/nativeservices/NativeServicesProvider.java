@@ -3,23 +3,55 @@ package com.zalvera.nativeservices;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
 
+import com.zalvera.nativeservices.core.ApplicationInitListener;
 import com.zalvera.nativeservices.internal.ActivityLifecycleListener;
 import com.zalvera.nativeservices.internal.NativeServicesRuntimeReceiver;
 
 /**
  * Declared in the manifest under "<package>.NativeServicesProvider". Android creates it when the
  * process starts, before the application's onCreate, which is where the native services start.
+ * Start listeners are application meta-data entries named by their class, with the value
+ * "com.zalvera.nativeservices.core.ApplicationInitListener".
  */
 public class NativeServicesProvider extends ContentProvider {
+    private static final String TAG = "NativeServicesProvider";
+
     @Override
     public boolean onCreate() {
         Application application = (Application) getContext().getApplicationContext();
         ActivityLifecycleListener.register(application);
         NativeServicesRuntimeReceiver.register(application);
+        runInitListeners(application);
         return true;
+    }
+
+    private static void runInitListeners(Application application) {
+        Bundle metaData;
+        try {
+            ApplicationInfo info = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+            metaData = info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "Failed to read the application meta-data", e);
+            return;
+        }
+        if (metaData == null)
+            return;
+        for (String name : metaData.keySet()) {
+            if (!ApplicationInitListener.class.getName().equals(metaData.get(name)))
+                continue;
+            try {
+                ((ApplicationInitListener) Class.forName(name).getDeclaredConstructor().newInstance()).onInitialized(application);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                Log.e(TAG, "Failed to run start listener " + name, e);
+            }
+        }
     }
 
     @Override
