@@ -157,8 +157,10 @@ public class Start {
             if (!m.getName().equals(method) || (receiver == null && !Modifier.isStatic(m.getModifiers())))
                 continue;
             Object[] converted = convert(m, args);
-            if (converted != null)
+            if (converted != null) {
+                m.trySetAccessible(); // Unity's JNI bridge also reaches public methods of package-private classes
                 return m.invoke(receiver, converted);
+            }
         }
         throw new NoSuchMethodException("no method " + cls.getName() + "." + method + " for " + args.size() + " arguments");
     }

@@ -1,0 +1,26 @@
+package games.my.mrgs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SDK-wide helpers. User defaults are values that the SDK keeps between runs.
+ */
+public final class MRGS {
+    private static final String USER_DEFAULTS = "games.my.mrgs.user_defaults";
+
+    private MRGS() {
+    }
+
+    public static void setUserDefaults(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static String getUserDefaults(String key) {
+        return prefs().getString(key, null);
+    }
+
+    private static SharedPreferences prefs() {
+        return MRGService.getAppContext().getSharedPreferences(USER_DEFAULTS, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,8 @@
+package games.my.mrgs;
+
+public enum MRGSPlatform {
+    ANDROID,
+    HUAWEI,
+    AMAZON,
+    SAMSUNG
+}

@@ -1,0 +1,29 @@
+package games.my.mrgs.internal.api;
+
+public final class HttpResponse {
+    private final int code;
+    private final String message;
+    private final String body;
+
+    public HttpResponse(int code, String message, String body) {
+        this.code = code;
+        this.message = message;
+        this.body = body;
+    }
+
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public String message() {
+        return message;
+    }
+
+    public String body() {
+        return body;
+    }
+}

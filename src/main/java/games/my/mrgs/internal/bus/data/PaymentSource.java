@@ -1,0 +1,5 @@
+package games.my.mrgs.internal.bus.data;
+
+public enum PaymentSource {
+    GOOGLE
+}
