@@ -74,7 +74,7 @@ import org.json.JSONObject;
 			try {
 				CoreUtils.sendUnityMessage(PROMO_MESSAGE_VIDEO_STATUS, new JSONObject()
 						.put("Status", status)
-						.put("MetaData", videoData.campaignData)
+						.put("MetaData", videoData == null ? null : videoData.campaignData)
 						.put("Clicked", clicked)
 						.toString()
 				);
