@@ -16,6 +16,7 @@ import games.my.mrgs.internal.config.MRGSRemoteConfig;
 import games.my.mrgs.internal.diagnostics.SelfDiagnostics;
 import games.my.mrgs.internal.metrics.GooglePurchaseResponseParser;
 import games.my.mrgs.internal.metrics.MetricsUploadDelegate;
+import games.my.mrgs.internal.store.StoreCountry;
 import games.my.mrgs.internal.utils.Preconditions;
 
 import java.lang.ref.WeakReference;
@@ -79,6 +80,7 @@ public final class MRGServiceImpl extends MRGService {
                 new MetricsUploadDelegate(new GooglePurchaseResponseParser(), ACTION_PURCHASE));
         MRGSRemoteConfig remoteConfig = MRGSRemoteConfig.getInstance();
         remoteConfig.start(application);
+        StoreCountry.start(application, serviceParams.getPlatform());
 
         boolean allStarted = startModules(serviceParams, remoteConfig);
         initialized = true;

@@ -1,0 +1,3 @@
+package games.my.mrgs.internal.store
+
+internal data class StoreCountryCode(val id: StoreId, val countryCode: String)
