@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   [$name =] service some.Service [ACTION] [{extras}]     (created and started as Android does)
  *   [$name =] activity some.Activity [ACTION] [{extras}]
  * </pre>
+ * Extras are a JSON object; an array in it becomes a string array.
  * Arguments: "text", numbers, true, false, null, JSON text ({...} or [...]), $name, activity (the
  * current activity), context (the application) and proxy (for an interface parameter: prints each
  * call it receives, as Unity's AndroidJavaProxy would pass it to C#).
@@ -295,6 +297,10 @@ public class Start {
             else if (value instanceof Integer) bundle.putInt(key, (Integer) value);
             else if (value instanceof Long) bundle.putLong(key, (Long) value);
             else if (value instanceof Number) bundle.putDouble(key, ((Number) value).doubleValue());
+            else if (value instanceof JSONArray) {
+                JSONArray array = (JSONArray) value;
+                bundle.putStringArray(key, IntStream.range(0, array.length()).mapToObj(array::optString).toArray(String[]::new));
+            }
             else bundle.putString(key, value.toString());
         }
         return bundle;

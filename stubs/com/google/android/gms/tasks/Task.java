@@ -42,6 +42,11 @@ public class Task<TResult> {
         return result;
     }
 
+    /** Tasks here have no cancellation, so none is ever cancelled. */
+    public boolean isCanceled() {
+        return false;
+    }
+
     public synchronized Exception getException() {
         return exception;
     }
@@ -66,5 +71,53 @@ public class Task<TResult> {
             if (!task.isSuccessful())
                 listener.onFailure(task.getException());
         });
+    }
+
+    /**
+     * As in Play services, a RuntimeExecutionException thrown by the continuation (a failed task's
+     * getResult) fails the new task with its cause.
+     */
+    public <TContinuationResult> Task<TContinuationResult> continueWith(
+            Continuation<TResult, TContinuationResult> continuation) {
+        TaskCompletionSource<TContinuationResult> source = new TaskCompletionSource<>();
+        addOnCompleteListener(task -> {
+            try {
+                source.setResult(continuation.then(task));
+            } catch (Exception e) {
+                source.setException(unwrap(e));
+            }
+        });
+        return source.getTask();
+    }
+
+    public <TContinuationResult> Task<TContinuationResult> continueWithTask(
+            Continuation<TResult, Task<TContinuationResult>> continuation) {
+        TaskCompletionSource<TContinuationResult> source = new TaskCompletionSource<>();
+        addOnCompleteListener(task -> {
+            Task<TContinuationResult> next;
+            try {
+                next = continuation.then(task);
+            } catch (Exception e) {
+                source.setException(unwrap(e));
+                return;
+            }
+            if (next == null) {
+                source.setException(new NullPointerException("Continuation returned null"));
+                return;
+            }
+            next.addOnCompleteListener(nextTask -> {
+                if (nextTask.isSuccessful())
+                    source.setResult(nextTask.getResult());
+                else
+                    source.setException(nextTask.getException());
+            });
+        });
+        return source.getTask();
+    }
+
+    private static Exception unwrap(Exception e) {
+        if (e instanceof RuntimeExecutionException && e.getCause() instanceof Exception)
+            return (Exception) e.getCause();
+        return e;
     }
 }

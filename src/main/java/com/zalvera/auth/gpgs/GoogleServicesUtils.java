@@ -7,9 +7,13 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
@@ -25,6 +29,8 @@ import com.zalvera.auth.internal.PSAuthException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 public final class GoogleServicesUtils {
     private static final String TAG = GoogleServicesUtils.class.getSimpleName();
@@ -90,8 +96,8 @@ public final class GoogleServicesUtils {
 
                             Player account = task.getResult();
                             // If the auth-code request failed, getResult throws and fails this
-                            // step, so the whole sign-in fails. That error is not a
-                            // PSAuthException, so handleError reports it with code -1 rather than
+                            // step, so the whole sign-in fails. The task unwraps the thrown
+                            // error to its PSAuthException, so handleError reports it with code
                             // -6.
                             return requestAuthCode()
                                     .continueWithTask(codeTask -> Tasks.forResult(
@@ -195,6 +201,19 @@ public final class GoogleServicesUtils {
                 .addOnFailureListener(
                         exception -> PlatformUtils.executeOnUnity(callbackHandler,
                                 PlatformUtils.makeResult(false, new PSAuthException(exception))));
+    }
+
+    /**
+     * Google Sign-In client for the games sign-in plus the extra scopes asked for.
+     */
+    public static GoogleSignInClient getGoogleClient(Activity activity, String[] scopes) {
+        GoogleSignInOptions.Builder builder =
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        Scope[] extraScopes = ScopeUtils.parseScopes(scopes);
+        if (extraScopes.length > 0) {
+            builder.requestScopes(extraScopes[0], Arrays.copyOfRange(extraScopes, 1, extraScopes.length));
+        }
+        return GoogleSignIn.getClient(activity, builder.build());
     }
 
     /**
