@@ -50,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   [$name =] activity some.Activity [ACTION] [{extras}]
  * </pre>
  * Extras are a JSON object; an array in it becomes a string array.
+ * Services that the app starts (startService, startForegroundService) are created and started as
+ * Android does, after each line and while waiting.
  * Arguments: "text", numbers, true, false, null, JSON text ({...} or [...]), $name, activity (the
  * current activity), context (the application) and proxy (for an interface parameter: prints each
  * call it receives, as Unity's AndroidJavaProxy would pass it to C#).
@@ -356,10 +358,12 @@ public class Start {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void idle(long millis) throws InterruptedException {
+    private static void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+                Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
             if (millis > 0)
                 Thread.sleep(10);
         } while (System.currentTimeMillis() < end);

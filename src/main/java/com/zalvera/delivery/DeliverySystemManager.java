@@ -686,6 +686,7 @@ public class DeliverySystemManager {
                 if (currentExecutor.isShutdown()) {
                     deliverySystemCallback.onFail("Extracting was terminated by API call",
                             10010, joinArray(allResources));
+                    return;
                 }
                 // Extraction is queued on assetPackExecutor, so it runs there and not on the
                 // thread that delivered the fetch result.

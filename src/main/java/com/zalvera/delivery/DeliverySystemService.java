@@ -7,6 +7,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -302,6 +303,23 @@ public class DeliverySystemService extends Service {
         // The flag must be set before stopping, because onDestroy reads it to pick the error code.
         isTimeRestrictions = true;
         stopWithError(startId, "Execution time limit exceeds");
+    }
+
+    /**
+     * The job runs in this service only when the manifest declares it and the game runs in the
+     * launch activity, which the notification brings back.
+     */
+    public static boolean isSupported(Activity activity) {
+        if (!DeliverySystemHelper.isLaunchActivity(activity)) {
+            return false;
+        }
+        try {
+            activity.getPackageManager().getServiceInfo(new ComponentName(activity, DeliverySystemService.class), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "Service is not declared in the manifest");
+            return false;
+        }
     }
 
     public static void startJob(Context context, String content, boolean useExtract,

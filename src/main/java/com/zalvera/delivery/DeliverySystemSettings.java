@@ -42,6 +42,8 @@ public class DeliverySystemSettings {
 
     private String httpClient = "conn";
     private int cdnMinBytesForTimeout = 0;
+    private boolean doNotUseMeteredConnections = false;
+    private boolean downloadOnlyWhenActive = false;
 
     /**
      * Field initializers run before this body, so each read falls back to the default declared
@@ -67,6 +69,8 @@ public class DeliverySystemSettings {
         this.httpClient = sharedPreferences.getString("httpClient", httpClient);
 
         this.cdnMinBytesForTimeout = sharedPreferences.getInt("cdnMinBytesForTimeout", cdnMinBytesForTimeout);
+        this.doNotUseMeteredConnections = sharedPreferences.getBoolean("doNotUseMeteredConnections", doNotUseMeteredConnections);
+        this.downloadOnlyWhenActive = sharedPreferences.getBoolean("downloadOnlyWhenActive", downloadOnlyWhenActive);
     }
 
     /**
@@ -281,5 +285,31 @@ public class DeliverySystemSettings {
         // call, even when the value is unchanged.
         cdnMinBytesForTimeout = Math.max(0, minBytes);
         sharedPreferences.edit().putInt("cdnMinBytesForTimeout", cdnMinBytesForTimeout).apply();
+    }
+
+    public boolean doNotUseMeteredConnections() {
+        return doNotUseMeteredConnections;
+    }
+
+    public void setDoNotUseMeteredConnections(boolean doNotUseMeteredConnections) {
+        if (this.doNotUseMeteredConnections == doNotUseMeteredConnections) {
+            return;
+        }
+
+        this.doNotUseMeteredConnections = doNotUseMeteredConnections;
+        sharedPreferences.edit().putBoolean("doNotUseMeteredConnections", doNotUseMeteredConnections).apply();
+    }
+
+    public boolean downloadOnlyWhenActive() {
+        return downloadOnlyWhenActive;
+    }
+
+    public void setDownloadOnlyWhenActive(boolean downloadOnlyWhenActive) {
+        if (this.downloadOnlyWhenActive == downloadOnlyWhenActive) {
+            return;
+        }
+
+        this.downloadOnlyWhenActive = downloadOnlyWhenActive;
+        sharedPreferences.edit().putBoolean("downloadOnlyWhenActive", downloadOnlyWhenActive).apply();
     }
 }

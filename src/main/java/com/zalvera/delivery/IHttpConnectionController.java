@@ -1,10 +1,14 @@
 package com.zalvera.delivery;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+
 /**
  * Register a connection for timeout tracking, and unregister it when it finishes so it is not
  * cancelled.
  */
 interface IHttpConnectionController {
-    void registerCancellable(IHttpConnectionCancellable cancellation);
-    void unregisterCancellable(IHttpConnectionCancellable cancellation);
+    void registerConnection(Call call) throws DeliveryInterruptedException, IOException;
+    void unregisterConnection(Call call);
 }
