@@ -51,7 +51,7 @@ class ApptimismCustomInterstitial(
         this.activity = activity
         if (instanceId.isNullOrEmpty()) {
             val errorType = AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL
-            val detailedReason = "Couldn't load rewarded video, cause instanceId is null or empty."
+            val detailedReason = "Couldn't load interstitial, cause instanceId is null or empty."
             networkAdapter?.log(TAG, detailedReason)
             listener.onAdLoadFailed(errorType, 0, detailedReason)
             return
@@ -78,7 +78,7 @@ class ApptimismCustomInterstitial(
                     listener.onAdLoadFailed(
                         AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL,
                         1,
-                        "Couldn't load rewarded video"
+                        "Couldn't load interstitial"
                     )
                 }
 
@@ -97,7 +97,7 @@ class ApptimismCustomInterstitial(
         val ad = interstitialAd
         if (ad == null) {
             val errorType = AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL
-            val detailedReason = "Couldn't show rewarded video, cause advert is null"
+            val detailedReason = "Couldn't show interstitial, cause advert is null"
             networkAdapter?.log(TAG, detailedReason)
             listener.onAdShowFailed(errorType.ordinal, detailedReason)
             return
@@ -152,7 +152,7 @@ class ApptimismCustomInterstitial(
             ad.show(activity)
         } ?: run {
             val errorType = AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL
-            val detailedReason = "Couldn't show rewarded video, cause activity is null"
+            val detailedReason = "Couldn't show interstitial, cause activity is null"
             networkAdapter?.log(TAG, "ad $instanceId $detailedReason")
             listener.onAdShowFailed(errorType.ordinal, detailedReason)
         }

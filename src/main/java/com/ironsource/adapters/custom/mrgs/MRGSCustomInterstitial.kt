@@ -3,6 +3,7 @@ package com.ironsource.adapters.custom.mrgs
 import android.app.Activity
 import android.util.Log
 
+import com.ironsource.adapters.custom.apptimism.internal.WaterfallIdManager
 import com.ironsource.mediationsdk.adunit.adapter.BaseInterstitial
 import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData

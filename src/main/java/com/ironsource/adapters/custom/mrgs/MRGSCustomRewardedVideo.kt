@@ -2,6 +2,7 @@ package com.ironsource.adapters.custom.mrgs
 
 import android.app.Activity
 import android.util.Log
+import com.ironsource.adapters.custom.apptimism.internal.WaterfallIdManager
 import com.ironsource.mediationsdk.adunit.adapter.BaseRewardedVideo
 import com.ironsource.mediationsdk.adunit.adapter.listener.RewardedVideoAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
@@ -19,7 +20,7 @@ class MRGSCustomRewardedVideo(networkSettings: NetworkSettings) :
     private var advertising: MRGSAdvertImpl? = null
 
     init {
-        networkAdapter?.setAppSettings(networkSettings.applicationSettings)
+        networkAdapter?.appSettings = networkSettings.applicationSettings
 
         instanceId = this.networkSettings.rewardedVideoSettings?.getString(NPStringFog.decode(""))
 
@@ -40,7 +41,7 @@ class MRGSCustomRewardedVideo(networkSettings: NetworkSettings) :
             return
         }
 
-        val internal = networkAdapter?.rewardedVideoAdvert as? MRGSAdvertImpl
+        val internal = networkAdapter?.getRewardedVideoAdvert() as? MRGSAdvertImpl
 
         advertising = internal
         if (internal == null) {
