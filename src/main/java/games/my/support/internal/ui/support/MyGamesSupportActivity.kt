@@ -49,6 +49,7 @@ class MyGamesSupportActivity : AppCompatActivity() {
         if (!MGSupport.getInstance().isInitialized) {
             Log.w("MRGService", "MGSupport is not initialized.")
             finish()
+            return
         }
 
         // Each missing or empty extra logs, finishes and returns. reportError can only notify the
@@ -119,7 +120,7 @@ class MyGamesSupportActivity : AppCompatActivity() {
     fun reportError(message: String) {
         Logger.logEvent(LogCategory.ERROR, ErrorEvent(message))
         resultCallback?.send(DEFAULT_ERROR_CODE, Bundle().apply {
-            putParcelable("error.code", widgetConfig)
+            putInt("error.code", MGSupportErrors.INVALID_PARAMS.code)
             putString("error.message", message)
         })
     }

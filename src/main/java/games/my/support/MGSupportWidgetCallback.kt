@@ -1,0 +1,7 @@
+package games.my.support
+
+interface MGSupportWidgetCallback {
+    fun onWidgetClosed()
+
+    fun onWidgetError(error: MGException)
+}

@@ -1,0 +1,11 @@
+package games.my.support.internal
+
+/**
+ * Hands the prepared widget page to the presenter's view.
+ */
+class ProgressListener(private val presenter: SupportPresenter) {
+    fun onUrlReady(url: String) {
+        Logger.debug("MGSupport") { "load widget: $url" }
+        presenter.view?.webView?.loadUrl(url)
+    }
+}
