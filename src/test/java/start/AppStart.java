@@ -10,10 +10,13 @@ import android.content.pm.ProviderInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the app as Android does: Robolectric has created the manifest's application; this adds
  * the manifest's content providers (which Android creates with the process and Robolectric does
- * not), then launches the launcher activity.
+ * not) and grants the permissions the manifest asks for (as Android does at install, and as a
+ * player who allows the run-time ones), then launches the launcher activity.
  */
 public final class AppStart {
     private AppStart() {
@@ -27,6 +30,10 @@ public final class AppStart {
             for (ProviderInfo provider : providers)
                 Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null)
+            shadowOf(app).grantPermissions(permissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
     }

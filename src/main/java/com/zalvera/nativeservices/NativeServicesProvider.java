@@ -8,20 +8,28 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import com.zalvera.nativeservices.core.ApplicationInitListener;
 import com.zalvera.nativeservices.internal.ActivityLifecycleListener;
 import com.zalvera.nativeservices.internal.NativeServicesRuntimeReceiver;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Declared in the manifest under "<package>.NativeServicesProvider". Android creates it when the
  * process starts, before the application's onCreate, which is where the native services start.
  * Start listeners are application meta-data entries named by their class, with the value
  * "com.zalvera.nativeservices.core.ApplicationInitListener".
+ * It also serves the files that ShareApi hands to other apps: content://<authority>/shared/<name>
+ * reads the private file "share.clip." + the hex hash of the name.
  */
 public class NativeServicesProvider extends ContentProvider {
     private static final String TAG = "NativeServicesProvider";
+    private static final String SHARED_PATH = "shared";
 
     @Override
     public boolean onCreate() {
@@ -61,7 +69,18 @@ public class NativeServicesProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        String mimeType = extension.isEmpty() ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        return mimeType == null ? "application/octet-stream" : mimeType;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (uri.getPathSegments().size() != 2 || !SHARED_PATH.equals(uri.getPathSegments().get(0)))
+            throw new FileNotFoundException("No shared file at " + uri);
+        String fileName = uri.getLastPathSegment();
+        File file = getContext().getFileStreamPath("share.clip." + Integer.toHexString(fileName.hashCode()));
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -33,6 +33,9 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
     public static void register(Application application) {
         applicationStartTime = System.currentTimeMillis();
         applicationStartRealtime = SystemClock.elapsedRealtime();
+        synchronized (ActivityLifecycleListener.class) {
+            startedActivities = 0;
+        }
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
     }
 
