@@ -8,10 +8,13 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
- * Logs why the app's earlier processes ended, as Android keeps it.
+ * Logs why the app's earlier processes ended, as Android keeps it; for a native crash also the
+ * tombstone as text.
  */
 public final class ApplicationExitObserver {
     private static final String TAG = "ApplicationExitObserver";
@@ -30,6 +33,23 @@ public final class ApplicationExitObserver {
         for (ApplicationExitInfo exit : exits) {
             Log.i(TAG, "Exit at " + exit.getTimestamp() + ": reason " + exit.getReason()
                     + ", status " + exit.getStatus() + ", " + exit.getDescription());
+            if (exit.getReason() == ApplicationExitInfo.REASON_CRASH_NATIVE)
+                logTombstone(exit);
+        }
+    }
+
+    /**
+     * A native crash's trace is its tombstone in protobuf form.
+     */
+    private static void logTombstone(ApplicationExitInfo exit) {
+        try (InputStream trace = exit.getTraceInputStream()) {
+            if (trace == null)
+                return;
+            StringBuilder text = new StringBuilder();
+            TombstoneUtils.tombstoneToText(text, TombstoneProtos.Tombstone.parseFrom(trace));
+            Log.e(TAG, text.toString());
+        } catch (IOException e) {
+            Log.w(TAG, "Failed to read the tombstone", e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvera.wwr;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import com.google.protobuf.ByteString;
 
@@ -408,7 +408,7 @@ public final class TombstoneUtils {
         sb.append(thread.getCurrentBacktraceCount()).append(" total frames").append('\n');
         sb.append("backtrace:").append('\n');
         if (thread.getBacktraceNoteCount() > 0) {
-            sb.append("  NOTE: ").append(String.join("\n NOTE: ", thread.getBacktraceNoteList()));
+            sb.append("  NOTE: ").append(String.join("\n NOTE: ", thread.getBacktraceNoteList())).append('\n');
         }
         printBacktrace(sb, tombstone, thread.getCurrentBacktraceList());
     }
@@ -463,7 +463,7 @@ public final class TombstoneUtils {
         long numTags = tags.size();
 
         sb.append('\n');
-        sb.append(String.format(ROOT, "Memory tags around the fault address (0x%x), one tag per %d bytes:", signal.getFaultAddress(), TagGranuleSize));
+        sb.append(String.format(ROOT, "Memory tags around the fault address (0x%x), one tag per %d bytes:", signal.getFaultAddress(), TagGranuleSize)).append('\n');
         long tagIndex = 0;
         long rowIndex = 0;
         // The fault address is untagged and rounded down to its 16-byte granule so it can be
@@ -483,11 +483,11 @@ public final class TombstoneUtils {
                 long currentAddr = rowAddr + i * TagGranuleSize;
                 if (currentAddr >= memory.getBeginAddress() && currentAddr < memory.getBeginAddress() + TagGranuleSize * numTags) {
                     if (currentAddr == faultRowGranule) {
-                        row.append(String.format(ROOT, "[%1hhx]", tags.byteAt((int) tagIndex)));
+                        row.append(String.format(ROOT, "[%1x]", tags.byteAt((int) tagIndex)));
                         tagIndex += 1;
                         includesFaultAddress = true;
                     } else {
-                        row.append(String.format(ROOT, " %1hhx ", tags.byteAt((int) tagIndex)));
+                        row.append(String.format(ROOT, " %1x ", tags.byteAt((int) tagIndex)));
                         tagIndex += 1;
                     }
                 } else {

@@ -182,7 +182,9 @@ public class WebServiceRequest {
                     .put("message", message)
                     .put("host", mCurrentServiceUrl);
             RenteVex.trackEvent("rentevex_network_error", params);
-            mErrorCallback.onError(message);
+            if (mErrorCallback != null) {
+                mErrorCallback.onError(message);
+            }
 
         } catch (JSONException e) {
             Log.e(TAG, "JSON error " + e.getMessage());
