@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
@@ -16,6 +17,8 @@ public class PermissionGranter {
     private static final String UNITY_CALLBACK_METHOD_NAME =  "permissionRequestCallbackInternal";
     private static final String PERMISSION_GRANTED = "PERMISSION_GRANTED";
     private static final String PERMISSION_DENIED = "PERMISSION_DENIED";
+    private static final String ARG_PERMISSION = "permission";
+    private static final String ARG_REQUEST_CODE = "requestCode";
 
     
     
@@ -59,42 +62,13 @@ public class PermissionGranter {
 
             final FragmentManager fragmentManager = activity.getFragmentManager();
             // A fragment with no view receives the permission result. The request is made in
-            // onStart, once the fragment is attached.
-            final Fragment requestFragment = new Fragment() {
-                @Override
-                public void onStart() {
-                    super.onStart();
-                    Log.i(TAG,"fragment start");
-                    final String[] permissions = new String[] { permissionFromEnumInt};
-
-                    Log.i(TAG ,"fragment start " + permissions[0]);
-                    requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
-                }
-
-                @Override
-                public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults) {
-                    Log.i(TAG ,"onRequestPermissionsResult");
-                    // Results for other request codes are ignored, and the fragment stays
-                    // attached.
-                    if (requestCode != PERMISSIONS_REQUEST_CODE) {
-                        return;
-                    }
-                    // An empty result array, as from an interrupted request, counts as denied.
-                    if (grantResults.length>0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                        Log.i(TAG, "PERMISSION_GRANTED");
-                        UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_GRANTED);
-                    }
-                    else {
-                        Log.i(TAG, "PERMISSION_DENIED");
-                        UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
-                    }
-
-                    // The fragment removes itself after it has replied.
-                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.remove(this);
-                    fragmentTransaction.commit();
-                }
-            };
+            // onStart, once the fragment is attached. Android adds only a public static fragment
+            // class, so the fragment gets the permission and request code as arguments.
+            final Fragment requestFragment = new RequestFragment();
+            final Bundle arguments = new Bundle();
+            arguments.putString(ARG_PERMISSION, permissionFromEnumInt);
+            arguments.putInt(ARG_REQUEST_CODE, PERMISSIONS_REQUEST_CODE);
+            requestFragment.setArguments(arguments);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Container id 0 adds the fragment without placing any view.
@@ -104,6 +78,44 @@ public class PermissionGranter {
         catch (Exception e) {
             Log.w(TAG, String.format("Unable to request permission: %s", e.getMessage() ));
             UnityPlayer.UnitySendMessage( UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
+        }
+    }
+
+    public static class RequestFragment extends Fragment {
+        @Override
+        public void onStart() {
+            super.onStart();
+            Log.i(TAG,"fragment start");
+            final String[] permissions = new String[] { getArguments().getString(ARG_PERMISSION)};
+
+            Log.i(TAG ,"fragment start " + permissions[0]);
+            requestPermissions(permissions, getArguments().getInt(ARG_REQUEST_CODE));
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults) {
+            Log.i(TAG ,"onRequestPermissionsResult");
+            final int PERMISSIONS_REQUEST_CODE = getArguments().getInt(ARG_REQUEST_CODE);
+            final FragmentManager fragmentManager = getFragmentManager();
+            // Results for other request codes are ignored, and the fragment stays
+            // attached.
+            if (requestCode != PERMISSIONS_REQUEST_CODE) {
+                return;
+            }
+            // An empty result array, as from an interrupted request, counts as denied.
+            if (grantResults.length>0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                Log.i(TAG, "PERMISSION_GRANTED");
+                UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_GRANTED);
+            }
+            else {
+                Log.i(TAG, "PERMISSION_DENIED");
+                UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
+            }
+
+            // The fragment removes itself after it has replied.
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commit();
         }
     }
 }

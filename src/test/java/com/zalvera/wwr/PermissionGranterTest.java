@@ -24,6 +24,8 @@ public class PermissionGranterTest {
     @Test
     public void storagePermissionIsRequestedAndTheAnswerGoesToTheGame() throws Exception {
         Activity activity = AppStart.launch();
+        // The player has not allowed storage (the start grants what the manifest asks for).
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (UnityMessages messages = new UnityMessages()) {
             assertFalse(PermissionGranter.isPermissionGranted(activity, 0));
             PermissionGranter.grantPermission(activity, 0);
