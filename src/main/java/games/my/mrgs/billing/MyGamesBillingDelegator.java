@@ -62,7 +62,7 @@ final class MyGamesBillingDelegator extends MRGSMyGamesBilling {
     public void isAvailableInCurrentRegion(@NonNull BiConsumer<Boolean, MRGSError> callback) {
         // If the target is not a my-games billing, the callback still gets exactly one answer: a
         // null result and error code 0.
-        if (billing instanceof MRGSMyGamesBilling) {
+        if (billing instanceof MyGamesBillingImpl) {
             ((MyGamesBillingImpl) billing).isAvailableInCurrentRegion(callback);
         } else {
             // The result is null here, so callers must check the error before reading it.
@@ -94,7 +94,7 @@ final class MyGamesBillingDelegator extends MRGSMyGamesBilling {
     public void requestRegionAvailability(@NonNull BiConsumer<MRGSMyGamesBillingRequestRegionResult, MRGSError> callback) {
         // Same rule as isAvailableInCurrentRegion. Without a my-games target, the callback gets a
         // null result and error code 0.
-        if (billing instanceof MRGSMyGamesBilling) {
+        if (billing instanceof MyGamesBillingImpl) {
             ((MyGamesBillingImpl) billing).requestRegionAvailability(callback);
         } else {
             callback.accept(null, MRGSBillingError.MRGSBillingError(0, "MRGSMyGamesBilling wasn't initialized yet"));
@@ -144,7 +144,7 @@ final class MyGamesBillingDelegator extends MRGSMyGamesBilling {
     ) {
         // Same fallback as the one-argument variant. clientParams are not used when there is no
         // my-games target.
-        if (billing instanceof MRGSMyGamesBilling) {
+        if (billing instanceof MyGamesBillingImpl) {
             ((MyGamesBillingImpl) billing).requestRegionAvailability(clientParams, callback);
         } else {
             callback.accept(null, MRGSBillingError.MRGSBillingError(0, "MRGSMyGamesBilling wasn't initialized yet"));

@@ -20,11 +20,10 @@ import games.my.mrgs.billing.internal.PurchaseListener;
 import games.my.mrgs.billing.internal.ProductsRequestBuilder;
 import games.my.mrgs.billing.internal.PurchaseRequestBuilder;
 import games.my.mrgs.billing.internal.SkuDetailsListener;
-import games.my.mrgs.billing.internal.mygames.MyGamesBillingClient;
+import games.my.mrgs.billing.internal.mygames.BillingClient;
 import games.my.mrgs.billing.internal.mygames.MyGamesBillingKt;
-import games.my.mrgs.billing.internal.mygames.MyGamesBillingResult;
+import games.my.mrgs.billing.internal.mygames.BillingResult;
 import games.my.mrgs.billing.internal.mygames.MyGamesPlatform;
-import games.my.mrgs.billing.internal.mygames.MyGamesProductDetails;
 import games.my.mrgs.billing.internal.mygames.MyGamesPurchase;
 import games.my.mrgs.internal.MRGSHost;
 import games.my.mrgs.internal.MRGServiceImpl;
@@ -90,7 +89,7 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
     private final String appsFlyerId;
 
     @NonNull
-    private final MyGamesBillingClient mygamesClient;
+    private final BillingClient mygamesClient;
 
     /**
      * Needs MRGService to be initialised already, because it casts the instance and reads its
@@ -104,10 +103,10 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
         MRGSHost serviceHost = serviceInstance.getHost();
         RestClient client = TransferManager.getClient();
         appsFlyerId = serviceInstance.getAppsFlyerId();
-        mygamesClient = MyGamesBillingClient.builder(applicationContext)
+        mygamesClient = BillingClient.builder(applicationContext)
                 .setRestClient(client)
                 .setHost(serviceHost)
-                .setPurchaseListener(this)
+                .setListener(this)
                 .build();
         mygamesClient.start();
     }
@@ -351,7 +350,7 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
     }
 
     @Override
-    public void onPurchasesUpdated(MyGamesBillingResult result, List<MyGamesPurchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<MyGamesPurchase> purchases) {
         MRGSLog.function();
         // In browser mode every purchase update is ignored, and the delegate gets no callback of
         // any kind.
@@ -374,7 +373,7 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
             }
         } else {
             BillingMetrics.logFailedEvent();
-            String debugMessage = result.getDebugMessage();
+            String debugMessage = result.getMessage();
             String errorMsg = MRGSStringUtils.isNotEmpty(debugMessage) ?
                     "onPurchasesUpdated with debugMessage: " + debugMessage :
                     "onPurchasesUpdated with responseCode: " + result.getResponseCode();
@@ -554,7 +553,7 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
         // captured above is used even if it has since changed.
         MRGSDevice.getInstance().getOpenUDID(udid -> {
             PurchaseRequestBuilder builder = PurchaseRequestBuilder.newBuilder()
-                    .setProductDetails(product.getDetails())
+                    .setProduct(product.getDetails())
                     .setAppId(MRGSApplication.getInstance().getAppId())
                     .setUserId(userId.get())
                     .setDeveloperPayload(developerPayload)
@@ -562,14 +561,14 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
                     .setDeviceId(udid)
                     .setCountry(MRGSDevice.getInstance().getCountry())
                     .setLanguage(MRGSDevice.getInstance().getLanguage())
-                    .setAppVersion(MRGSApplication.getInstance().getApplicationVersion())
-                    .setAppBuild(MRGSApplication.getInstance().getApplicationBuild())
+                    .setAppVersionName(MRGSApplication.getInstance().getApplicationVersion())
+                    .setAppVersionCode(MRGSApplication.getInstance().getApplicationBuild())
                     .setStoreTitle(storeTitle)
                     .setAppsFlyerId(appsFlyerId)
                     .setPromoCode(request.getPromoCode())
                     .setStoreCountryCode(DeviceUtils.getGPStoreCountryCode())
                     .setRequestId(UUID.randomUUID().toString())
-                    .setBrowserMode(browserModeEnabled)
+                    .setBrowserOnly(browserModeEnabled)
                     .build();
             mygamesClient.launchPurchase(activity, builder);
         });
@@ -587,13 +586,13 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
      * one list.
      */
     protected class ProductsCollector implements Collector<List<MyGamesProduct>>, SkuDetailsListener {
-        private final MyGamesBillingClient client;
+        private final BillingClient client;
         private final ArrayList<MyGamesProduct> products;
         private final Map<String, String> productTypes = new TreeMap<>();
         private final Queue<List<String>> pendingSkuBatches = new LinkedList<>();
         private Collector.ResultCallback<List<MyGamesProduct>> productsCallback;
 
-        ProductsCollector(MyGamesBillingClient client, MRGSBillingEntities.MRGSBankProductsRequest request) {
+        ProductsCollector(BillingClient client, MRGSBillingEntities.MRGSBankProductsRequest request) {
             this.client = client;
             products = new ArrayList<>(request.getItems().size());
             ArrayList<String> skus = new ArrayList<>();
@@ -608,7 +607,7 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
         }
 
         @Override
-        public void onSkuDetails(MyGamesBillingResult result, String storeTitle, List<MyGamesProductDetails> products) {
+        public void onSkuDetailsResponse(BillingResult result, String storeTitle, List<games.my.mrgs.billing.internal.mygames.BillingProduct> products) {
             // collect sets productsCallback before it queries, so it is never null here.
             if (result.getResponseCode() == 0) {
                 if (products != null) {
@@ -631,11 +630,11 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
             List<String> skus = pendingSkuBatches.poll();
             if (skus != null) {
                 ProductsRequestBuilder builder = ProductsRequestBuilder.newBuilder()
-                        .setSkus(skus)
+                        .setProductIds(skus)
                         .setAppId(MRGSApplication.getInstance().getAppId())
                         .setStoreCountryCode(DeviceUtils.getGPStoreCountryCode())
-                        .setOperDev(System.getProperty("mrgs.mygames.operdev"))
-                        .setBillingHost(System.getProperty("mrgs.mygames.billing.host"))
+                        .setCookie(System.getProperty("mrgs.mygames.operdev"))
+                        .setHost(System.getProperty("mrgs.mygames.billing.host"))
                         .build();
 
                 client.queryProducts(builder, this);
@@ -645,13 +644,13 @@ final class MyGamesBillingImpl extends MRGSMyGamesBilling implements PurchaseLis
             }
         }
 
-        private void convertProducts(List<MyGamesProductDetails> details) {
-            for (MyGamesProductDetails detail : details) {
-                BillingProduct converted = MyGamesProduct.fromDetails(detail);
+        private void convertProducts(List<games.my.mrgs.billing.internal.mygames.BillingProduct> details) {
+            for (games.my.mrgs.billing.internal.mygames.BillingProduct detail : details) {
+                MyGamesProduct converted = MyGamesProduct.fromDetails(detail);
                 // Gets the type from the request. It is null for a SKU the request did not
                 // contain.
-                converted.type = productTypes.get(detail.getSku());
-                ((ArrayList) this.products).add(converted);
+                converted.type = productTypes.get(detail.getProductId());
+                this.products.add(converted);
             }
         }
     }

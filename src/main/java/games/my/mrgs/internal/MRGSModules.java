@@ -8,7 +8,8 @@ import java.lang.reflect.Constructor;
  * The SDK's modules: a module is started when its class is in the build.
  */
 public enum MRGSModules {
-    IRON_SOURCE("ironsource", "games.my.mrgs.ironsource.internal.MRGSIronSourceModule");
+    IRON_SOURCE("ironsource", "games.my.mrgs.ironsource.internal.MRGSIronSourceModule"),
+    MY_GAMES_BILLING("mygames_billing", "games.my.mrgs.billing.MyGamesBillingModule");
 
     public final String moduleName;
     private final String className;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,7 +55,7 @@ public class MRGServiceImplTest {
     public void serviceStartsTheModulesAndKeepsTheConfig() throws Exception {
         assertTrue(MRGService.getInstance().isInitialized());
         assertSame(activity, MRGService.getInstance().getCurrentActivity());
-        assertEquals(Collections.singletonList("ironsource"), MRGServiceImpl.getInstance().getModules());
+        assertEquals(Arrays.asList("ironsource", "mygames_billing"), MRGServiceImpl.getInstance().getModules());
         assertTrue(Await.until(() -> MRGSRemoteConfig.getInstance().getLatestConfig() != null));
         assertTrue(MRGSRemoteConfig.getInstance().getLatestConfig().getIronSourceConfig().isSegmentEnabled());
     }

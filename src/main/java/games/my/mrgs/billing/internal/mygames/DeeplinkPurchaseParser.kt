@@ -35,7 +35,7 @@ object DeeplinkPurchaseParser {
     }
 
     fun getPurchaseOperationResult(intent: Intent?): BillingResult {
-        return BillingUtils.purchaseOperationResult(convertToOldFormat(intent))
+        return BillingUtils.parseBillingResult(convertToOldFormat(intent))
     }
 
     /** Extracts purchase info from deeplink query parameters. */
@@ -63,7 +63,7 @@ object DeeplinkPurchaseParser {
                 putString("developer_payload", payload)
             }
 
-            BillingUtils.purchaseDataFromBundle(bundle, oldFormatDataString)
+            BillingUtils.createPurchaseData(bundle, oldFormatDataString)
         }
     }
 

@@ -55,7 +55,7 @@ internal class MyGamesAvailabilityManager(
             cachedAvailability?.let { handleResult(it, null); return }
             withContext(Dispatchers.Default) {
                 val gpStoreCountryCode = DeviceUtils.getGPStoreCountryCode()
-                val (response, error) = suspendCoroutine { continuation ->
+                val (response, error) = suspendCoroutine<Pair<HttpResponse?, Throwable?>> { continuation ->
                     billingApi.fetchAvailableRegion(gpStoreCountryCode, null) { response, error ->
                         continuation.resume(response to error)
                     }
