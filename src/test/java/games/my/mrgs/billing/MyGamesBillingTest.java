@@ -150,6 +150,23 @@ public class MyGamesBillingTest {
     }
 
     @Test
+    public void aClosedPageWithAnOrderIsPaidOnlyWhenTheShopConfirmsIt() throws Exception {
+        server.reply("/payments/check/app1", 200, "{\"response\": {\"paymentId\": \"pay-1\"}}");
+        loadProducts();
+        ActivityController<MyGamesBillingActivity> screen = buyAndShowScreen();
+        WebView page = screen.get().findViewById(games.my.mrgs.billing.R.id.web_view);
+        // The purchase page's part: it reports the payment left open on order o-1.
+        Object bridge = shadowOf(page).getJavascriptInterface("MRGSBilling");
+        java.lang.reflect.Method callback = bridge.getClass().getMethod("mrgsMarketPaymentCallback", String.class);
+        callback.setAccessible(true);
+        callback.invoke(bridge, "{\"status\": \"cancelledPayment\", \"orderId\": \"o-1\"}");
+        screen.pause().stop().destroy();
+        assertTrue(Await.until(() -> answers.size() > 1));
+        assertEquals("paid gems", answers.get(1));
+        assertEquals("{\"marketPurchaseToken\":\"o-1\"}", server.awaitRequest("/payments/check/app1", 0));
+    }
+
+    @Test
     public void regionAvailability() throws Exception {
         List<String> results = new CopyOnWriteArrayList<>();
         String path = "/payments/region/app1";
