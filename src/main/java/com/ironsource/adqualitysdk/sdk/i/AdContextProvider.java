@@ -1,4 +1,4 @@
-package com.ironsource.adqualitysdk.sdk.i;
+package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,11 +38,11 @@ implements CommandHandler {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final Object execute(
+	public final Object handle(
 			AdSession          session,
 			final String       command, 
 			final ArrayList    args,
-			final CallContext  callContext, 
+			final ResponseSink  callContext, 
 			final AdCache      cache) {
 
 		// maps the command name to the index of its handler
@@ -1049,7 +1049,7 @@ implements CommandHandler {
 					return (MediaPlayer) field.get(videoView);
 				}
 			} catch (Exception e) {
-				SdkLogger.error(VideoViewFields.TAG, StringFog.decrypt("", ""),
+				AdQualityLogger2.logError(VideoViewFields.TAG, StringFog.decrypt("", ""),
 						e, false);
 			}
 			return null;
@@ -1067,8 +1067,8 @@ implements CommandHandler {
 		case 113: {
 			final List items = 
 			        (List) SafeGetter.safeGet(args, 0, List.class);
-			final ScriptFunction predicate = 
-			        (ScriptFunction) SafeGetter.safeGet(args, 1, ScriptFunction.class);
+			final AdUnit2 predicate = 
+			        (AdUnit2) SafeGetter.safeGet(args, 1, AdUnit2.class);
 			List invokeArgs = new ArrayList<>();
 			if (args.size() > 2) {
 				if (SafeGetter.isType(args, 2, AdSession.class)) {

@@ -1,10 +1,11 @@
-package com.ironsource.adqualitysdk.sdk.i;
+package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.i.Prode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,19 +75,19 @@ public final class AdSession {
     public final BridgeHandler classResolver;
     public final AdSessionData sessionData;
     public final ReportParams requestExecutor;
-    public final Environment adCache;
+    public final AdCache adCache;
 
     public Watcher scheduler;
-    public ActivityLifecycleListener receiver = null;
+    public ActivityLifecycleListener2 receiver = null;
     public JSONObject config;
 
     public ResponseSink eventSender;
 
     public AdSession(SdkContext sdkContext, AdContextProvider contextProvider,
               BridgeHandler classResolver, AdSessionData sessionData,
-              Environment parentCache) {
+              AdCache parentCache) {
         this.sessionData = sessionData;
-        this.adCache = new Environment(new HashMap(), parentCache, null, null, true);
+        this.adCache = new AdCache(new HashMap(), parentCache, null, null, true);
         this.adCache.context = this;
 
         ArrayList<String> names = sessionData.getNames();
@@ -110,7 +111,7 @@ public final class AdSession {
         while (it.hasNext()) {
             AdUnitConfig config = it.next();
 
-            DefaultSdkManager sdk = (DefaultSdkManager) SdkManager.getInstance();
+            AdTypeFilter sdk = (AdTypeFilter) FilterRegistry.getInstance();
             // the filtered ad types are read lazily from the SDK configuration
             if (sdk.filteredAdTypes == null) {
                 JSONObject configJson;
@@ -145,11 +146,11 @@ public final class AdSession {
 
         String sessionId = StringFog.decrypt("", "");
         final List subscribers = new ArrayList<>();
-        ThreadUtils.runOrPostToBackground(new ConfigTask(this, sessionId, subscribers));
-        ThreadUtils.runOrPostToMain(new SessionTask(this, sessionId, subscribers));
+        TaskRunner.runOrPostToBackground(new ConfigTask(this, sessionId, subscribers));
+        TaskRunner.runOrPostToMain(new SessionTask(this, sessionId, subscribers));
         ImpressionTask impressionTask = new ImpressionTask(this, sessionId, subscribers);
         try {
-            ThreadUtils.schedule(new TaskWrapper(impressionTask));
+            TaskRunner.postToMain(new TaskWrapper(impressionTask));
         } catch (Throwable ignored) {
         }
     }
@@ -198,7 +199,7 @@ public final class AdSession {
                 if (eventData != null) {
                     notifyKey = event.creative;
                     if (!TextUtils.isEmpty(notifyKey)) {
-                        CallNode actionNode = null;
+                        AdUnit2 actionNode = null;
                         if (notifyKey != null) {
                             actionNode = this.sessionData.findNode(notifyKey);
                         }
@@ -206,16 +207,16 @@ public final class AdSession {
                         if (actionNode != null) {
                             trackerContext = new TrackerContext(this, actionNode, notifyKey);
                         } else {
-                            ErrorReporter.report(this.getDebugTag(),
+                            Logger2.report(this.getDebugTag(),
                                     MessageFormatter.format("", "",
-                                            MessageBuilder.append("", "", new StringBuilder(), notifyKey)),
+                                            MessageFormatter.append("", "", new StringBuilder(), notifyKey)),
                                     null, null);
                         }
                     }
 
                     AdCallbackFlag failureCallback = new AdCallbackFlag(this, false);
                     AdCallbackFlag successCallback = new AdCallbackFlag(this, true);
-                    ThreadUtils.runOrPostToMain(new BannerRequestTask(this.requestExecutor, eventData, trackerContext,
+                    TaskRunner.runOrPostToMain(new BannerRequestTask(this.requestExecutor, eventData, trackerContext,
                             new CallbackHolder(this, successCallback, failureCallback), new Tracker(this)));
                 }
 
@@ -228,22 +229,22 @@ public final class AdSession {
                     ClickEventTracker successCallback = new ClickEventTracker(this, true);
                     ClickEventTracker failureCallback = new ClickEventTracker(this, false);
                     if (!TextUtils.isEmpty(notifyKey)) {
-                        CallNode adNode = null;
+                        AdUnit2 adNode = null;
                         if (notifyKey != null) {
                             adNode = this.sessionData.findNode(notifyKey);
                         }
 
                         if (adNode != null) {
-                            ThreadUtils.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData,
+                            TaskRunner.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData,
                                     new AdLoadTask(this, adNode), new LoadCallback(this, successCallback, failureCallback)));
                         } else {
-                            ErrorReporter.report(this.getDebugTag(),
+                            Logger2.report(this.getDebugTag(),
                                     MessageFormatter.format("", "",
-                                            MessageBuilder.append("", "", new StringBuilder(), notifyKey)),
+                                            MessageFormatter.append("", "", new StringBuilder(), notifyKey)),
                                     null, null);
                         }
                     } else {
-                        ThreadUtils.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData, null,
+                        TaskRunner.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData, null,
                                 new LoadCallback(this, successCallback, failureCallback)));
                     }
                 }
@@ -255,7 +256,7 @@ public final class AdSession {
                 if (eventData != null) {
                     RewardedCallbackFlag failureCallback = new RewardedCallbackFlag(this, false);
                     RewardedCallbackFlag successCallback = new RewardedCallbackFlag(this, true);
-                    ThreadUtils.runOrPostToMain(new RewardedRequestTask(this.requestExecutor, eventData,
+                    TaskRunner.runOrPostToMain(new RewardedRequestTask(this.requestExecutor, eventData,
                             new RewardedCallbackHolder(this, successCallback, failureCallback)));
                 }
 
@@ -266,9 +267,9 @@ public final class AdSession {
                     return;
                 }
 
-                this.receiver = new ActivityLifecycleListener(this, this.resolveNames(event.tags));
-                ActivityTracker tracker = ActivityTracker.getInstance();
-                ActivityLifecycleListener listener = this.receiver;
+                this.receiver = new ActivityLifecycleListener2(this, this.resolveNames(event.tags));
+                AppStateRegistry tracker = AppStateRegistry.getInstance();
+                ActivityLifecycleListener2 listener = this.receiver;
                 synchronized (tracker) {
                     tracker.listeners.add(listener);
                 }
@@ -338,7 +339,7 @@ public final class AdSession {
             info.put(EventKeys.SETTINGS, instance.sdkContext.settings.getValue());
             info.put(StringFog.decrypt("", ""), activity.getClass().getName());
         } catch (JSONException e) {
-            AdQualityLogger.logError(LOG_TAG, StringFog.decrypt("", ""));
+            Logger.logError(LOG_TAG, StringFog.decrypt("", ""));
         }
 
         return info;
@@ -352,7 +353,7 @@ public final class AdSession {
             }
 
             String callRef = featureFlags.label;
-            CallNode actionNode = instance.sessionData.findNode(callRef);
+            AdUnit2 actionNode = instance.sessionData.findNode(callRef);
             if (actionNode == null) {
                 String sessionId = StringFog.decrypt("", "") + url;
                 (new StringRequest(
@@ -375,15 +376,15 @@ public final class AdSession {
             }
             if (verbose) {
                 String debugTag = instance.getDebugTag();
-                int level = ErrorReporter.level;
+                int level = Logger2.DEFAULT_LEVEL;
                 String message = StringFog.decrypt("", "") + debugTag;
-                AdQualityLogger.logInfoIf(message, message, url, false);
+                Logger.logInfoIf(message, message, url, false);
             }
 
-            Environment environment = instance.adCache;
+            AdCache environment = instance.adCache;
             actionNode.invokeWithArgs(environment, environment.root, instance, params);
         } catch (Throwable throwable) {
-            ErrorReporter.report(instance.getDebugTag(), MessageJoiner.join("", "", new StringBuilder(), url), throwable, null);
+            Logger2.report(instance.getDebugTag(), MessageFormatter.format("", "", new StringBuilder(), url), throwable, null);
         }
     }
 
@@ -442,11 +443,11 @@ public final class AdSession {
                     if (className == null) {
                         String sessionTag = this.getDebugTag();
                         String message = MessageFormatter.format("", "",
-                                MessageBuilder.append("", "", new StringBuilder(), stringValue));
-                        int level = ErrorReporter.level;
-                        String logTag = MessageJoiner.join("", "", new StringBuilder(), sessionTag);
+                                MessageFormatter.append("", "", new StringBuilder(), stringValue));
+                        int level = Logger2.DEFAULT_LEVEL;
+                        String logTag = MessageFormatter.format("", "", new StringBuilder(), sessionTag);
 
-                        AdQualityLogger.logInfoIf(logTag, logTag, message, false);
+                        Logger.logInfoIf(logTag, logTag, message, false);
                         return null;
                     }
 
@@ -534,7 +535,7 @@ public final class AdSession {
             deviceInfo.put(EventKeys.SETTINGS, this.sdkContext.settings.getValue());
             deviceInfo.put(EventKeys.APP_VERSION, this.sdkContext.config.appVersion);
         } catch (JSONException e) {
-            AdQualityLogger.logError(LOG_TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
+            Logger.logError(LOG_TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
         }
 
         return deviceInfo;

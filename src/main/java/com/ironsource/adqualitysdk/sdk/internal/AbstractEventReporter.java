@@ -81,7 +81,7 @@ public abstract class AbstractEventReporter implements EventHandler {
     }
 
     public final void logWithPayload(String message, JSONObject event) {
-        Logger.logDebugWithPayload(TAG, TAG, ErrorMessageBuilder.build("", "", new StringBuilder().append(getClass().getName()), message), event, false);
+        Logger.logDebugWithPayload(TAG, TAG, MessageFormatter.format("", "", new StringBuilder().append(getClass().getName()), message), event, false);
     }
 
     public final JSONObject addCommonFields(JSONObject eventSpec, Object context) {

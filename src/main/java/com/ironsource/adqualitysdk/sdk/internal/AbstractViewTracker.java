@@ -88,13 +88,13 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
         List<WebView> viewsFromBridge = new ArrayList<WebView>();
         if (bridge != null) {
             try {
-                ScriptFunction evaluator = bridge.node;
-                AdEventProcessor callback = bridge.session;
-                Environment2 scope = callback.adCache;
+                AdUnit2 evaluator = bridge.node;
+                AdSession callback = bridge.session;
+                AdCache scope = callback.adCache;
                 List<Object> args = Collections.<Object>singletonList(view);
                 viewsFromBridge = (List<WebView>) evaluator.invokeWithArgs(scope, scope.root, callback, args).value;
             } catch (Exception e) {
-                AdQualityLogger.logError(
+                Logger.logError(
                         StringFog.decrypt("", ""),
                         StringFog.decrypt("", "") + bridge.name);
                 viewsFromBridge = null;
@@ -118,7 +118,7 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
         }
 
         if (options.async) {
-            ThreadUtils2.mainHandler.post(new AttachTask(this, view, validViews, jsonObject));
+            TaskRunner.mainHandler.post(new AttachTask(this, view, validViews, jsonObject));
         } else {
             attachViews(view, validViews);
             super.reportView(jsonObject, validViews.get(0), view);

@@ -7,7 +7,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class ActivityLifecycleHandler implements ActivityLifecycleCallbacks {
+public final class ActivityLifecycleHandler implements ActivityCallback {
     public final AdSession owner;
     public final java.util.ArrayList filter;
 
@@ -20,9 +20,9 @@ public final class ActivityLifecycleHandler implements ActivityLifecycleCallback
     public final void onActivityResumed(Activity activity) {
         String prefix = StringFog.decrypt("", "");
         if (AdSession.isActivityAllowed(this.owner, activity, this.filter)) {
-            String message = ErrorMessageBuilder.format("", "", new StringBuilder(), prefix);
+            String message = MessageFormatter.format("", "", new StringBuilder(), prefix);
             AdSession.processAdRequest(this.owner, message, true, false, Collections.singletonList(activity));
-            ThreadUtils2.runOrPostToBackground(new AdActivityTask(this, message, activity));
+            TaskRunner.runOrPostToBackground(new AdActivityTask(this, message, activity));
         }
     }
 
@@ -30,9 +30,9 @@ public final class ActivityLifecycleHandler implements ActivityLifecycleCallback
     public final void onActivityPaused(Activity activity) {
         String prefix = StringFog.decrypt("", "");
         if (AdSession.isActivityAllowed(this.owner, activity, this.filter)) {
-            String message = ErrorMessageBuilder.format("", "", new StringBuilder(), prefix);
+            String message = MessageFormatter.format("", "", new StringBuilder(), prefix);
             AdSession.processAdRequest(this.owner, message, true, false, Collections.singletonList(activity));
-            ThreadUtils2.runOrPostToBackground(new AdActivityTask(this, message, activity));
+            TaskRunner.runOrPostToBackground(new AdActivityTask(this, message, activity));
         }
     }
 }

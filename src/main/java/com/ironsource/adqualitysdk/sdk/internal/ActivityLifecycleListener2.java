@@ -10,14 +10,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
+public final class ActivityLifecycleListener2 implements ActivityCallback {
 
     // Fields
-    public final AdEventProcessor trackingContext;
+    public final AdSession trackingContext;
     public final ArrayList activities;
 
     // Constructor
-    public ActivityLifecycleListener2(AdEventProcessor session, ArrayList da) {
+    public ActivityLifecycleListener2(AdSession session, ArrayList da) {
         super();
         this.trackingContext = session;
         this.activities = da;
@@ -25,7 +25,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Arrays.asList((Object[]) (new Object[]{activity, bundle}));
@@ -35,7 +35,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
@@ -45,7 +45,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
@@ -55,7 +55,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
@@ -65,7 +65,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Arrays.asList((Object[]) (new Object[]{activity, bundle}));
@@ -75,7 +75,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
@@ -85,7 +85,7 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        if (!AdEventProcessor.isActivityAllowed(this.trackingContext, activity, this.activities)) {
+        if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
             List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
@@ -108,9 +108,9 @@ public final class ActivityLifecycleListener2 extends ActivityCallbackBase {
     }
 
     public final void dispatchEvent(String method, List args) {
-        String msg = ErrorMessageBuilder.build("", "", new StringBuilder(), method);
-        AdEventProcessor.processAdRequest((AdEventProcessor) this.trackingContext, msg, true, false, (List<Object>) args);
+        String msg = MessageFormatter.format("", "", new StringBuilder(), method);
+        AdSession.processAdRequest((AdSession) this.trackingContext, msg, true, false, (List<Object>) args);
         Object task = new DeferredCallbackTask(this, method, args);
-        ThreadUtils2.runOrPostToBackground((Runnable) task);
+        TaskRunner.runOrPostToBackground((Runnable) task);
     }
 }

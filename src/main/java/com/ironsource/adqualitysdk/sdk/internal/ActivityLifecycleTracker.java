@@ -31,7 +31,7 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         this.options = trackerOptions;
         this.config = trackerOptions;
 
-        ThreadUtils2.runOrPostToBackground(new ActivityContextTask(this));
+        TaskRunner.runOrPostToBackground(new ActivityContextTask(this));
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         Runnable task = new ActivityCreatedTask(this, activity, savedInstanceState);
 
         if (config.async) {
-            ThreadUtils2.runOrPostToMain(task);
+            TaskRunner.runOrPostToMain(task);
         } else {
-            ThreadUtils2.postToMain(task);
+            TaskRunner.postToMain(task);
         }
     }
 
@@ -49,7 +49,7 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     public final void onActivityStarted(Activity activity) {
         Runnable task = new ActivityStartedTask(this, activity);
 
-        ThreadUtils2.postToBackground(task);
+        TaskRunner.postToBackground(task);
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         Runnable task = new ActivityResumeTask(this, activity);
 
         if (config.async) {
-            ThreadUtils2.runOrPostToMain(task);
+            TaskRunner.runOrPostToMain(task);
         } else {
-            ThreadUtils2.postToMain(task);
+            TaskRunner.postToMain(task);
         }
     }
 
@@ -67,7 +67,7 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     public final void onActivityPaused(Activity activity) {
         Runnable task = new ActivityPausedTask(this, activity);
 
-        ThreadUtils2.postToBackground(task);
+        TaskRunner.postToBackground(task);
     }
 
     @Override
@@ -75,9 +75,9 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         Runnable task = new ActivitySaveStateTask(this, activity, outState);
 
         if (config.async) {
-            ThreadUtils2.runOrPostToMain(task);
+            TaskRunner.runOrPostToMain(task);
         } else {
-            ThreadUtils2.postToMain(task);
+            TaskRunner.postToMain(task);
         }
     }
 
@@ -86,9 +86,9 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         Runnable task = new ActivityStoppedTask(this, activity);
 
         if (config.async) {
-            ThreadUtils2.runOrPostToMain(task);
+            TaskRunner.runOrPostToMain(task);
         } else {
-            ThreadUtils2.postToMain(task);
+            TaskRunner.postToMain(task);
         }
     }
 
@@ -97,9 +97,9 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         Runnable task = new ActivityDestroyedTask(this, activity);
 
         if (config.async) {
-            ThreadUtils2.runOrPostToMain(task);
+            TaskRunner.runOrPostToMain(task);
         } else {
-            ThreadUtils2.postToMain(task);
+            TaskRunner.postToMain(task);
         }
     }
 
@@ -118,7 +118,7 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     }
 
     @Override
-    public final ActivityLifecycleListener createOptions() {
+    public final ActivityCallback createOptions() {
         return this;
     }
 
@@ -131,14 +131,14 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     public final void onActivityReady(Activity activity) {
         Runnable task = new ActivityInitTask(this, activity);
 
-        ThreadUtils2.postToBackground(task);
+        TaskRunner.postToBackground(task);
     }
 
     @Override
     public final void onActivityLoaded(Activity activity) {
         Runnable task = new ActivityRefreshTask(this, activity);
 
-        ThreadUtils2.postToBackground(task);
+        TaskRunner.postToBackground(task);
     }
 
     public static boolean matchesActivity(ActivityLifecycleTracker tracker, Activity activity) {

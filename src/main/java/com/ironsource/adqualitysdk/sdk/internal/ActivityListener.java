@@ -7,7 +7,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ActivityListener implements ActivityLifecycleListener {
+public final class ActivityListener implements ActivityCallback {
 
     public final RequestSession mRequestSession;
 
@@ -22,7 +22,7 @@ public final class ActivityListener implements ActivityLifecycleListener {
     public final void onActivityPaused(Activity activity) {
 
         ActivityStartTask task = new ActivityStartTask(this, activity);
-        ThreadUtils2.runOrPostToBackground(task);
+        TaskRunner.runOrPostToBackground(task);
     }
 
 
@@ -30,7 +30,7 @@ public final class ActivityListener implements ActivityLifecycleListener {
     public final void onActivityResumed(Activity activity) {
 
         ActivityStopTask task = new ActivityStopTask(this, activity);
-        ThreadUtils2.runOrPostToBackground(task);
+        TaskRunner.runOrPostToBackground(task);
     }
 
 
@@ -43,7 +43,7 @@ public final class ActivityListener implements ActivityLifecycleListener {
             Class<?> clazz = activity.getClass();
             result.put(JsonKey, clazz.getName());
         } catch (JSONException exception) {
-            AdQualityLogger.logError(StringFog.decrypt("", ""),
+            Logger.logError(StringFog.decrypt("", ""),
                     StringFog.decrypt("", ""));
         }
 

@@ -34,8 +34,8 @@ public final class ActivityRegistry {
     public final synchronized Map getConfiguredTypes() {
         if (this.customTypes == null) {
             this.customTypes = new HashMap();
-            SdkManager instance2 = SdkManager.getInstance();
-            ConfigSource configSource = ((SdkManagerImpl) instance2).configSource;
+            FilterRegistry instance2 = FilterRegistry.getInstance();
+            ConfigSource configSource = ((AdTypeFilter) instance2).configSource;
             JSONObject jSONObject = null;
             if (configSource != null) {
                 JSONObject secondary = configSource.extras.optJSONObject(ConfigSource.ACTIVITY_TYPES_KEY);
@@ -98,7 +98,7 @@ public final class ActivityRegistry {
                 return (ActivityType) getConfiguredTypes().get(name);
             }
         }
-        return ActivityType.fromName(SdkManager.getInstance().getDefaultTypeName());
+        return ActivityType.fromName(FilterRegistry.getInstance().getLanguage());
     }
 
 }

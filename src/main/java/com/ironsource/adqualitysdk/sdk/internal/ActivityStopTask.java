@@ -6,7 +6,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import org.json.JSONObject;
 
-public final class ActivityStopTask extends ErrorReportingTask {
+public final class ActivityStopTask extends BaseRunnable {
 
     public final ActivityListener listener;
     public final Activity activity;
@@ -24,7 +24,7 @@ public final class ActivityStopTask extends ErrorReportingTask {
 
         Config config = listener.mRequestSession.config;
         String eventName = StringFog.decrypt("", "");
-        ThreadUtils2.runOrPostToBackground(new ConfigEventTask(config, eventName));
+        TaskRunner.runOrPostToBackground(new SingleItemSendTask(config, eventName));
         String eventName2 = StringFog.decrypt("", "");
         JSONObject activityInfo = ActivityListener.buildActivityInfo(listener, activity);
         listener.mRequestSession.send(eventName2, activityInfo);

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-public final class ActivityTracker extends ListenerRegistry implements Application.ActivityLifecycleCallbacks {
+public final class ActivityTracker extends AppStateRegistry implements Application.ActivityLifecycleCallbacks {
     public WeakReference applicationRef;
     public WeakReference currentActivityRef;
     public final WeakHashMap startedActivities = new WeakHashMap<>();
@@ -31,7 +31,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 listener.onActivityCreated(activity, savedInstanceState);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -46,7 +46,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 listener.onActivityDestroyed(activity);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -61,7 +61,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 listener.onActivityPaused(activity);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -79,7 +79,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 listener.onActivityResumed(activity);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -94,7 +94,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 listener.onActivitySaveInstanceState(activity, outState);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -122,7 +122,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -146,7 +146,7 @@ public final class ActivityTracker extends ListenerRegistry implements Applicati
                 onLastActivityStopped(activity);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class ActivityTracker2 {
                         return;
                     }
                 } catch (Throwable err) {
-                    AdQualityLogger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
+                    Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
                             "",
                             ""), err, null, false);
                 }
@@ -88,7 +88,7 @@ public abstract class ActivityTracker2 {
                 }
             }
         } catch (Throwable localThrowable) {
-            AdQualityLogger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
+            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
                     "",
                     ""), localThrowable, null, false);
         }
@@ -109,7 +109,7 @@ public abstract class ActivityTracker2 {
             jsonOb.put(widthKey, screenWidth);
             jsonOb.put(heightKey, screenHeight);
         } catch (Throwable throwErr) {
-            AdQualityLogger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
+            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
                     "",
                     ""), throwErr, null, false);
         }
@@ -139,7 +139,7 @@ public abstract class ActivityTracker2 {
     public static JSONObject getWifiInfo(Context context) throws JSONException {
         if (cachedWifiInfo != null) {
             // reuse the cached wifi info while the configured refresh interval has not passed
-            AdTypeFilter adsC = (AdTypeFilter) SdkManager.getInstance();
+            AdTypeFilter adsC = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject settings;
             synchronized (adsC) {
                 settings = adsC.config;
@@ -204,7 +204,7 @@ public abstract class ActivityTracker2 {
                 json.put(rxTotalKey, rxBytesNow);
             }
         } catch (Throwable throwErr) {
-            AdQualityLogger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
+            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt(
                     "",
                     ""), throwErr, null, false);
         }
@@ -232,7 +232,7 @@ public abstract class ActivityTracker2 {
                     memoryInfo.totalMem / (1024 * 1024L)); // MB
 
         } catch (Throwable throwable) {
-            AdQualityLogger.logError(TAG, StringFog.decrypt(
+            Logger.logError(TAG, StringFog.decrypt(
                     "",
                     "")
                     + throwable.getLocalizedMessage());
@@ -251,7 +251,7 @@ public abstract class ActivityTracker2 {
             availableMem =
                     (int) (memoryInfo.availMem / (1024 * 1024L)); // MB
         } catch (Throwable throwable) {
-            AdQualityLogger.logError(TAG, StringFog.decrypt(
+            Logger.logError(TAG, StringFog.decrypt(
                     "",
                     "")
                     + throwable.getLocalizedMessage());

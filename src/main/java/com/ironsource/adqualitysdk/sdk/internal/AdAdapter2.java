@@ -64,7 +64,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
     }
 
     @Override
-    public final Object invoke2(AdSession session, String name, ArrayList args, CallContext context, AdCache cache) {
+    public final Object handle(AdSession session, String name, ArrayList args, ResponseSink context, AdCache cache) {
         ResultResolver handler = (ResultResolver)this.handlers.get(name);
 
         try {
@@ -72,9 +72,9 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
                 return handler.resolve(args, context);
             }
 
-            (new InitFailureException(session, cache, this.logTag, name)).handle(this.logTag);
+            (new InitFailureException(session, cache, this.logTag, name)).report(this.logTag);
         } catch (Exception e) {
-            Logger2.report(this.logTag, TextFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.logTag), name)), e, null);
+            Logger2.report(this.logTag, MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.logTag), name)), e, null);
         }
 
         return null;
@@ -178,14 +178,14 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
             }
         } catch (Throwable e) {
             if (logErrors) {
-                Logger2.report(this.logTag, TextFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), name)), e, null);
+                Logger2.report(this.logTag, MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), name)), e, null);
             }
 
             return null;
         }
     }
 
-    public final void sendEvent(CallbackHolder callback, CallContext c, String msg, Object... args) {
+    public final void sendEvent(CallbackHolder callback, ResponseSink c, String msg, Object... args) {
         CallEvent resultEvent;
         try {
             ArrayList list = new ArrayList(Arrays.asList(args));

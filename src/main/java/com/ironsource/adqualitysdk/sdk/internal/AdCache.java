@@ -104,7 +104,7 @@ public final class AdCache {
     // Sums the depth of this scope's items, plus the parent's while both share the same owner.
     public final int size() {
         int number = 0;
-        for (ExpressionBase expression : (ArrayList<ExpressionBase>) this.items) {
+        for (ParseRule expression : (ArrayList<ParseRule>) this.items) {
             number += expression.getDepth(this);
         }
         if (this.parent.owner == this.owner) {
@@ -113,7 +113,7 @@ public final class AdCache {
         return number;
     }
 
-    public final void removeItem(ExpressionBase target) {
+    public final void removeItem(ParseRule target) {
         registered.remove(target);
         int index = items.lastIndexOf(target);
         if (index < 0) {
@@ -135,7 +135,7 @@ public final class AdCache {
             cache = cache.parent;
         }
 
-        throw new RuntimeException(TextFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), key)));
+        throw new RuntimeException(MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), key)));
     }
 
     public AdCache() {

@@ -77,7 +77,7 @@ public final class AdCallbackFlag extends BaseWebViewCommand {
     }
 
     public final void dispatch(String action, JSONObject data, WebView webView, Object extra, Activity activity) {
-        AdSession.processAdRequest(bridge, MessageJoiner.join("", "", new StringBuilder(), action),
+        AdSession.processAdRequest(bridge, MessageFormatter.format("", "", new StringBuilder(), action),
                 enabled, false, Arrays.asList(data, webView, extra, activity));
     }
 }

@@ -72,7 +72,7 @@ public final class AdContentHandler extends SafeGetter implements CommandHandler
     }
 
     @Override
-    public Object handleCommand(final AdSession adSession, final String command, final ArrayList args, CallContext callContext, final AdCache adCache) {
+    public Object handle(final AdSession adSession, final String command, final ArrayList args, ResponseSink callContext, final AdCache adCache) {
         try {
             if (command.equals(urlKey)) {
                 return url;
@@ -194,7 +194,7 @@ public final class AdContentHandler extends SafeGetter implements CommandHandler
                         .report(adSession.getDebugTag());
             }
         } catch (Exception e) {
-            ErrorReporter.report(adSession.getDebugTag(), QueryBuilder.append("", "", MessageAppender.append("", "", new StringBuilder(), command)), e, null);
+            Logger2.report(adSession.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), command)), e, null);
         }
         return null;
     }

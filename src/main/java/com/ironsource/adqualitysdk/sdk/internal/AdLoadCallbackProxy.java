@@ -9,10 +9,10 @@ public final class AdLoadCallbackProxy
     implements CallbackHolder
 {
     public final EventTracker dispatcher;
-    public final CallContext session;
+    public final ResponseSink session;
     public final AppOpenAd.AppOpenAdLoadCallback callback;
 
-    public AdLoadCallbackProxy(EventTracker paramEventLogger, AppOpenAd.AppOpenAdLoadCallback paramAppOpenAdLoadCallback, CallContext paramCallEvent)
+    public AdLoadCallbackProxy(EventTracker paramEventLogger, AppOpenAd.AppOpenAdLoadCallback paramAppOpenAdLoadCallback, ResponseSink paramCallEvent)
     {
         this.dispatcher = paramEventLogger;
         this.callback = paramAppOpenAdLoadCallback;

@@ -68,7 +68,7 @@ public final class AdQualityController
     public AdQualityController(EventDispatcher cacheManager, RequestSession requestSession, String sdkKey, AdStateTracker connector, ErrorCallback initListener) {
         this.cacheManager = cacheManager;
         this.dispatcher = new AdEventBus(TaskRunner.workerHandler, requestSession);
-        ErrorLogger.listenerRef = new WeakReference<>(dispatcher);
+        AdQualityLogger2.listenerRef = new WeakReference<>(dispatcher);
         JsonInfoHandler jsonInfoHandler = new JsonInfoHandler(this);
         dispatcher.listeners.add(jsonInfoHandler);
         this.sdkKey = sdkKey;
@@ -172,8 +172,8 @@ public final class AdQualityController
             String networkAdType = key;
             List adapterList = (List)queue.remove(key);
             String adId = null;
-            if (adapterList != null && !adapterList.isEmpty() && (NetworkAdapter)adapterList.get(0) != null) {
-                adId = ((NetworkAdapter)adapterList.get(0)).getId();
+            if (adapterList != null && !adapterList.isEmpty() && (NetworkAdapter2)adapterList.get(0) != null) {
+                adId = ((NetworkAdapter2)adapterList.get(0)).getId();
             }
             if (adId != null) {
                 AdStateTracker tracker = connector;
@@ -186,7 +186,7 @@ public final class AdQualityController
                 TaskRunner.postToMain(processQueueTask);
                 boolean sdkReady;
                 synchronized (this) {
-                    sdkReady = FilterRegistry.getInstance().isSdkReady();
+                    sdkReady = FilterRegistry.getInstance().isReady();
                 }
                 // Without a ready SDK the next queued entry is processed right away.
                 if (!sdkReady) {
@@ -235,7 +235,7 @@ public final class AdQualityController
     }
 
     public final synchronized boolean isReady() {
-        return FilterRegistry.getInstance().isSdkReady();
+        return FilterRegistry.getInstance().isReady();
     }
 
     public final synchronized void shutdown() {
@@ -266,7 +266,7 @@ public final class AdQualityController
     }
 
     public final synchronized boolean isAvailable() {
-        return FilterRegistry.getInstance().isTrackingEnabled() && isReady();
+        return FilterRegistry.getInstance().hasEnabler() && isReady();
     }
 
     public final synchronized List getConnectedList() {
@@ -290,13 +290,13 @@ public final class AdQualityController
         }
     }
 
-    public final void loadAd(Context context, String networkAdType, String impressionId, NetworkAdapter impressionData, BaseRunnable queueCallback) {
+    public final void loadAd(Context context, String networkAdType, String impressionId, NetworkAdapter2 impressionData, BaseRunnable queueCallback) {
         final AdCallback2 adCallback = (queueCallback == null) ? (AdCallback2)null : new AdCallback2(new AtomicBoolean(false), queueCallback);
-        String appKey = FilterRegistry.getInstance().getAppKey();
+        String appKey = FilterRegistry.getInstance().getServerUrl();
         JsonEvent event = null;
-        boolean hasData = ((FilterRegistryImpl) FilterRegistry.getInstance()).dataSection.hasKey();
+        boolean hasData = ((AdTypeFilter) FilterRegistry.getInstance()).dataSection.hasKey();
         if (hasData) {
-            String data = ((FilterRegistryImpl) FilterRegistry.getInstance()).dataSection.getNestedString(impressionData.getName());
+            String data = ((AdTypeFilter) FilterRegistry.getInstance()).dataSection.getNestedString(impressionData.getName());
             boolean dataEmpty = TextUtils.isEmpty(data);
             boolean dataNotEmpty = !dataEmpty;
             if (dataNotEmpty) {
@@ -341,7 +341,7 @@ public final class AdQualityController
             AdLoadTask loadTask = new AdLoadTask(this, context, key3, impressionData3, networkAdType, impressionId, impressionData, adCallback);
             // A cached event is handled without delay unless a fixed delay is configured.
             long primaryCacheMiss = 0;
-            boolean hasFixedDelay = FilterRegistry.getInstance().isFixedDelay();
+            boolean hasFixedDelay = FilterRegistry.getInstance().isLimitAdTracking();
             if (hasFixedDelay) {
                 int delay = FilterRegistry.getInstance().getRetryDelay();
                 primaryCacheMiss = (long)delay;

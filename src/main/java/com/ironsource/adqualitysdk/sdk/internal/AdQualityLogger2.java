@@ -23,12 +23,12 @@ public abstract class AdQualityLogger2 {
     public static void logWithFlags(String logTag, String primaryMessage, Throwable throwable, boolean asErrorReport, boolean showToast, boolean includeCaller) {
         try {
             if (asErrorReport) {
-                AdQualityLogger.logErrorIf(logTag, primaryMessage, includeCaller);
+                Logger.logErrorIf(logTag, primaryMessage, includeCaller);
                 if (throwable != null) {
-                    AdQualityLogger.logErrorWithThrowable(logTag, logTag, StringFog.decrypt("", ""), throwable, null, includeCaller);
+                    Logger.logErrorWithThrowable(logTag, logTag, StringFog.decrypt("", ""), throwable, null, includeCaller);
                 }
             } else {
-                AdQualityLogger.logErrorWithThrowable(logTag, logTag, primaryMessage, throwable, null, includeCaller);
+                Logger.logErrorWithThrowable(logTag, logTag, primaryMessage, throwable, null, includeCaller);
             }
 
             dispatchLog(logTag, primaryMessage, StringFog.decrypt("", "") + logTag, throwable, null, null, false, showToast, includeCaller);
@@ -41,7 +41,7 @@ public abstract class AdQualityLogger2 {
         try {
             if (withStacktrace) {
                 secondaryTag = secondaryTag + StringFog.decrypt("", "") + primaryTag;
-                AdQualityLogger.logErrorWithThrowable(primaryTag, primaryTag, message + StringFog.decrypt("", "") + secondaryTag + StringFog.decrypt("", ""), throwable, sdkException, toastToggle);
+                Logger.logErrorWithThrowable(primaryTag, primaryTag, message + StringFog.decrypt("", "") + secondaryTag + StringFog.decrypt("", ""), throwable, sdkException, toastToggle);
             }
 
             EventReporter listener = (EventReporter) listenerRef.get();
@@ -58,8 +58,8 @@ public abstract class AdQualityLogger2 {
         try {
             if (!TextUtils.isEmpty(identifier)) {
                 String tag = identifier + StringFog.decrypt("", "") + logTag;
-                AdQualityLogger.logErrorIf(logTag, StringFog.decrypt("", "") + tag + StringFog.decrypt("", ""), false);
-                AdQualityLogger.logErrorIf(logTag, logMessage + (additionalInfo != null ? "\n" + additionalInfo : ""), false);
+                Logger.logErrorIf(logTag, StringFog.decrypt("", "") + tag + StringFog.decrypt("", ""), false);
+                Logger.logErrorIf(logTag, logMessage + (additionalInfo != null ? "\n" + additionalInfo : ""), false);
                 EventReporter listener = (EventReporter) listenerRef.get();
                 if (listener != null) {
                     listener.report(logTag, logMessage, tag, additionalInfo, null, false);

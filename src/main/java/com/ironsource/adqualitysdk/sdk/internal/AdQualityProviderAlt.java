@@ -8,23 +8,23 @@ public final class AdQualityProviderAlt extends NetworkAdapter2 {
     public AdQualityProviderAlt() { }
 
     @Override
-    public final String getPackageName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("",
                 "");
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         return IronSourceAdQuality.class;
     }
 
     @Override
-    public final String getKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final AdAdapter2 createRule() {
+    public final AdAdapter2 createAdapter() {
         return new AltRule(StringFog.decrypt("", ""));
     }
 }

@@ -57,7 +57,7 @@ public final class AdStateTracker2 {
                     StringBuilder stringBuilder = new StringBuilder();
                     StringBuilder errorBuilder = new StringBuilder();
 
-                    String summary = TextFormatter.format(
+                    String summary = MessageFormatter.format(
                             "", "", new StringBuilder()
                                     .append(StringFog.decrypt("", ""))
                                     .append(sessionTag));

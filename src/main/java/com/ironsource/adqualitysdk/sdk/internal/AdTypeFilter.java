@@ -44,6 +44,7 @@ public final class AdTypeFilter extends FilterRegistry {
     public final String sdkKey = StringFog.decrypt("", "");
     public final String adsKey = StringFog.decrypt("", "");
     public final String labelKey = StringFog.decrypt("", "");
+    public final String noClassInitKey = StringFog.decrypt("", "");
     public final int defaultRefreshInterval;
     public final int defaultTimeout;
     public final int defaultConnectTimeout;
@@ -55,11 +56,11 @@ public final class AdTypeFilter extends FilterRegistry {
     public ArrayList pendingRequests;
     public InitCallback callback;
     public NetworkMonitor controller;
-    public Tracker listener;
+    public SessionState listener;
     public boolean ready;
     public boolean testMode;
     public StringConstants appInfo;
-    public MainHandler storage;
+    public BackgroundStorage storage;
     public int retryCount;
     public volatile long lastElapsedTime;
     public SettingsSection settingsSection;
@@ -145,7 +146,7 @@ public final class AdTypeFilter extends FilterRegistry {
                 }
             } catch (Exception e) {
                 String key = SessionState2.KEY;
-                Logger.logErrorWithThrowable(key, key, StringFog.decrypt("", ""), e, (Tracker)null, false);
+                Logger.logErrorWithThrowable(key, key, StringFog.decrypt("", ""), e, null, false);
             }
 
         }
@@ -312,7 +313,7 @@ public final class AdTypeFilter extends FilterRegistry {
                 return sectionMap;
             }
         } catch (JSONException e) {
-            ErrorLogger.logError(TAG, StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
         return emptyMap;
     }
@@ -356,7 +357,7 @@ public final class AdTypeFilter extends FilterRegistry {
 
     @Override
     public final void initialize(Context context, NetworkMonitor networkMonitor, StringConstants constants, InitCallback initCallback, boolean isTestMode) {
-        this.storage = new MainHandler(context, PREFS_NAME, PREFS_KEY);
+        this.storage = new BackgroundStorage(context, PREFS_NAME, PREFS_KEY);
         this.controller = networkMonitor;
         this.ready = false;
         this.testMode = isTestMode;
@@ -387,7 +388,7 @@ public final class AdTypeFilter extends FilterRegistry {
     }
 
     @Override
-    public final void load(Context context, Tracker tracker, boolean scheduleInitCheck) {
+    public final void load(Context context, SessionState tracker, boolean scheduleInitCheck) {
         String tag = AppConstants.TAG;
         this.lastElapsedTime = SystemClock.elapsedRealtime();
         this.listener = tracker;
@@ -408,9 +409,9 @@ public final class AdTypeFilter extends FilterRegistry {
         try {
             String lastFetch = this.storage.get(LAST_FETCH_KEY);
             long lastFetchTime = !TextUtils.isEmpty(lastFetch)?Long.parseLong(lastFetch):0L;
-            requestBody = (new ReporterBase(context, tracker, lastFetchTime)).getDeviceInfo(this.getController().request.isConnected());
+            requestBody = (new ReporterBase(context, tracker, lastFetchTime)).getDeviceInfo(this.getController().receiver.isConnected());
         } catch (JSONException e) {
-            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), e, (Tracker)null, false);
+            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), e, null, false);
         }
 
         NetworkMonitor networkMonitor = this.getController();
@@ -440,7 +441,7 @@ public final class AdTypeFilter extends FilterRegistry {
                 try {
                     Executors.newSingleThreadExecutor().execute(requestTask);
                 } catch (Throwable e) {
-                    ErrorLogger.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
+                    AdQualityLogger2.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
                 }
             }
         } else {

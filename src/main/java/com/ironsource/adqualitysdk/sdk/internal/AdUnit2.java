@@ -15,7 +15,7 @@ public final class AdUnit2 {
     private static final String PARAMETERS = StringFog.decrypt("", "");
     private static final String SPEC = StringFog.decrypt("", "");
     public final String[] argNames;
-    public final RequestKey body;
+    public final ParseRule body;
     public int depth = -1;
     public final AppConfig definition;
     public final String name;
@@ -45,7 +45,7 @@ public final class AdUnit2 {
         // parse the spec
         final String appName = definition.appName;
         final String apiKey = definition.apiKey;
-        RequestKey parsedBody = null;
+        ParseRule parsedBody = null;
         try {
             parsedBody = QueryBuilder.buildQuery(appName, name, spec.optString(SPEC));
         } catch (final ParseException pe) {
@@ -96,13 +96,13 @@ public final class AdUnit2 {
                 argumentsMap, parentCacheForLookup, this, parentCacheForNaming, parentCacheForLookup == null);
         // evaluate body
         final BoolResult result;
-        final ExpressionBase expressionAdapter = body;
+        final ParseRule expressionAdapter = body;
         if (expressionAdapter != null) {
             result = expressionAdapter.parseWithTracking(newCache, session);
         } else {
-            final String errMsg = StringAppender.complete("", "",
+            final String errMsg = MessageFormatter.format("", "",
                     new StringBuilder().append(StringFog.decrypt("", "")).append(this.name));
-            new BaseRequest(session, newCache, errMsg, null).log(session.getDebugTag());
+            new TrackedException(session, newCache, errMsg, null).report(session.getDebugTag());
             result = null;
         }
         return result;
@@ -114,7 +114,7 @@ public final class AdUnit2 {
                 this.depth = 1;
             } else {
                 this.depth = this.parent.computeDepth() +
-                        ((this.parent.body != null) ? this.parent.body.getLength() : 1) + 1;
+                        ((this.parent.body != null) ? this.parent.body.getWeight() : 1) + 1;
             }
         }
         return this.depth;

@@ -27,7 +27,7 @@ public final class AdapterInitTask extends BaseRunnable {
     }
 
     @Override
-    public final void execute() {
+    public final void execute2() {
         Logger.logDebugAlways(StringFog.decrypt("", ""),
                 StringFog.decrypt("", "") + this.name);
         try {
@@ -51,7 +51,7 @@ public final class AdapterInitTask extends BaseRunnable {
                 cause = cause.getCause();
             }
             AdQualityController.getDataMap(this.manager).put(this.key, cause.toString());
-            ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+            AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                     StringFog.decrypt("", "") +
                     this.name, t, true, true, false);
         }

@@ -4,28 +4,28 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class AdditionOperator extends BinaryExpression {
 
-    public AdditionOperator(Expression left, Expression right) {
+    public AdditionOperator(ResultChain left, ResultChain right) {
         super(left, right);
     }
 
     @Override
-    public final ValueHolder execute(AdCache cache, AdEventProcessor context) {
-        ValueHolder leftResult = left.resolveChain(cache, context);
-        ValueHolder rightResult = right.resolveChain(cache, context);
+    public final BoolResult execute(AdCache cache, AdSession context) {
+        BoolResult leftResult = left.resolveChain(cache, context);
+        BoolResult rightResult = right.resolveChain(cache, context);
 
         if (leftResult.value instanceof String || rightResult.value instanceof String) {
-            return new ValueHolder(leftResult.value + "" + rightResult.value);
+            return new BoolResult(leftResult.value + "" + rightResult.value);
         } else {
 
             Number leftNumber = leftResult.asNumber();
             Number rightNumber = rightResult.asNumber();
 
             if (leftNumber instanceof Double || rightNumber instanceof Double) {
-                return new ValueHolder(leftNumber.doubleValue() + rightNumber.doubleValue());
+                return new BoolResult(leftNumber.doubleValue() + rightNumber.doubleValue());
             } else if (leftNumber instanceof Long || rightNumber instanceof Long) {
-                return new ValueHolder(leftNumber.longValue() + rightNumber.longValue());
+                return new BoolResult(leftNumber.longValue() + rightNumber.longValue());
             } else {
-                return new ValueHolder(leftNumber.intValue() + rightNumber.intValue());
+                return new BoolResult(leftNumber.intValue() + rightNumber.intValue());
             }
         }
     }

@@ -20,13 +20,13 @@ public final class ApiResponseHandler implements EventLogger {
             if (i == 403) {
                 synchronized (this.owner.session) {
                     for (final ReadyCallback readyCallback : (ArrayList<ReadyCallback>) this.owner.session.readyCallbacks) {
-                        ThreadUtils2.runOrPostToMain(new ReadyNotifyTask(readyCallback));
+                        TaskRunner.runOrPostToMain(new ReadyNotifyTask(readyCallback));
                     }
                 }
             } else {
                 Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + i + " " + str);
             }
-            ThreadUtils2.runOrPostToMain(new ResponseFailureTask(this, adPlacement, i, str));
+            TaskRunner.runOrPostToMain(new ResponseFailureTask(this, adPlacement, i, str));
             return;
         }
         String tag = StringFog.decrypt("", "");
@@ -37,11 +37,11 @@ public final class ApiResponseHandler implements EventLogger {
             callbackTask.getClass();
             BackgroundStorage.getBackgroundHandler().post(new DeliverTask(callbackTask, trackedPayload));
         }
-        ThreadUtils2.runOrPostToMain(new ResponseSuccessTask(this, adPlacement));
+        TaskRunner.runOrPostToMain(new ResponseSuccessTask(this, adPlacement));
     }
 
     @Override
     public final void onFailure(AdPlacement adPlacement, String str) {
-        ThreadUtils2.runOrPostToMain(new FailureTask(this, adPlacement, str));
+        TaskRunner.runOrPostToMain(new FailureTask(this, adPlacement, str));
     }
 }

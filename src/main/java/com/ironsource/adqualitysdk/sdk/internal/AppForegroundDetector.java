@@ -9,7 +9,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.List;
 
-public final class AppForegroundDetector extends ListenerRegistry {
+public final class AppForegroundDetector extends AppStateRegistry {
     public Context appContext;
 
     @Override

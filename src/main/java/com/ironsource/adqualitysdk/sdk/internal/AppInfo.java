@@ -39,7 +39,7 @@ public abstract class AppInfo {
             obj.put(versionCodeKey, Integer.toString(pInfo.versionCode));
             obj.put(versionNameKey, pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e3) {
-            Logger.logDebug(logTag, QueryBuilder.build("", "", new StringBuilder(), packageName).append(StringFog.decrypt("", "")).append(e3.getLocalizedMessage()).toString());
+            Logger.logDebug(logTag, MessageFormatter.append("", "", new StringBuilder(), packageName).append(StringFog.decrypt("", "")).append(e3.getLocalizedMessage()).toString());
         } catch (JSONException e3c) {
             Logger.logDebug(logTag, StringFog.decrypt("", "") + e3c.getLocalizedMessage());
         }
@@ -47,7 +47,7 @@ public abstract class AppInfo {
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
             obj.put(appLabelKey, pm.getApplicationLabel(appInfo).toString());
         } catch (PackageManager.NameNotFoundException e4) {
-            Logger.logDebug(logTag, QueryBuilder.build("", "", new StringBuilder(), packageName).append(StringFog.decrypt("", "")).append(e4.getLocalizedMessage()).toString());
+            Logger.logDebug(logTag, MessageFormatter.append("", "", new StringBuilder(), packageName).append(StringFog.decrypt("", "")).append(e4.getLocalizedMessage()).toString());
         } catch (JSONException e5) {
             Logger.logDebug(logTag, StringFog.decrypt("", "") + e5.getLocalizedMessage());
         }
@@ -60,7 +60,7 @@ public abstract class AppInfo {
             PackageInfo pInfo = pm.getPackageInfo(packageName, 0);
             return pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logDebug(logTag, QueryBuilder.build("", "", new StringBuilder(), packageName).append(StringFog.decrypt("", "")).append(e.getLocalizedMessage()).toString());
+            Logger.logDebug(logTag, MessageFormatter.append("", "", new StringBuilder(), packageName).append(StringFog.decrypt("", "")).append(e.getLocalizedMessage()).toString());
             return null;
         }
     }

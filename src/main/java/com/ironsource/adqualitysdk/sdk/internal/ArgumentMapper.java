@@ -33,7 +33,7 @@ public final class ArgumentMapper extends SafeGetter {
         for (int i = 0; i < methodNames.size(); i++) {
             extraArgs.add(0, methodNames.get(i));
             AdCache cache = targetSession.root;
-            ProxyResult result = unit.invokeWithArgs(cache, cache.owner, targetSession, extraArgs);
+            BoolResult result = unit.invokeWithArgs(cache, cache.owner, targetSession, extraArgs);
             results.add(result.result);
             extraArgs.remove(0);
         }

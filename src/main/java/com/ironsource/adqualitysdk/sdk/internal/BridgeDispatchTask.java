@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BridgeDispatchTask extends ErrorReportingTask {
+public final class BridgeDispatchTask extends BaseRunnable {
     public final BridgeContext state;
     public final String action;
     public final Object extra;
@@ -24,13 +24,13 @@ public final class BridgeDispatchTask extends ErrorReportingTask {
     public final void execute2() {
         final JSONObject data = new JSONObject();
         try {
-            data.put(StringTable.payloadKey, state.payload);
-            data.put(StringTable.originKey, StringFog.decrypt("", ""));
-            data.put(StringTable.actionKey, action);
+            data.put(EventKeys.payloadKey, state.payload);
+            data.put(EventKeys.originKey, StringFog.decrypt("", ""));
+            data.put(EventKeys.actionKey, action);
             if (state.persistent)
-                data.put(StringTable.persistentKey, true);
+                data.put(EventKeys.persistentKey, true);
         } catch (JSONException jsonEx) {
-            AdQualityLogger.logError(StringFog.decrypt("", ""),
+            Logger.logError(StringFog.decrypt("", ""),
                     StringFog.decrypt("", "") + jsonEx.getLocalizedMessage());
         }
         WebViewTracker bridge = state.handler.bridge;

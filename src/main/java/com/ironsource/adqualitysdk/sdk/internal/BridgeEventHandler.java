@@ -38,7 +38,7 @@ public final class BridgeEventHandler implements WebEventListener {
             bridge.dispatchAction(data, view, callback, bridge.resolveHost(view));
         } else if (path.equals(StringFog.decrypt("", ""))) {
             JSONObject data = WebViewTracker.parseJson(bridge, payload);
-            data.remove(StringTable.excludedKey);
+            data.remove(EventKeys.excludedKey);
             bridge.dispatchRemove(data, view, bridge.resolveHost(view));
         } else if (path.equals(StringFog.decrypt("", ""))) {
             JSONObject args = WebViewTracker.parseJson(bridge, payload);
@@ -55,7 +55,7 @@ public final class BridgeEventHandler implements WebEventListener {
 
     @Override
     public final void runDeferred(WebView view, String url, boolean state) {
-        ThreadUtils2.postToBackground(new PageLoadTask(this, view, url, state));
+        TaskRunner.postToBackground(new PageLoadTask(this, view, url, state));
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class BridgeEventHandler implements WebEventListener {
     public final void dispatchResult(WebView view, String payload) {
         try {
             final JSONObject weback = new JSONObject();
-            weback.put(StringTable.messageKey, payload);
-            weback.put(StringTable.typeKey, StringTable.resultType);
+            weback.put(EventKeys.messageKey, payload);
+            weback.put(EventKeys.typeKey, EventKeys.resultType);
             JSONObject result = new JSONObject();
-            result.put(StringTable.resultKey, weback);
+            result.put(EventKeys.resultKey, weback);
             bridge.dispatchWithCallback(result, view, this, bridge.resolveHost(view));
         } catch (Exception ex) {
             AdQualityLogger2.logError(

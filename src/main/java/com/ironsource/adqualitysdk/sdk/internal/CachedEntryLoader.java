@@ -59,20 +59,20 @@ public final class CachedEntryLoader extends BaseRunnable {
                 PendingRequest entry = new PendingRequest(cachedRequestId, waterfallJson);
                 result.add(entry);
             } catch (Exception error) {
-                AdQualityLogger.logErrorWithThrowable(
+                Logger.logErrorWithThrowable(
                         RequestCallback.describe(this.request),
                         StringFog.decrypt("", ""),
-                        ErrorMessageBuilder.build("", "", new StringBuilder(), cached),
+                        MessageFormatter.format("", "", new StringBuilder(), cached),
                         null, null, true);
             }
         }
 
-        ThreadUtils2.runOrPostToBackground(new CachedEntriesLoadedTask(this, result));
+        TaskRunner.runOrPostToBackground(new CachedEntriesLoadedTask(this, result));
     }
 
     @Override
     public final void reportError(Throwable error) {
         super.reportError(error);
-        ThreadUtils2.runOrPostToBackground(new CachedEntriesFailedTask(this));
+        TaskRunner.runOrPostToBackground(new CachedEntriesFailedTask(this));
     }
 }

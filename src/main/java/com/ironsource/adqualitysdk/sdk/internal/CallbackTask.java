@@ -18,7 +18,7 @@ public final class CallbackTask {
     }
 
     public static String describe(CallbackTask task) {
-        return SuffixAppender.appendAndBuild("", "", new StringBuilder()
+        return MessageFormatter.format("", "", new StringBuilder()
                 .append(StringFog.decrypt("", ""))
                 .append(task.label));
     }

@@ -3,12 +3,12 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 /** Repeats the body while the condition evaluates to true. */
-public final class ChainedStep extends ExpressionBase {
+public final class ChainedStep extends ParseRule {
 
-    public final Expression first;
-    public final ExpressionBase second;
+    public final ResultChain first;
+    public final ParseRule second;
 
-    public ChainedStep(Expression first, ExpressionBase second) {
+    public ChainedStep(ResultChain first, ParseRule second) {
         this.first = first;
         this.second = second;
     }
@@ -36,7 +36,7 @@ public final class ChainedStep extends ExpressionBase {
     @Override
     public final BoolResult parse(AdCache cache, AdSession session) {
         while (first.resolveChain(cache, session).asBoolean()) {
-            BoolResult base = second.evaluate(cache, session);
+            BoolResult base = second.parseWithTracking(cache, session);
             if (base.isCached) {
                 break;
             }

@@ -384,7 +384,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
     }
 
     @Override
-    public final Object handle(final AdEventProcessor adEventProcessor, final String command, final ArrayList args, final ResponseSink responseSink, final Environment2 environment) {
+    public final Object handle(final AdSession adEventProcessor, final String command, final ArrayList args, final ResponseSink responseSink, final AdCache environment) {
         try {
             final int hashCode = command.hashCode();
             int n = -1;
@@ -405,7 +405,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
             }
             if (n != 0) {
                 if (n != 1) {
-                    new InitFailureException(adEventProcessor, environment, ChainedWebViewClient.TAG, command).run(adEventProcessor.getDebugTag());
+                    new InitFailureException(adEventProcessor, environment, ChainedWebViewClient.TAG, command).report(adEventProcessor.getDebugTag());
                     return null;
                 }
                 return this.observerClient;
@@ -413,7 +413,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
                 return this.delegateClient;
             }
         } catch (Exception ex) {
-            ErrorReporter.report(adEventProcessor.getDebugTag(), MessageBuilder.build("", "", MessageFormatter.format("", "", new StringBuilder(), command)), ex, null);
+            Logger2.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), command)), ex, null);
             return null;
         }
     }

@@ -19,7 +19,7 @@ public final class ChartboostCallbackTask extends BaseRunnable {
             try {
                 localCallback.invoke();
             } catch (Exception exception) {
-                ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+                AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                         StringFog.decrypt("", ""), exception, false, false, true);
             }
         }

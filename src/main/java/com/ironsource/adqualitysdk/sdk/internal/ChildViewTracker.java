@@ -82,7 +82,7 @@ public final class ChildViewTracker extends AbstractViewTracker implements AdLis
             this.targetClass = Class.forName(this.config.targetClassName);
             ListenerRegistry.getInstance().register(this);
         } catch (ClassNotFoundException e) {
-            AdQualityLogger.logDebug(LOG_TAG, StringFog.decrypt("", "") + this.config.targetClassName + StringFog.decrypt("", "") + e.getLocalizedMessage());
+            Logger.logDebug(LOG_TAG, StringFog.decrypt("", "") + this.config.targetClassName + StringFog.decrypt("", "") + e.getLocalizedMessage());
         }
     }
 

@@ -46,7 +46,7 @@ public final class ClassNameExpression extends ResultChain {
 
 
     @Override
-    public final ValueHolder execute(Environment2 env, AdEventProcessor proc) {
+    public final BoolResult execute(AdCache env, AdSession proc) {
 
         BridgeHandler locator = proc.classResolver;
         // strip the trailing suffix to get the plain class name
@@ -54,6 +54,6 @@ public final class ClassNameExpression extends ResultChain {
                 StringFog.decrypt("", ""
                 ).length());
         Class clazz = locator.findClass(className, true);
-        return new ValueHolder(clazz);
+        return new BoolResult(clazz);
     }
 }

@@ -18,7 +18,7 @@ public final class ClickListenerWrapper extends ListenerWrapper implements View.
         try {
             clickHandler.handleClick(this, v);
         } catch (Throwable e) {
-            ErrorLogger.logError(TAG, StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
         final View.OnClickListener listener = (View.OnClickListener) wrapped;
         if (listener != null) {

@@ -41,7 +41,7 @@ public final class ClickTracker {
             } catch (Throwable th) {
                 Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), th, null, false);
             }
-            ConfigHolder configHolder = (SdkController) SdkManager.get();
+            AdTypeFilter configHolder = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject config;
             synchronized (configHolder) {
                 config = configHolder.config;
@@ -98,7 +98,7 @@ public final class ClickTracker {
     public static void handleTouchEvent(ClickTracker clickTracker, MotionEvent motionEvent) {
         clickTracker.getClass();
         try {
-            ThreadUtils2.runOrPostToBackground(new TouchEventTask(clickTracker, MotionEvent.obtain(motionEvent)));
+            TaskRunner.runOrPostToBackground(new TouchEventTask(clickTracker, MotionEvent.obtain(motionEvent)));
         } catch (Throwable th) {
             AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), th, false);
         }
@@ -112,7 +112,7 @@ public final class ClickTracker {
     }
 
     public final void addOverlay(ViewGroup viewGroup, LayoutChangeListener2 layoutChangeListener2) {
-        OverlayView overlayView = new OverlayView(this, viewGroup.getContext(), SdkManager.get().isTestMode());
+        OverlayView overlayView = new OverlayView(this, viewGroup.getContext(), ((AdTypeFilter) FilterRegistry.getInstance()).testMode);
         overlayView.setAlpha(0.0f);
         synchronized (this) {
             this.views.put(overlayView, new Object());

@@ -24,7 +24,7 @@ public final class ClockOffsetAdjuster {
         this.type = type;
         AdTypeFilter adTypeFilter = AdTypeFilter.getInstance();
         TimingSynchronizer timingSynchronizer = new TimingSynchronizer(this);
-        AdTypeFilterImpl filterImpl = (AdTypeFilterImpl) adTypeFilter;
+        AdTypeFilter filterImpl = (AdTypeFilter) adTypeFilter;
         Handler handler = filterImpl.handler;
         if (handler != null) {
             handler.post(new ListenerRegistrationTask(filterImpl, timingSynchronizer));
@@ -39,7 +39,7 @@ public final class ClockOffsetAdjuster {
                     applyTimeOffset(event);
                     return true;
                 } catch (Exception e) {
-                    ErrorLogger.logError(logTag, StringFog.decrypt("", ""), e, false);
+                    AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), e, false);
                 }
             }
         }

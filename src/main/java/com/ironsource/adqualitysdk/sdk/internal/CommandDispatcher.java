@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CommandDispatcher extends ArgumentUtils implements CommandHandler {
+public final class CommandDispatcher extends SafeGetter implements CommandHandler {
 
     public static final String KEY_SET_EXACT_CLASS = StringFog.decrypt("", "");
     public static final String KEY_SET_ASSIGNABLE_CLASS = StringFog.decrypt("", "");
@@ -42,7 +42,7 @@ public final class CommandDispatcher extends ArgumentUtils implements CommandHan
 
     // Methods
     @Override
-    public final Object handle(AdEventProcessor session, String key, ArrayList args, ResponseSink callContext, Environment2 cache) {
+    public final Object handle(AdSession session, String key, ArrayList args, ResponseSink callContext, AdCache cache) {
         try {
             // Each key sets one property and returns this; the build key returns the result
             if (key.equals(KEY_SET_EXACT_CLASS)) {
@@ -61,7 +61,7 @@ public final class CommandDispatcher extends ArgumentUtils implements CommandHan
                 return this;
 
             } else if (key.equals(KEY_SET_NODE)) {
-                CallNode callNode = getInstanceAt(args, 0, CallNode.class);
+                AdUnit2 callNode = getInstanceAt(args, 0, AdUnit2.class);
                 resultHolder.holder.node = callNode;
                 context.type.params.bounds.node = callNode;
                 return this;
@@ -143,13 +143,13 @@ public final class CommandDispatcher extends ArgumentUtils implements CommandHan
 
             } else {
                 String _msg = StringFog.decrypt("", "");
-                (new UnknownCommand(session, cache, _msg, key)).report(session.getDebugTag());
+                (new InitFailureException(session, cache, _msg, key)).report(session.getDebugTag());
             }
 
         } catch (Exception e) {
             String tag = session.getDebugTag();
-            String msg = MessageFormatter.format("", "", MessageTextBuilder.build("", "", new StringBuilder(), key));
-            ErrorReporter.report(tag, msg, e, null);
+            String msg = MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), key));
+            Logger2.report(tag, msg, e, null);
         }
         return null;
     }

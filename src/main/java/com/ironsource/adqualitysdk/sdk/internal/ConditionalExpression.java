@@ -83,7 +83,7 @@ public final class ConditionalExpression extends ResultChain {
 
 
     @Override
-    public final ValueHolder execute(Environment2 env, AdEventProcessor proc) {
+    public final BoolResult execute(AdCache env, AdSession proc) {
 
         boolean result = condition.resolveChain(env, proc).asBoolean();
 

@@ -109,7 +109,7 @@ public final class ConfigData3 extends SafeGetter implements CommandHandler {
     }
 
     @Override
-    public final Object execute(AdSession session, String action, ArrayList<Object> args, CallContext callContext, AdCache cache) {
+    public final Object handle(AdSession session, String action, ArrayList args, ResponseSink callContext, AdCache cache) {
         try {
             if (action.equals(ACTION_GET_LIST_A)) {
                 return firstItems;
@@ -274,7 +274,7 @@ public final class ConfigData3 extends SafeGetter implements CommandHandler {
                 new TaskRunner(session, cache, TASK_NAME, action).run(session.getDebugTag());
             }
         } catch (Exception e) {
-            Logger2.report(session.getDebugTag(), TextFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), action)), e, null);
+            Logger2.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), action)), e, null);
         }
         return null;
     }

@@ -17,19 +17,19 @@ public final class ConfigLoadStep implements Flushable {
 
     @Override
     public final void execute() {
-        ConfigSource source = ((FilterRegistryImpl) FilterRegistry.getInstance()).
+        ConfigSource source = ((AdTypeFilter) FilterRegistry.getInstance()).
                 source;
 
         String requestId = StringFog.decrypt("", "");
         String endpoint = StringFog.decrypt("", "");
 
         ConfigRequest request = new ConfigRequest(source);
-        EventDispatcher dispatcher = this.owner.core.dispatcher;
+        EventDispatcher dispatcher = this.owner.core.eventDispatcher;
         SimpleRequest key = new SimpleRequest(requestId, endpoint);
 
         String payload;
-        if (((FilterRegistryImpl) FilterRegistry.getInstance()).configCache.hasCachedConfig()) {
-            String cached = ((FilterRegistryImpl) FilterRegistry.getInstance()).configCache.
+        if (((AdTypeFilter) FilterRegistry.getInstance()).configCache.hasCachedConfig()) {
+            String cached = ((AdTypeFilter) FilterRegistry.getInstance()).configCache.
                     getCachedConfig(requestId);
             key = TextUtils.isEmpty(cached) ? null :
                     new CachedRequest(requestId, endpoint, cached);

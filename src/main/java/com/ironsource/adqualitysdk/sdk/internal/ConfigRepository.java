@@ -66,7 +66,7 @@ public final class ConfigRepository {
                 }
             }
         } catch (Throwable t) {
-            ConfigLogger.log(
+            Logger2.report(
                     this.tag,
                     StringFog.decrypt("", ""),
                     t,

@@ -97,11 +97,11 @@ public abstract class ContentUtils {
     public static String findFirstMatch(String candidate, String regexp, boolean express) {
         if (express && !TextUtils.isEmpty(regexp)) {
             if (!regexp.startsWith(StringFog.decrypt("", ""))) {
-                regexp = StringPrefixer.prefix("", "", new StringBuilder(), regexp);
+                regexp = MessageFormatter.format("", "", new StringBuilder(), regexp);
             }
 
             if (!regexp.endsWith(StringFog.decrypt("", ""))) {
-                regexp = StringSuffixer.suffix("", "", new StringBuilder().append(regexp));
+                regexp = MessageFormatter.format("", "", new StringBuilder().append(regexp));
             }
         }
 

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class DefaultResult extends ExpressionBase {
+public final class DefaultResult extends ParseRule {
     public DefaultResult() {
         super();
     }

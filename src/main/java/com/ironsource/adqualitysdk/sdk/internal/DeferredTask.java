@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 /**
  * Listener that unregisters itself and starts a new request task when notified.
  */
-public final class DeferredTask implements ConnectivityListener {
+public final class DeferredTask implements ConnectionListener {
 
     // The task whose monitor this listener is registered with
     public final RequestTask owner;
@@ -44,7 +44,7 @@ public final class DeferredTask implements ConnectivityListener {
         AdRequestTask resultCallback = callback;
 
         if (parentMonitor.started) {
-            AdQualityLogger.logError(
+            Logger.logError(
                     NetworkMonitor.logTag,
                     StringFog.decrypt("", ""));
             return;

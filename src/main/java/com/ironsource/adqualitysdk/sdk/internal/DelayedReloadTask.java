@@ -21,7 +21,7 @@ public final class DelayedReloadTask extends BaseRunnable {
             delayMs = 0;
         } else {
             RequestSession session = connector.session;
-            if (session.getNetworkSection() != null && !((SdkConfig) SdkManager.getInstance()).testMode) {
+            if (session.getNetworkSection() != null && !((AdTypeFilter) FilterRegistry.getInstance()).testMode) {
                 NetworkSection net = session.getNetworkSection();
                 JSONObject config;
                 synchronized (net) {

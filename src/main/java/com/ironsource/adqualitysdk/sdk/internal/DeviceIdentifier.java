@@ -36,7 +36,7 @@ public abstract class DeviceIdentifier {
 
         // 2. If it is unavailable, fall back to a stored UUID
         if (deviceId == null) {
-            AdQualityLogger.logError(
+            Logger.logError(
                     StringFog.decrypt("", ""),
                     StringFog.decrypt("", "")
             );

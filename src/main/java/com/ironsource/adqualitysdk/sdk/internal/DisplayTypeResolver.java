@@ -17,7 +17,7 @@ public final class DisplayTypeResolver implements ResultResolver {
     }
 
     @Override
-    public final Object resolve(ArrayList args, CallContext ctx) {
+    public final Object resolve(ArrayList args, ResponseSink ctx) {
         String type = (String) args.get(0);
         switch (type.hashCode()) {
             case -2032180703:

@@ -3,12 +3,12 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class DivideOperator extends BinaryOperator {
-    public DivideOperator(Expression left, Expression right) {
+    public DivideOperator(ResultChain left, ResultChain right) {
         super(left, right);
     }
 
     @Override
-    public final String getOperator() {
+    public final String getSymbol() {
         return StringFog.decrypt("", "");
     }
 

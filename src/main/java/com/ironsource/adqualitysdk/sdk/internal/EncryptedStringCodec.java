@@ -138,17 +138,17 @@ public final class EncryptedStringCodec
         catch (CipherFailure localBadPaddingException)
         {
             initCiphers();
-            throw new CodecException(ErrorMessages.build("", "", new StringBuilder().append(localBadPaddingException.getMessage()), paramString));
+            throw new CodecException(MessageFormatter.format("", "", new StringBuilder().append(localBadPaddingException.getMessage()), paramString));
         }
         catch (IllegalBlockSizeException localIllegalBlockSizeException)
         {
             initCiphers();
-            throw new CodecException(ErrorMessages.build("", "", new StringBuilder().append(localIllegalBlockSizeException.getMessage()), paramString));
+            throw new CodecException(MessageFormatter.format("", "", new StringBuilder().append(localIllegalBlockSizeException.getMessage()), paramString));
         }
         catch (BadPaddingException localUnsupportedEncodingException2)
         {
             initCiphers();
-            throw new CodecException(ErrorMessages.build("", "", new StringBuilder().append(localUnsupportedEncodingException2.getMessage()), paramString));
+            throw new CodecException(MessageFormatter.format("", "", new StringBuilder().append(localUnsupportedEncodingException2.getMessage()), paramString));
         }
         catch (UnsupportedEncodingException localUnsupportedEncodingException3)
         {

@@ -4,12 +4,12 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class EqualExpr extends BinaryExpression {
 
-    public EqualExpr(Expression l, Expression r) {
+    public EqualExpr(ResultChain l, ResultChain r) {
         super(l, r);
     }
 
     @Override
-    public final BoolResult parse(AdCache cache, AdSession session) {
+    public final BoolResult execute(AdCache cache, AdSession session) {
         return new BoolResult(
                 left.resolveChain(cache, session).asBoolean() &&
                 right.resolveChain(cache, session).asBoolean()
@@ -17,7 +17,7 @@ public final class EqualExpr extends BinaryExpression {
     }
 
     @Override
-    public final String getOperator() {
+    public final String getSymbol() {
         return StringFog.decrypt("", "");
     }
 }

@@ -18,10 +18,10 @@ public final class ErrorReportTask extends BaseRunnable {
         DeferredInitTask deferredTask = owner.task;
         boolean empty = TextUtils.isEmpty(message);
         if (empty) {
-            MainHandler handler = deferredTask.sdkManager.context.config.session.mainHandler;
+            BackgroundStorage handler = deferredTask.sdkManager.context.config.session.mainHandler;
             String event = StringFog.decrypt("", "");
             String value = StringFog.decrypt("", "");
-            MainHandler.getBackgroundHandler().post(new ConfigUpdateTask(handler, event, value));
+            BackgroundStorage.getBackgroundHandler().post(new ConfigUpdateTask(handler, event, value));
         }
         TaskRunner.runOrPostToBackground(new SessionReportTask(deferredTask, empty));
     }

@@ -8,10 +8,10 @@ import java.util.Iterator;
 public final class ErrorStackBuilder extends LogBuffer {
 
     // Constructor
-    public ErrorStackBuilder(String title, String subtitle, Environment2 cache) {
+    public ErrorStackBuilder(String title, String subtitle, AdCache cache) {
         super(title, subtitle);
         if (cache != null) {
-            AdEventProcessor context = cache.context;
+            AdSession context = cache.context;
             String sessionName = null;
             if (context != null) {
                 sessionName = context.sessionData.info.sessionName;
@@ -22,18 +22,18 @@ public final class ErrorStackBuilder extends LogBuffer {
             }
 
             // Traverse scope chain from current scope up to root, collecting scopes
-            ArrayList<Environment2> scopes = new ArrayList<>();
-            Environment2 currentScope = cache;
+            ArrayList<AdCache> scopes = new ArrayList<>();
+            AdCache currentScope = cache;
             while (currentScope != null && currentScope.owner != null) {
                 scopes.add(currentScope);
                 currentScope = currentScope.lexicalScope;
             }
 
             // Iterate over collected scopes (from current to root) and add one entry per scope
-            Iterator<Environment2> iterator = scopes.iterator();
+            Iterator<AdCache> iterator = scopes.iterator();
             while (iterator.hasNext()) {
-                Environment2 scopeItem = iterator.next();
-                CallNode owner = scopeItem.owner;
+                AdCache scopeItem = iterator.next();
+                AdUnit2 owner = scopeItem.owner;
 
                 AppConfig appConfig = owner.definition;
                 StringBuilder idBuilder = new StringBuilder();
@@ -60,7 +60,7 @@ public final class ErrorStackBuilder extends LogBuffer {
 
         StackTraceElement[] stackTrace = new Exception().getStackTrace();
         ArrayList<StackTraceElement> reversedAsList = new ArrayList<>();
-        String targetClassName = CallNode.class.getName();
+        String targetClassName = AdUnit2.class.getName();
         for (int i = stackTrace.length - 1; i >= 0; i--) {
             if (stackTrace[i].getClassName().equals(targetClassName)) {
                 break;

@@ -24,7 +24,7 @@ public final class EventBatchTask extends BaseRunnable {
     }
 
     @Override
-    public final void execute() throws JSONException {
+    public final void execute2() throws JSONException {
         JSONObject prepared = client.prepare(null, cacheable, false, false);
         try {
             prepared.put(StringFog.decrypt("", ""), events);

@@ -31,9 +31,9 @@ public final class EventDispatcher {
         this.settingsProvider = settingsProvider;
         this.sessionId = sessionId;
 
-        SdkManager sdk = SdkManager.getInstance();
+        FilterRegistry sdk = FilterRegistry.getInstance();
         SdkListener listener = new SdkListener(this);
-        SdkManagerImpl sdkImpl = (SdkManagerImpl) sdk;
+        AdTypeFilter sdkImpl = (AdTypeFilter) sdk;
         // the listener is only handed over when the SDK has a handler
         Handler handler = sdkImpl.handler;
         if (handler != null) {
@@ -43,8 +43,8 @@ public final class EventDispatcher {
 
     public static TrackingUrlBuilder prepareEvent(TrackingUrlBuilder event) {
         if (event instanceof JsonEvent) {
-            SdkManager sdk = SdkManager.getInstance();
-            JsonConfigHolder holder = (SdkManagerImpl) sdk;
+            FilterRegistry sdk = FilterRegistry.getInstance();
+            AdTypeFilter holder = (AdTypeFilter) sdk;
             JSONObject jsonParams;
             synchronized (holder) {
                 jsonParams = holder.jsonParams;
@@ -68,7 +68,7 @@ public final class EventDispatcher {
         }
 
         if (event.secure) {
-            JsonConfigHolder holder = (SdkManagerImpl) SdkManager.getInstance();
+            AdTypeFilter holder = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject jsonParams;
             synchronized (holder) {
                 jsonParams = holder.jsonParams;
@@ -91,7 +91,7 @@ public final class EventDispatcher {
         String url = MessageFormatter.format("", "", builder.append(currentSessionId), urlParams);
         String key = prepared.buildUrl().replace(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
 
-        if (SdkManager.getInstance().isOnline() && (SdkManager.getInstance().isForced() || store.get(key) == null)) {
+        if (FilterRegistry.getInstance().shouldRequest() && (FilterRegistry.getInstance().isFallbackEnabled() || store.get(key) == null)) {
             Runnable eventSyncTask = new ResourceLoadTask(this, url, event, key, callback);
             try {
                 Executors.newSingleThreadExecutor().execute(eventSyncTask);
@@ -109,7 +109,7 @@ public final class EventDispatcher {
                     StringFog.decrypt("", ""));
 
             synchronized (this) {
-                if (!SdkManager.getInstance().isReady()) {
+                if (!FilterRegistry.getInstance().isReady()) {
                     pendingEvents.add(new PendingEvent(this, event, eventCallback));
                     isEventLegal = false;
                 } else {

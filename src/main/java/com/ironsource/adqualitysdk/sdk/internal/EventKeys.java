@@ -76,6 +76,58 @@ public abstract class EventKeys {
     public static final String constant54 = StringFog.decrypt("", "");
     public static final String constant55 = StringFog.decrypt("", "");
 
+    // Keys the SDK's files name; their text is hidden like the rest of the table
+    public static final String AD_FORMAT = StringFog.decrypt("", "");
+    public static final String AD_TYPE = StringFog.decrypt("", "");
+    public static final String APP_KEY = StringFog.decrypt("", "");
+    public static final String APP_VERSION = StringFog.decrypt("", "");
+    public static final String BUNDLE_ID = StringFog.decrypt("", "");
+    public static final String CACHED = StringFog.decrypt("", "");
+    public static final String CATEGORY = StringFog.decrypt("", "");
+    public static final String COUNTRY = StringFog.decrypt("", "");
+    public static final String DETAILS = StringFog.decrypt("", "");
+    public static final String DEVICE_ID = StringFog.decrypt("", "");
+    public static final String DURATION = StringFog.decrypt("", "");
+    public static final String EVENT_ID = StringFog.decrypt("", "");
+    public static final String EVENT_NAME = StringFog.decrypt("", "");
+    public static final String EVENT_TYPE = StringFog.decrypt("", "");
+    public static final String EXTRAS = StringFog.decrypt("", "");
+    public static final String EXTRA_INFO = StringFog.decrypt("", "");
+    public static final String INTERNAL = StringFog.decrypt("", "");
+    public static final String KEY_DEVICE_ID = StringFog.decrypt("", "");
+    public static final String KEY_VERSION = StringFog.decrypt("", "");
+    public static final String LANGUAGE = StringFog.decrypt("", "");
+    public static final String NAME = StringFog.decrypt("", "");
+    public static final String PLACEMENT = StringFog.decrypt("", "");
+    public static final String SESSION = StringFog.decrypt("", "");
+    public static final String SESSION_ID = StringFog.decrypt("", "");
+    public static final String SETTINGS = StringFog.decrypt("", "");
+    public static final String SOURCE = StringFog.decrypt("", "");
+    public static final String TIMESTAMP = StringFog.decrypt("", "");
+    public static final String TIMESTAMP_KEY = StringFog.decrypt("", "");
+    public static final String TOKEN = StringFog.decrypt("", "");
+    public static final String URL = StringFog.decrypt("", "");
+    public static final String USER_AGENT = StringFog.decrypt("", "");
+    public static final String actionKey = StringFog.decrypt("", "");
+    public static final String contentKey = StringFog.decrypt("", "");
+    public static final String eventIdKey = StringFog.decrypt("", "");
+    public static final String excludedKey = StringFog.decrypt("", "");
+    public static final String extrasKey = StringFog.decrypt("", "");
+    public static final String firstEventIdKey = StringFog.decrypt("", "");
+    public static final String messageKey = StringFog.decrypt("", "");
+    public static final String originKey = StringFog.decrypt("", "");
+    public static final String payloadKey = StringFog.decrypt("", "");
+    public static final String persistentKey = StringFog.decrypt("", "");
+    public static final String resultKey = StringFog.decrypt("", "");
+    public static final String resultType = StringFog.decrypt("", "");
+    public static final String sourceExtraKey = StringFog.decrypt("", "");
+    public static final String sourceIdKey = StringFog.decrypt("", "");
+    public static final String tagsKey = StringFog.decrypt("", "");
+    public static final String timestampKey = StringFog.decrypt("", "");
+    public static final String titleKey = StringFog.decrypt("", "");
+    public static final String typeKey = StringFog.decrypt("", "");
+    public static final String urlKey = StringFog.decrypt("", "");
+
     public static final List<String> constantList = Arrays.asList(
             StringFog.decrypt("", "")
     );

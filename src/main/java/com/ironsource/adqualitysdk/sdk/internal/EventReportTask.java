@@ -31,7 +31,7 @@ public final class EventReportTask extends BaseRunnable {
             if (count <= 10000) {
                 String key = context.keyPrefix + event.key;
                 if (TextUtils.isEmpty(key)) {
-                    EventLogger.log(RequestCallback.logTag(context), StringFog.decrypt("", ""),
+                    Logger.logErrorWithThrowable(RequestCallback.logTag(context), StringFog.decrypt("", ""),
                             StringFog.decrypt("",
                             ""), null, null, true);
                     return;
@@ -42,7 +42,7 @@ public final class EventReportTask extends BaseRunnable {
                 } catch (JSONException e) {
                     return;
                 }
-                EventLogger.log(RequestCallback.logTag(context), StringFog.decrypt("", ""),
+                Logger.logDebugWithPayload(RequestCallback.logTag(context), StringFog.decrypt("", ""),
                         StringFog.decrypt("", ""), value, true);
                 context.handler.save(key, value);
             }

@@ -24,7 +24,7 @@ public final class EventSendTask extends BaseRunnable {
     }
 
     @Override
-    public final void execute() {
+    public final void execute2() {
         SessionHolder holder = this.task.holder;
         JSONObject data = this.payload;
 
@@ -52,7 +52,7 @@ public final class EventSendTask extends BaseRunnable {
         String host = constants.secondaryText;
         String baseUrl = new StringBuilder().append(host == null ? "" : host).append(StringFog.decrypt("", "")).append(path == null ? "" : path).toString(); // append() guards "null" literal
         RequestSession session2 = holder.session;
-        Tracker tracker = session2.state.tracker;
+        SessionState tracker = session2.state.tracker;
         android.content.Context context = session2.context;
         AdTypeFilter filter = (AdTypeFilter) FilterRegistry.getInstance();
         boolean retryEnabled = filter.isEnabled() && filter.retryCount != filter.getRetryCount();
@@ -74,7 +74,7 @@ public final class EventSendTask extends BaseRunnable {
         try {
             Executors.newSingleThreadExecutor().execute(sendTask);
         } catch (Throwable e) {
-            ErrorLogger.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 }

@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public class ExprStatement extends ExpressionBase {
-    public final Expression expression;
+public class ExprStatement extends ParseRule {
+    public final ResultChain expression;
 
-    public ExprStatement(Expression expression) {
+    public ExprStatement(ResultChain expression) {
         this.expression = expression;
     }
 
@@ -25,7 +25,7 @@ public class ExprStatement extends ExpressionBase {
     @Override
     public String toString() {
         if (expression != null)
-            return TextFormatter.format(StringFog.decrypt("", ""), StringFog.decrypt("", ""), new StringBuilder().append(expression));
+            return MessageFormatter.format(StringFog.decrypt("", ""), StringFog.decrypt("", ""), new StringBuilder().append(expression));
         return StringFog.decrypt("", "");
     }
 

@@ -10,14 +10,14 @@ import java.util.Arrays;
 
 public final class ExpressionCall extends FunctionCall {
     // Expressions yielding the parameter types used to pick an exact method; null when not given
-    public Expression[] arguments2;
-    public final Expression receiver;
+    public ResultChain[] arguments2;
+    public final ResultChain receiver;
 
-    public ExpressionCall(Expression expression, String str, ArrayList arrayList, ArrayList arrayList2) {
+    public ExpressionCall(ResultChain expression, String str, ArrayList arrayList, ArrayList arrayList2) {
         super(str, arrayList2);
         this.receiver = expression;
         if (arrayList != null) {
-            Expression[] expressionArr = new Expression[arrayList.size()];
+            ResultChain[] expressionArr = new ResultChain[arrayList.size()];
             this.arguments2 = expressionArr;
             arrayList.toArray(expressionArr);
         }
@@ -32,7 +32,7 @@ public final class ExpressionCall extends FunctionCall {
             return false;
         }
         ExpressionCall expressionCall = (ExpressionCall) obj;
-        Expression expression = this.receiver;
+        ResultChain expression = this.receiver;
         if (expression != null ? !expression.equals(expressionCall.receiver) : expressionCall.receiver != null) {
             return false;
         }
@@ -42,7 +42,7 @@ public final class ExpressionCall extends FunctionCall {
     @Override
     public final int hashCode() {
         int iHashCode = super.hashCode() * 31;
-        Expression expression = this.receiver;
+        ResultChain expression = this.receiver;
         return Arrays.hashCode(this.arguments2) + ((iHashCode + (expression != null ? expression.hashCode() : 0)) * 31);
     }
 
@@ -57,23 +57,23 @@ public final class ExpressionCall extends FunctionCall {
         sb.append(this.receiver);
         sb.append(StringFog.decrypt("", ""));
         sb.append(this.name);
-        sb.append(this.arguments2 != null ? TextFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(Expression.joinParts(this.arguments2))) : "");
+        sb.append(this.arguments2 != null ? MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(ResultChain.joinParts(this.arguments2))) : "");
         sb.append(StringFog.decrypt("", ""));
-        sb.append(Expression.joinParts(objArr));
-        return TextFormatter.format("", "", sb);
+        sb.append(ResultChain.joinParts(objArr));
+        return MessageFormatter.format("", "", sb);
     }
 
     @Override
     public final BoolResult execute(AdCache adCache, AdSession adSession) {
         ArrayList arrayList = new ArrayList();
-        for (Expression expression : this.arguments) {
+        for (ResultChain expression : this.arguments) {
             arrayList.add(expression.resolveChain(adCache, adSession).value);
         }
         // A call on the special receiver tag is resolved in the enclosing scope
-        if ((this.receiver instanceof RequestTag) && ((RequestTag) this.receiver).text.equals(StringFog.decrypt("", ""))) {
+        if ((this.receiver instanceof TextExpression) && ((TextExpression) this.receiver).text.equals(StringFog.decrypt("", ""))) {
             AdUnit2 adUnit = adSession.sessionData.parent.lookup(this.name);
-            BoolResult boolResultExecute = adUnit.execute(adCache, adCache.root, adSession, arrayList);
-            boolResultExecute.returned = false;
+            BoolResult boolResultExecute = adUnit.invokeWithArgs(adCache, adCache.root, adSession, arrayList);
+            boolResultExecute.isCached = false;
             return boolResultExecute;
         }
         Object obj = this.receiver.resolveChain(adCache, adSession).value;
@@ -86,10 +86,10 @@ public final class ExpressionCall extends FunctionCall {
                 String str = this.name;
                 AdUnit2 sessionUnit = str != null ? adSession2.sessionData.lookup(str) : null;
                 if (sessionUnit == null) {
-                    throw new AdFetchTask(adSession, adCache, str, StringFog.decrypt("", "") + this.name);
+                    throw new InitFailureException(adSession, adCache, str, StringFog.decrypt("", "") + this.name);
                 }
-                BoolResult boolResultExecute2 = sessionUnit.execute(adCache, adSession2.adCache.root, adSession2, arrayList);
-                boolResultExecute2.returned = false;
+                BoolResult boolResultExecute2 = sessionUnit.invokeWithArgs(adCache, adSession2.adCache.root, adSession2, arrayList);
+                boolResultExecute2.isCached = false;
                 return boolResultExecute2;
             }
         }
@@ -98,9 +98,9 @@ public final class ExpressionCall extends FunctionCall {
             if (this.arguments2 != null) {
                 ArrayList arrayListEvaluateArgs = evaluateArgs(this.arguments2, adCache, adSession);
                 String str2 = this.name;
-                method = ReflectionUtils.getMethodExact(obj, str2, arrayListEvaluateArgs);
+                method = ReflectionUtils2.getMethodExact(obj, str2, arrayListEvaluateArgs);
             } else {
-                method = ReflectionUtils.findMethod(obj, this.name, arrayList);
+                method = ReflectionUtils2.findMethod(obj, this.name, arrayList);
             }
             if (method == null) {
                 arrayList.add(0, obj);
@@ -115,13 +115,13 @@ public final class ExpressionCall extends FunctionCall {
             }
             return new BoolResult(method.invoke(obj, arrayList.toArray()));
         } catch (IllegalAccessException | InvocationTargetException e) {
-            throw new BaseRequest(adSession, adCache, StringFog.decrypt("", "") + this, e);
+            throw new TrackedException(adSession, adCache, StringFog.decrypt("", "") + this, e);
         }
     }
 
-    public static ArrayList evaluateArgs(Expression[] expressionArr, AdCache adCache, AdSession adSession) {
+    public static ArrayList evaluateArgs(ResultChain[] expressionArr, AdCache adCache, AdSession adSession) {
         ArrayList arrayList = new ArrayList();
-        for (Expression expression : expressionArr) {
+        for (ResultChain expression : expressionArr) {
             arrayList.add((Class) expression.resolveChain(adCache, adSession).value);
         }
         return arrayList;

@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class ExpressionDelegate extends Expression {
-    public final Expression delegate;
+public final class ExpressionDelegate extends ResultChain {
+    public final ResultChain delegate;
 
-    public ExpressionDelegate(final Expression delegate) {
+    public ExpressionDelegate(final ResultChain delegate) {
         this.delegate = delegate;
     }
 
@@ -29,7 +29,7 @@ public final class ExpressionDelegate extends Expression {
 
     @Override
     public final String toString() {
-        return StringAppender.complete("", "",
+        return MessageFormatter.format("", "",
                 new StringBuilder().append(StringFog.decrypt("", "")).append(delegate));
     }
 

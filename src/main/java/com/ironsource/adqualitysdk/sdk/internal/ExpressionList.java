@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class ExpressionList extends ExpressionBase {
+public final class ExpressionList extends ParseRule {
     public final ArrayList items;
 
     public ExpressionList(ArrayList items) {
@@ -32,15 +32,15 @@ public final class ExpressionList extends ExpressionBase {
 
     @Override
     public final String toString() {
-        return AppString.format("", "",
+        return MessageFormatter.format("", "",
                 new StringBuilder().append(StringFog.decrypt("", ""))
                         .append(TextUtils.join(StringFog.decrypt("", ""), items)));
     }
 
     // Registers the key of each named item in the environment before running it.
     @Override
-    public final BoolResult execute(Environment2 environment, AdEventProcessor processor) {
-        for (Expression item : (ArrayList<Expression>) this.items) {
+    public final BoolResult parse(AdCache environment, AdSession processor) {
+        for (ResultChain item : (ArrayList<ResultChain>) this.items) {
             TextExpression value;
             if (item instanceof TextExpression) {
                 value = (TextExpression) item;
@@ -53,7 +53,7 @@ public final class ExpressionList extends ExpressionBase {
                 List nested = Arrays.asList(new String[]{value.text});
                 if (nested != null) {
                     for (String k : (List<String>) nested) {
-                        environment.keys.put(k, null);
+                        environment.variables.put(k, null);
                     }
                 }
             }

@@ -58,7 +58,7 @@ public final class ExpressionParser {
 
     public final void expectToken(Token actual, String expected, Object context, String errorSuffix) {
         if (!actual.text.equals(expected)) {
-            throw new ParseException(line, formatError(MessageFormatter.format("", "", MessageBuilder.build("", "", new StringBuilder(), expected)), MessageFormatter .format("", "", new StringBuilder(StringFog.decrypt("", "")).append(actual.text)), context, errorSuffix), null);
+            throw new ParseException(line, formatError(MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), expected)), MessageFormatter .format("", "", new StringBuilder(StringFog.decrypt("", "")).append(actual.text)), context, errorSuffix), null);
         }
     }
 
@@ -80,7 +80,7 @@ public final class ExpressionParser {
                 next = nextToken(tokens);
             }
 
-            expectToken(next, terminator, elements, MessageFormatter .format("", "", MessageBuilder.build("", "", new StringBuilder(), terminator)));
+            expectToken(next, terminator, elements, MessageFormatter .format("", "", MessageFormatter.append("", "", new StringBuilder(), terminator)));
         }
 
         return elements;
@@ -225,7 +225,7 @@ public final class ExpressionParser {
         return expr;
     }
 
-    public final NodeSequence parseBlock(ArrayList<Token> tokens) {
+    public final RequestKey parseBlock(ArrayList<Token> tokens) {
         ArrayList<ParseRule> rules = new ArrayList<>();
         byte i = (byte) (depth + 1);
         depth = i;
@@ -239,7 +239,7 @@ public final class ExpressionParser {
         line++;
         depth--;
 
-        return (NodeSequence) internStatement(new NodeSequence(rules, i));
+        return (RequestKey) internStatement(new RequestKey(rules, i));
     }
 
     public final ParseRule parseStatement(ArrayList<Token> tokens) {
@@ -285,7 +285,7 @@ public final class ExpressionParser {
             ResultChain initExpr = null;
             if (!peekToken(tokens).text.equals(initTerminator)) {
                 initExpr = parseTernary(tokens);
-                String checkErrorSuffix = ErrorMessageBuilder.buildError("", "", new StringBuilder(), initTerminator);
+                String checkErrorSuffix = MessageFormatter.format("", "", new StringBuilder(), initTerminator);
                 expectToken(nextToken(tokens), initTerminator, initExpr, checkErrorSuffix);
             }
 
@@ -297,7 +297,7 @@ public final class ExpressionParser {
             ResultChain updateExpr = null;
             if (!peekToken(tokens).text.equals(updateTerminator)) {
                 updateExpr = parseTernary(tokens);
-                String updateErrorSuffix = ErrorMessageBuilder.buildError("", "", new StringBuilder(), updateTerminator);
+                String updateErrorSuffix = MessageFormatter.format("", "", new StringBuilder(), updateTerminator);
                 expectToken(nextToken(tokens), updateTerminator, updateExpr, updateErrorSuffix);
             }
 
@@ -307,7 +307,7 @@ public final class ExpressionParser {
             return internStatement(new SuccessCommand());
         } else if (keyword.equals(keywordI)) {
             expectToken(tokens, keywordH, StringFog.decrypt("", ""));
-            NodeSequence recurseBlock = parseBlock(tokens);
+            RequestKey recurseBlock = parseBlock(tokens);
 
             expectToken(tokens, keywordJ, StringFog.decrypt("", ""));
             expectToken(tokens, StringFog.decrypt("", ""), StringFog.decrypt("", ""));
@@ -373,9 +373,9 @@ public final class ExpressionParser {
             return internExpression(new ClassNameExpression(token.text));
         } else if (token.type == TokenType.KEYWORD) {
             if (token.text.equals(nullToken)) {
-                synchronized (StrategyValue.class) {
+                synchronized (NullStrategy.class) {
                 }
-                return StrategyValue.INSTANCE;
+                return NullStrategy.INSTANCE;
             } else if (token.text.equals(selfToken)) {
                 expectToken(nextToken(tokens), StringFog.decrypt("", ""), token, StringFog.decrypt("", ""));
                 return parseFunction(internExpression(new TextExpression(selfToken)), tokens);
@@ -397,7 +397,7 @@ public final class ExpressionParser {
                 return internExpression(new JsonMapValue(innerOptions));
             } else if (token.text.equals(StringFog.decrypt("", ""))) {
                 ResultChain innerExpr = parseTernary(tokens);
-                ResultChain wrappedExpr = (ResultChain) internExpression(new DelegateExpression(innerExpr));
+                ResultChain wrappedExpr = (ResultChain) internExpression(new ExpressionDelegate(innerExpr));
                 expectToken(nextToken(tokens), StringFog.decrypt("", ""), wrappedExpr, StringFog.decrypt("", ""));
                 return wrappedExpr;
             } else if (token.text.equals(StringFog.decrypt("", ""))) {
@@ -437,7 +437,7 @@ public final class ExpressionParser {
 
     public static String formatError(String expected, String actual, Object context, String errorSuffix) {
         String contextSuffix = context != null ? StringFog.decrypt("", "") + context : "";
-        return MessageBuilder.build("", "", new StringBuilder(StringFog.decrypt("", "")).append(expected).append(contextSuffix), actual).append(errorSuffix != null ? ErrorMessageBuilder.buildError("", "", new StringBuilder(), errorSuffix) : "").toString();
+        return MessageFormatter.append("", "", new StringBuilder(StringFog.decrypt("", "")).append(expected).append(contextSuffix), actual).append(errorSuffix != null ? MessageFormatter.format("", "", new StringBuilder(), errorSuffix) : "").toString();
     }
 
     public static Pair<String, ResultChain> parsePair(ExpressionParser ep, List<Token> tokens) {

@@ -141,8 +141,8 @@ public abstract class ExpressionTokenizer {
             break;
           }
 
-          Logger2.report(TextBuilder.build("", "", new StringBuilder(), logTag),
-                  TextBuilder.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(cur)
+          Logger2.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
+                  MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(cur)
                           .append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
           start++;
           break;
@@ -154,8 +154,8 @@ public abstract class ExpressionTokenizer {
         case '\'':
           entry = findMatch(singleQuotedStringPattern, value, start);
           if (entry == null) {
-            Logger2.report(TextBuilder.build("", "", new StringBuilder(), logTag),
-                    TextBuilder.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
+            Logger2.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
+                    MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
             start++;
             break;
           }
@@ -173,8 +173,8 @@ public abstract class ExpressionTokenizer {
         case '"':
           entry = findMatch(doubleQuotedStringPattern, value, start);
           if (entry == null) {
-            Logger2.report(TextBuilder.build("", "", new StringBuilder(), logTag),
-                    TextBuilder.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
+            Logger2.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
+                    MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
             start++;
             break;
           }

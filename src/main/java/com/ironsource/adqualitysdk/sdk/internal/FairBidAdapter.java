@@ -265,7 +265,7 @@ public final class FairBidAdapter extends AdAdapter2 {
                 clazz = CachedAd.class;
                 break;
             case 15:
-                clazz = NetworkAdapter.class;
+                clazz = NetworkAdapter2.class;
                 break;
             case 16:
                 clazz = AdapterPool.class;

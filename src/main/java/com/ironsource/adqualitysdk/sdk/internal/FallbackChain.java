@@ -6,11 +6,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public final class FallbackChain extends ParseRule {
-    public final NodeSequence first;
-    public final NodeSequence second;
+    public final RequestKey first;
+    public final RequestKey second;
     public final TextExpression tag;
 
-    public FallbackChain(NodeSequence first, NodeSequence second, TextExpression tag) {
+    public FallbackChain(RequestKey first, RequestKey second, TextExpression tag) {
         this.first = first;
         this.second = second;
         this.tag = tag;
@@ -29,8 +29,8 @@ public final class FallbackChain extends ParseRule {
 
     @Override
     public final int hashCode() {
-        int result = this.first != null ? Arrays.hashCode(this.first.children) : 0;
-        result = 31 * result + (this.second != null ? Arrays.hashCode(this.second.children) : 0);
+        int result = this.first != null ? Arrays.hashCode(this.first.keyExpressions) : 0;
+        result = 31 * result + (this.second != null ? Arrays.hashCode(this.second.keyExpressions) : 0);
         result = 31 * result + (this.tag != null ? this.tag.hashCode() : 0);
         return result;
     }

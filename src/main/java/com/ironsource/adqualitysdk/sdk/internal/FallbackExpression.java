@@ -7,19 +7,19 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
  the right side.
 */
 public final class FallbackExpression extends BinaryExpression {
-    public FallbackExpression(Expression left, Expression right) {
+    public FallbackExpression(ResultChain left, ResultChain right) {
         super(left, right);
     }
 
     @Override
-    public final BoolResult execute(Environment2 environment, AdEventProcessor processor) {
+    public final BoolResult execute(AdCache environment, AdSession processor) {
         BoolResult result0 = left.resolveChain(environment, processor);
         boolean result1 = result0.asBoolean();
         return result1 ? result0 : right.resolveChain(environment, processor);
     }
 
     @Override
-    public final String describe() {
+    public final String getSymbol() {
         return StringFog.decrypt("", "");
     }
 }

@@ -2,12 +2,12 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class FieldPathNode extends Expression {
+public final class FieldPathNode extends ResultChain {
 
-    public final Expression source;
+    public final ResultChain source;
     public final String path;
 
-    public FieldPathNode(Expression source, String path) {
+    public FieldPathNode(ResultChain source, String path) {
         this.source = source;
         this.path = path;
     }
@@ -56,7 +56,7 @@ public final class FieldPathNode extends Expression {
                         new StringBuilder().append(StringFog.decrypt("", ""))
                                 .append(this));
 
-                throw new BaseRequest(session, sessionSegment, message, e);
+                throw new TrackedException(session, sessionSegment, message, e);
             }
 
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-public final class FieldValueNode extends ArgumentUtils implements JsResult2, CommandHandler {
+public final class FieldValueNode extends SafeGetter implements JsResult2, CommandHandler {
     public static final String TAG = StringFog.decrypt("", "");
     public static final String GET_VALUE = StringFog.decrypt("", "");
     public static final String SET = StringFog.decrypt("", "");
@@ -45,7 +45,7 @@ public final class FieldValueNode extends ArgumentUtils implements JsResult2, Co
     }
 
     @Override
-    public final Object invoke(AdSession session, String functionName, ArrayList arguments, CallContext context, AdCache sessionSegment) {
+    public final Object handle(AdSession session, String functionName, ArrayList arguments, ResponseSink context, AdCache sessionSegment) {
         Object res = null;
         try {
             if (functionName.equals(OWNER)) {
@@ -86,7 +86,7 @@ public final class FieldValueNode extends ArgumentUtils implements JsResult2, Co
         } catch (Exception e) {
 
             String message = MessageFormatter.format("", "",
-                    QueryBuilder.build("", "", new StringBuilder(), functionName));
+                    MessageFormatter.append("", "", new StringBuilder(), functionName));
             Logger2.report(session.getDebugTag(), message, e, null);
         }
         return res;

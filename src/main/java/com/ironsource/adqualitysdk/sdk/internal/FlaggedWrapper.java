@@ -12,7 +12,7 @@ public final class FlaggedWrapper extends ExprStatement {
         return StringFog.decrypt("", "");
     }
 
-    public FlaggedWrapper(Expression expression) {
+    public FlaggedWrapper(ResultChain expression) {
         super(expression);
     }
 

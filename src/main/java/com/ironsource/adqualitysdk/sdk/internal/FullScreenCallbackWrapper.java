@@ -8,12 +8,12 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
         implements CallbackHolder {
 
     public final EventTracker tracker;
-    public final CallContext adInfo;
+    public final ResponseSink adInfo;
     public final FullScreenContentCallback delegate;
 
     public FullScreenCallbackWrapper(EventTracker tracker,
                               FullScreenContentCallback delegate,
-                              CallContext adInfo) {
+                              ResponseSink adInfo) {
         this.tracker = tracker;
         this.delegate = delegate;
         this.adInfo = adInfo;

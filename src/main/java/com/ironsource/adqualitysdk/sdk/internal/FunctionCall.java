@@ -54,7 +54,7 @@ public class FunctionCall extends ResultChain {
     }
 
     @Override 
-    public ValueHolder execute(Environment2 environment2, AdEventProcessor adEventProcessor) {
+    public BoolResult execute(AdCache environment2, AdSession adEventProcessor) {
         ArrayList argumentValues = new ArrayList();
         for (ResultChain resultChain : this.arguments) {
             argumentValues.add(resultChain.resolveChain(environment2, adEventProcessor).value);
@@ -66,30 +66,30 @@ public class FunctionCall extends ResultChain {
             sb.append(adEventProcessor.getDebugTag());
             sb.append(StringFog.decrypt("", ""));
             sb.append(argumentValues.get(0));
-            ErrorReporter.report(tag, sb.toString(), null, null);
-            return new ValueHolder(null);
+            Logger2.report(tag, sb.toString(), null, null);
+            return new BoolResult(null);
         }
-        CallNode callNode = null;
+        AdUnit2 callNode = null;
         try {
             Object lookup = environment2.lookup(this.name);
-            if (lookup instanceof CallNode) {
-                callNode = (CallNode) lookup;
+            if (lookup instanceof AdUnit2) {
+                callNode = (AdUnit2) lookup;
             }
         } catch (Exception ignored) {
         }
         if (callNode != null) {
-            ValueHolder result = callNode.invokeWithArgs(environment2, environment2.root, adEventProcessor, argumentValues);
+            BoolResult result = callNode.invokeWithArgs(environment2, environment2.root, adEventProcessor, argumentValues);
             if (result != null) {
-                return new ValueHolder(result.value);
+                return new BoolResult(result.value);
             }
-            return new ValueHolder(null);
+            return new BoolResult(null);
         }
-        CallNode sessionCall = adEventProcessor.sessionData.find(this.name);
+        AdUnit2 sessionCall = adEventProcessor.sessionData.find(this.name);
         if (sessionCall != null) {
-            ValueHolder sessionResult = sessionCall.invokeWithArgs(environment2, environment2.root, adEventProcessor, argumentValues);
+            BoolResult sessionResult = sessionCall.invokeWithArgs(environment2, environment2.root, adEventProcessor, argumentValues);
             sessionResult.isCached = false;
             return sessionResult;
         }
-        return new ValueHolder(adEventProcessor.contextProvider.invoke(adEventProcessor, this.name, argumentValues, adEventProcessor.eventSender, environment2));
+        return new BoolResult(adEventProcessor.contextProvider.handle(adEventProcessor, this.name, argumentValues, adEventProcessor.eventSender, environment2));
     }
 }

@@ -20,7 +20,7 @@ public abstract class GzipUtils {
         // uncompressed size from the little-endian gzip trailer
         long j = (bArr[length - 4] & 0xffL) | ((bArr[length - 3] & 0xffL) << 8) | ((bArr[length - 2] & 0xffL) << 16) | ((bArr[length - 1] & 0xffL) << 24);
         if (j > 67108864L) {
-            throw new IOException(IOUtils.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(j)));
+            throw new IOException(MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(j)));
         }
         int i = (int) j;
         try (GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(bArr))) {

@@ -50,7 +50,7 @@ public final class HookBroadcastReceiver
             String tag = this.eventLog.getDebugTag();
             String prefix = StringFog.decrypt("", "");
             String fullTag = prefix + this.hookTarget.name;
-            ErrorLogger.logError(tag, fullTag, t, false);
+            AdQualityLogger2.logError(tag, fullTag, t, false);
         }
     }
 }

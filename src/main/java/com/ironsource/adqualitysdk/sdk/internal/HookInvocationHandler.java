@@ -47,7 +47,7 @@ public final class HookInvocationHandler
             {
                 finalArgs = mergedArgs;
             }
-            CallContext callContext = this.eventLog.eventSender;
+            ResponseSink callContext = this.eventLog.eventSender;
             AdSession info1 = callContext.session;
             boolean before = true;
             boolean delayed = false;
@@ -68,7 +68,7 @@ public final class HookInvocationHandler
         catch (Throwable t)
         {
             String tag = this.eventLog.getDebugTag();
-            ErrorLogger.logError(tag, LogMessages.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(method.getName()).append(StringFog.decrypt("", "")).append(this.eventName)), t, false);
+            AdQualityLogger2.logError(tag, MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(method.getName()).append(StringFog.decrypt("", "")).append(this.eventName)), t, false);
         }
     }
 }

@@ -102,7 +102,7 @@ public abstract class HttpUtils {
         return result;
     }
 
-    public static EncryptedPayload prepareEncryptedRequest(HttpURLConnection connection, JSONObject json, String url, Tracker tracker, Context context) throws UnsupportedEncodingException {
+    public static EncryptedPayload prepareEncryptedRequest(HttpURLConnection connection, JSONObject json, String url, SessionState tracker, Context context) throws UnsupportedEncodingException {
         if (tracker == null || context == null) {
             Logger.logErrorWithThrowable(
                     TAG,
@@ -217,7 +217,7 @@ public abstract class HttpUtils {
         return connection;
     }
 
-    public static AdPlacement sendPost(JSONObject json, String url, Tracker tracker, Context context, boolean enableEncryption) {
+    public static AdPlacement sendPost(JSONObject json, String url, SessionState tracker, Context context, boolean enableEncryption) {
         try {
             HttpURLConnection openConnection = openConnection(url);
             String requestId = null;
@@ -369,7 +369,7 @@ public abstract class HttpUtils {
         }
         // Body without its closing brace, so the signature can be appended as a last field
         String withoutClosingBrace = body.substring(0, body.lastIndexOf('}'));
-        return StringWrapper.wrap("", "",
-                StringAppender.append("", "", new StringBuilder().append(withoutClosingBrace), signature));
+        return MessageFormatter.format("", "",
+                MessageFormatter.append("", "", new StringBuilder().append(withoutClosingBrace), signature));
     }
 }

@@ -9,11 +9,11 @@ public final class InitFailureException extends TrackedException {
         return StringFog.decrypt("", "");
     }
 
-    public InitFailureException(AdEventProcessor processor, Environment2 environment, String detail, String suffix) {
+    public InitFailureException(AdSession processor, AdCache environment, String detail, String suffix) {
         super(processor,
               environment,
-              ErrorMessageBuilder.build("", "",
-                      TextAppender.append("", "", new StringBuilder(), detail), suffix),
+              MessageFormatter.format("", "",
+                      MessageFormatter.append("", "", new StringBuilder(), detail), suffix),
               null);
     }
 }

@@ -40,7 +40,7 @@ public final class InitTask extends BaseRunnable {
                 if (available) {
                     request.adManager.getInitListener().adQualitySdkInitFailed(
                             ISAdQualityInitError.AD_NETWORK_SDK_REQUIRES_NEWER_AD_QUALITY_SDK,
-                            AppString.format("", "",
+                            MessageFormatter.format("", "",
                                     new StringBuilder().append(request.adUnit.config.networkName)
                                             .append(StringFog.decrypt("", ""))
                                             .append(request.adUnit.settings.getVersion())
@@ -48,7 +48,7 @@ public final class InitTask extends BaseRunnable {
                                             .append(request.adUnit.resolveVersion())));
                 }
 
-                ErrorLogger.logWithFlags(StringFog.decrypt("", ""), errorMessage, null, true, true, false);
+                AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), errorMessage, null, true, true, false);
             }
         }
     }

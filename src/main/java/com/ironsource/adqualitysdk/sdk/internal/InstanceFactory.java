@@ -41,7 +41,7 @@ public final class InstanceFactory extends SafeGetter {
             return constructor.newInstance(list2.toArray());
         }
         catch (Exception ex) {
-            throw new BaseRequest(adSession, adSession.adCache, StringFog.decrypt("", "") + instanceAt.getName() + StringFog.decrypt("", "") + list2 + ((list3 != null) ? (StringFog.decrypt("", "") + list3) : ""), ex);
+            throw new TrackedException(adSession, adSession.adCache, StringFog.decrypt("", "") + instanceAt.getName() + StringFog.decrypt("", "") + list2 + ((list3 != null) ? (StringFog.decrypt("", "") + list3) : ""), ex);
         }
     }
 

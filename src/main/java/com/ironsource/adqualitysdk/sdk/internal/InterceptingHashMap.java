@@ -8,9 +8,9 @@ import java.util.HashMap;
 public final class InterceptingHashMap extends HashMap implements CallbackHolder {
 
     public final AmazonAdsProvider interceptor;
-    public final CallContext requestContext;
+    public final ResponseSink requestContext;
 
-    public InterceptingHashMap(AmazonAdsProvider proxy, HashMap argMap, CallContext call) {
+    public InterceptingHashMap(AmazonAdsProvider proxy, HashMap argMap, ResponseSink call) {
         super(argMap);
         this.interceptor = proxy;
         this.requestContext = call;

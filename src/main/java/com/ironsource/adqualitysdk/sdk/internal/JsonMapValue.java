@@ -8,16 +8,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Expression to represent a JSON Object
+ * ResultChain to represent a JSON Object
  */
-public final class JsonMapValue extends Expression {
+public final class JsonMapValue extends ResultChain {
 
-    public final HashMap<String, Expression> entries = new HashMap<>();
+    public final HashMap<String, ResultChain> entries = new HashMap<>();
 
     /**
      * @param map expressions keyed by name
      */
-    public JsonMapValue(HashMap<String, Expression> map) {
+    public JsonMapValue(HashMap<String, ResultChain> map) {
 
         // keys are stored encoded
         for (String key : map.keySet()) {
@@ -76,14 +76,14 @@ public final class JsonMapValue extends Expression {
 
         for (String key : entries.keySet()) {
 
-            Expression expression = entries.get(key);
+            ResultChain expression = entries.get(key);
 
             BoolResult result = expression.resolveChain(dependencies, session);
             try {
                 json.put(key, result.value);
             } catch (JSONException e) {
-                String message = StringConcat.concat("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(result.value), key);
-                throw new BaseRequest(session, dependencies, message, e);
+                String message = MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(result.value), key);
+                throw new TrackedException(session, dependencies, message, e);
             }
         }
         return new BoolResult(json);

@@ -92,7 +92,7 @@ public abstract class JsonUtils
                     chain = new ExpressionParser().parseTernary(list);
                 }
                 catch (Throwable t) {
-                    Logger2.report(resultSource.source.tag, QueryBuilder.build("", "", new StringBuilder(), s).append(StringFog.decrypt("", "")).append(jsonObject.optString(s)).toString(), t, null);
+                    Logger2.report(resultSource.source.tag, MessageFormatter.append("", "", new StringBuilder(), s).append(StringFog.decrypt("", "")).append(jsonObject.optString(s)).toString(), t, null);
                     chain = null;
                 }
                 m.put(s, chain);
@@ -129,7 +129,7 @@ public abstract class JsonUtils
             try {
                 final JSONObject jsonObject2 = new JSONObject(jsonObject.toString());
                 if (b) {
-                    jsonObject2.remove(JsonKeys.INTERNAL);
+                    jsonObject2.remove(EventKeys.INTERNAL);
                 }
                 return jsonObject2;
             }
@@ -149,7 +149,7 @@ public abstract class JsonUtils
                 catch (JSONException ex) {}
             }
             if (b) {
-                jsonObject.remove(JsonKeys.INTERNAL);
+                jsonObject.remove(EventKeys.INTERNAL);
             }
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class JsonValueResolver extends OperandPair {
 
-    public JsonValueResolver(Expression container, Expression index) {
+    public JsonValueResolver(ResultChain container, ResultChain index) {
         super(container, index);
     }
 
@@ -43,7 +43,7 @@ public final class JsonValueResolver extends OperandPair {
         String desc = StringFog.decrypt("", "") +
                 this + StringFog.decrypt("", "") + container;
 
-        throw new BaseRequest(session, cache, desc, null);
+        throw new TrackedException(session, cache, desc, null);
     }
 
 }

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class KeyedExpression extends Expression {
-    public final RequestTag key;
-    public final Expression child;
+public final class KeyedExpression extends ResultChain {
+    public final TextExpression key;
+    public final ResultChain child;
 
-    public KeyedExpression(RequestTag key, Expression child) {
+    public KeyedExpression(TextExpression key, ResultChain child) {
         this.key = key;
         this.child = child;
     }

@@ -39,7 +39,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 TaskRunner.runOrPostToBackground(new ViewUpdateTask(this, args));
             }
         } catch (Throwable e) {
-            ErrorLogger.logError(this.adapter.getDebugTag(), StringFog.decrypt("", "") + this.tracker.name, e, false);
+            AdQualityLogger2.logError(this.adapter.getDebugTag(), StringFog.decrypt("", "") + this.tracker.name, e, false);
         }
 
     }

@@ -16,7 +16,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        IronSourceAdQualityImpl impl = IronSourceAdQualityImpl.getInstance();
+        LockState impl = LockState.getInstance();
         boolean shutdown;
         synchronized (impl) {
             shutdown = impl.shutdown;

@@ -34,7 +34,7 @@ public final class LayoutChangeListener3 implements View.OnLayoutChangeListener 
                 this.host.callSuperTrack(new JSONObject(), (WebView) views.get(0), this.tag);
             }
         } catch (Throwable e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 

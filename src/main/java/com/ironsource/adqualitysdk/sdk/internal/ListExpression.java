@@ -5,11 +5,11 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class ListExpression extends Expression {
-    public final Expression[] elements;
+public final class ListExpression extends ResultChain {
+    public final ResultChain[] elements;
 
-    public ListExpression(ArrayList<Expression> args) {
-        this.elements = new Expression[args.size()];
+    public ListExpression(ArrayList<ResultChain> args) {
+        this.elements = new ResultChain[args.size()];
         args.toArray(this.elements);
     }
 
@@ -32,13 +32,13 @@ public final class ListExpression extends Expression {
 
     @Override
     public final String toString() {
-        return TextFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(Expression.joinParts(this.elements)));
+        return MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(ResultChain.joinParts(this.elements)));
     }
 
     @Override
     public final BoolResult execute(AdCache variables, AdSession env) {
         ArrayList<Object> results = new ArrayList();
-        for (Expression elem : this.elements) {
+        for (ResultChain elem : this.elements) {
             results.add(elem.resolveChain(variables, env).value);
         }
         return new BoolResult(results);

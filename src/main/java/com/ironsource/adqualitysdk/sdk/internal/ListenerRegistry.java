@@ -45,10 +45,10 @@ public final class ListenerRegistry {
         }
         EventBus eventBus = EventBus.getInstance();
         ResultListener callback = resultListener;
-        ThreadUtils2.runOrPostToBackground(new EventBusRegisterTask(eventBus, callback));
+        TaskRunner.runOrPostToBackground(new EventBusRegisterTask(eventBus, callback));
 
         ActivityRegistrationTask task = new ActivityRegistrationTask(this, listener);
-        ThreadUtils2.runOrPostToBackground(task);
+        TaskRunner.runOrPostToBackground(task);
     }
 
 
@@ -60,7 +60,7 @@ public final class ListenerRegistry {
 
             EventBus eventBus = EventBus.getInstance();
             ResultListener callback = resultListener;
-            ThreadUtils2.runOrPostToBackground(new EventBusUnregisterTask(eventBus, callback));
+            TaskRunner.runOrPostToBackground(new EventBusUnregisterTask(eventBus, callback));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class LockState extends IronSourceAdQuality {
     public EventDispatcher eventDispatcher;
     public RevenueReporter revenueReporter;
     public NetworkManager networkManager;
-    public MainHandler storage;
+    public BackgroundStorage storage;
     public RequestSession eventLogger;
     public NetworkMonitor connectivityMonitor;
     public ISAdQualityAdListener adListener;
@@ -42,7 +42,7 @@ public final class LockState extends IronSourceAdQuality {
     public Context context;
     public ISAdQualityConfig config;
 
-    public final Tracker settings = new Tracker();
+    public final SessionState settings = new SessionState();
     public boolean initialized = false;
     public boolean initStarted = false;
     public boolean shutdown = false;
@@ -169,7 +169,7 @@ public final class LockState extends IronSourceAdQuality {
             if (canChangeUserId(userId)) {
                 boolean isChanged = !userId.equals(getSettings().getSessionId());
 
-                boolean isAppInForeground = ListenerRegistry.getInstance().isInForeground();
+                boolean isAppInForeground = AppStateRegistry.getInstance().isInForeground();
                 if (isChanged && isAppInForeground) {
                     final RequestSession eventLogger = this.eventLogger;
                     TaskRunner.runOrPostToBackground(new EventSendRetryTask(eventLogger));
@@ -179,7 +179,7 @@ public final class LockState extends IronSourceAdQuality {
             }
         } catch (Exception e) {
             String msg = MessageFormatter.format("", "", new StringBuilder(), userId);
-            ErrorLogger.logWithFlags(LOG_TAG, msg, e, true, false, true);
+            AdQualityLogger2.logWithFlags(LOG_TAG, msg, e, true, false, true);
         }
     }
 
@@ -215,12 +215,12 @@ public final class LockState extends IronSourceAdQuality {
             Logger.logErrorAlways(LOG_TAG, StringFog.decrypt("", ""));
         } else if (userId.equals(StringFog.decrypt("", ""))) {
             Logger.logErrorAlways(LOG_TAG,
-                    MessageBuilder.start("", "", new StringBuilder(), userId)
+                    MessageFormatter.append("", "", new StringBuilder(), userId)
                             .append(StringFog.decrypt("", "")).toString());
         } else {
             Logger.logInfoIf(LOG_TAG, LOG_TAG, MessageFormatter.format("", "", new StringBuilder(), userId), true);
         }
-        FilterRegistryImpl registry = (FilterRegistryImpl) FilterRegistry.getInstance();
+        AdTypeFilter registry = (AdTypeFilter) FilterRegistry.getInstance();
         ConfigLoadTask loadTask = new ConfigLoadTask(this, isChanged, context, isApi, currentUserId, isAppInForeground);
         Handler handler = registry.handler;
         if (handler != null) {
@@ -228,16 +228,16 @@ public final class LockState extends IronSourceAdQuality {
         }
         JSONObject loadedConfig = loadCachedConfig();
         if (loadedConfig != null) {
-            FilterRegistryImpl cachedRegistry = (FilterRegistryImpl) FilterRegistry.getInstance();
-            Tracker tracker = getSettings();
-            cachedRegistry.lastUpdateTime = 0L;
-            cachedRegistry.settings = tracker;
-            cachedRegistry.loadConfig(loadedConfig);
-            cachedRegistry.applyFilters();
-            cachedRegistry.startUpdates();
+            AdTypeFilter cachedRegistry = (AdTypeFilter) FilterRegistry.getInstance();
+            SessionState tracker = getSettings();
+            cachedRegistry.lastElapsedTime = 0L;
+            cachedRegistry.listener = tracker;
+            cachedRegistry.applyConfig(loadedConfig);
+            cachedRegistry.preloadCache();
+            cachedRegistry.postUpdate();
             return;
         }
-        FilterRegistry.getInstance().init(context, getSettings(), true);
+        FilterRegistry.getInstance().load(context, getSettings(), true);
     }
 
     @Override
@@ -255,12 +255,12 @@ public final class LockState extends IronSourceAdQuality {
             if (!isInitialized()) {
                 String tag = LOG_TAG;
                 String msg = StringFog.decrypt("", "");
-                if (Logger.isForceLogging()) {
-                    Log.w(Logger.formatTag(tag), msg);
+                if (Logger.isDebugMode()) {
+                    Log.w(Logger.getTag(tag), msg);
                     return;
                 }
                 if (Logger.getLogLevel().shouldPrintLog(ISAdQualityLogLevel.WARNING)) {
-                    Log.w(Logger.formatTag(tag), msg);
+                    Log.w(Logger.getTag(tag), msg);
                     return;
                 }
             } else if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
@@ -284,7 +284,7 @@ public final class LockState extends IronSourceAdQuality {
                     }
                 }
 
-                Tracker tracker = getSettings();
+                SessionState tracker = getSettings();
                 if (key != null) {
                     if (value == null) {
                         tracker.extras.remove(key);
@@ -299,7 +299,7 @@ public final class LockState extends IronSourceAdQuality {
             }
         } catch (Exception e) {
             String msg = MessageFormatter.format("", "", new StringBuilder(), key);
-            ErrorLogger.logWithFlags(LOG_TAG, msg, e, true, false, true);
+            AdQualityLogger2.logWithFlags(LOG_TAG, msg, e, true, false, true);
         }
     }
 
@@ -344,7 +344,7 @@ public final class LockState extends IronSourceAdQuality {
                 && customMediationRevenue.getCustomData() != null
                 && customMediationRevenue.getCustomData().length() > 0) {
             RevenueReporter reporter = revenueReporter;
-            TaskRunner.postToBackground(new LevelPlayRevenueTask(reporter, customMediationRevenue));
+            TaskRunner.postToBackground(new RevenueReportFlagTask(reporter, customMediationRevenue));
             return;
         }
 
@@ -355,7 +355,7 @@ public final class LockState extends IronSourceAdQuality {
                 return;
             }
             ISAdQualityMediationNetwork mediationNetwork = customMediationRevenue.getMediationNetwork();
-            if (mediationNetwork != null && !TextUtils.isEmpty(RevenueReporter.getNetworkName(mediationNetwork))) {
+            if (mediationNetwork != null && !TextUtils.isEmpty(RevenueReporter.networkName(mediationNetwork))) {
                 ISAdQualityAdType adType = customMediationRevenue.getAdType();
                 if (adType != ISAdQualityAdType.INTERSTITIAL && adType != ISAdQualityAdType.VIDEO
                         && adType != ISAdQualityAdType.REWARDED_VIDEO && adType != ISAdQualityAdType.REWARDED
@@ -365,10 +365,10 @@ public final class LockState extends IronSourceAdQuality {
                     Logger.logErrorAlways(RevenueReporter.LOG_TAG, StringFog.decrypt("", ""));
                     return;
                 }
-                MediationRevenueTask revenueTask = new MediationRevenueTask(reporter, customMediationRevenue);
-                RemoteConfig remoteConfig = ((FilterRegistryImpl) FilterRegistry.getInstance()).remoteConfig;
+                RevenueReportTask revenueTask = new RevenueReportTask(reporter, customMediationRevenue);
+                JSONObject remoteConfig = ((AdTypeFilter) FilterRegistry.getInstance()).getSettings();
                 TaskRunner.postToBackgroundDelayed(revenueTask,
-                        remoteConfig != null ? remoteConfig.json.optInt(StringFog.decrypt("", ""), 3000)
+                        remoteConfig != null ? remoteConfig.optInt(StringFog.decrypt("", ""), 3000)
                                 : 3000);
                 return;
             }
@@ -380,7 +380,7 @@ public final class LockState extends IronSourceAdQuality {
         return initStarted;
     }
 
-    public final synchronized Tracker getSettings() {
+    public final synchronized SessionState getSettings() {
         return settings;
     }
 
@@ -490,7 +490,7 @@ public final class LockState extends IronSourceAdQuality {
             initListeners.addAll(adQualityConfig.getAdQualityInitListeners());
         }
 
-        ActivityTracker3.initialize(application, activity);
+        AppStateRegistry.getInstance().initialize(application, activity);
         TaskRunner.postToBackground(new ConfigLoadTask2(this, adQualityConfig, appKey, gameId, application, activity));
     }
 
@@ -529,16 +529,16 @@ public final class LockState extends IronSourceAdQuality {
 
             eventLogger.send(StringFog.decrypt("", ""), data);
 
-            FilterRegistryImpl registry = (FilterRegistryImpl) FilterRegistry.getInstance();
+            AdTypeFilter registry = (AdTypeFilter) FilterRegistry.getInstance();
             String configValue = null;
-            ConfigEntry entry;
+            TargetingRule entry;
             if (CONFIG_KEY != null) {
-                entry = (ConfigEntry) registry.getConfigEntries().get(CONFIG_KEY);
+                entry = (TargetingRule) registry.getSectionMap().get(CONFIG_KEY);
             } else {
                 entry = null;
             }
             if (entry != null) {
-                configValue = entry.value;
+                configValue = entry.fallbackKey;
             }
             if (!TextUtils.isEmpty(configValue)) {
                 msgBuilder.append(StringFog.decrypt("", "")).append(configValue);
@@ -555,14 +555,14 @@ public final class LockState extends IronSourceAdQuality {
 
             sdkLifecycle.shutdown();
             NetworkMonitor monitor = connectivityMonitor;
-            ConnectivityReceiver receiver = monitor.receiver;
-            receiver.context.unregisterReceiver(receiver);
-            monitor.released = true;
+            NetworkReceiver receiver = monitor.receiver;
+            receiver.appContext.unregisterReceiver(receiver);
+            monitor.started = true;
             eventLogger.stop();
             SdkInitializer.INSTANCE.shutdown();
             ServiceLocator.release();
         } catch (Exception e) {
-            ErrorLogger.logWithFlags(LOG_TAG, StringFog.decrypt("", ""), e, true, false, true);
+            AdQualityLogger2.logWithFlags(LOG_TAG, StringFog.decrypt("", ""), e, true, false, true);
         }
     }
 
@@ -608,7 +608,7 @@ public final class LockState extends IronSourceAdQuality {
     }
 
     public final JSONObject loadCachedConfig() {
-        Tracker tracker = getSettings();
+        SessionState tracker = getSettings();
 
         ConcurrentHashMap extras = tracker.extras;
         if (extras != null && extras.containsKey(StringFog.decrypt("", ""))) {
@@ -648,7 +648,7 @@ public final class LockState extends IronSourceAdQuality {
         }
     }
 
-    public static Tracker getSettingsOf(LockState state) {
+    public static SessionState getSettingsOf(LockState state) {
         synchronized (state) {
             return state.settings;
         }

@@ -87,6 +87,6 @@ public abstract class Logger {
     }
 
     public static String getTag(String tag) {
-        return ErrorMessageBuilder.build("", "", new StringBuilder(), tag);
+        return MessageFormatter.format("", "", new StringBuilder(), tag);
     }
 }

@@ -14,10 +14,10 @@ public abstract class Logger2 {
     }
 
     public static void report(String clazz, String msg, Throwable e, SdkException ex) {
-        String cause = StringConcat.concat("", "", new StringBuilder(), clazz);
+        String cause = MessageFormatter.format("", "", new StringBuilder(), clazz);
         String action = Integer.toHexString(msg.hashCode());
         try {
-            ErrorLogger.dispatchLog(cause, msg, action, e, ex, null, true, false, false);
+            AdQualityLogger2.dispatchLog(cause, msg, action, e, ex, null, true, false, false);
         } catch (Throwable ignore) {
             // reporting must never throw
         }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Command handler that configures a {@link MethodCallState}.
  */
-public final class MethodCallHandler extends BaseInvoker implements CommandHandler {
+public final class MethodCallHandler extends SafeGetter implements CommandHandler {
 
     public static final String CMD_ADD_CLASS = StringFog.decrypt("", "");
     public static final String CMD_SET_ENABLED = StringFog.decrypt("", "");
@@ -20,7 +20,7 @@ public final class MethodCallHandler extends BaseInvoker implements CommandHandl
     public final MethodCallState state = new MethodCallState();
 
     @Override
-    public final Object invoke(final AdSession session, String cmd, final ArrayList args, CallContext ctx, final AdCache dependencies) {
+    public final Object handle(final AdSession session, String cmd, final ArrayList args, ResponseSink ctx, final AdCache dependencies) {
         try {
             // add class to the items
             if (cmd.equals(CMD_ADD_CLASS)) {
@@ -80,7 +80,7 @@ public final class MethodCallHandler extends BaseInvoker implements CommandHandl
                 return null;
             }
         } catch (Exception e) {
-            String location2 = StringSuffix.append("", "", StringAppend.append("", "", new StringBuilder(), cmd));
+            String location2 = MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), cmd));
             Logger2.report(session.getDebugTag(), location2, e, null);
             return null;
         }

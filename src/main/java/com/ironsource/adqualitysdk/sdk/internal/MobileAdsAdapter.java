@@ -2,6 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.google.android.gms.ads.MobileAds;
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.i.Prode;
 
 public final class MobileAdsAdapter extends NetworkAdapter2 {
 

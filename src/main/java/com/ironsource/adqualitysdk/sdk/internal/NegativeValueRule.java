@@ -13,7 +13,7 @@ public final class NegativeValueRule extends UnsupportedComparison {
     }
 
     @Override
-    public final boolean isNegative(int i) {
+    public final boolean check(int i) {
         return i < 0;
     }
 }

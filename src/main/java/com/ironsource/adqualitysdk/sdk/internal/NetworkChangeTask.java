@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class NetworkChangeTask extends ErrorReportingTask {
+public final class NetworkChangeTask extends BaseRunnable {
     public final Intent intent;
     public final Context context;
     public final NetworkReceiver receiver;
@@ -23,13 +23,13 @@ public final class NetworkChangeTask extends ErrorReportingTask {
                 Logger.logDebugAlways(NetworkReceiver.logTag, StringFog.decrypt("", ""));
                 if (this.intent.getBooleanExtra(StringFog.decrypt("", ""), false)) {
                     Logger.logDebugAlways(NetworkReceiver.logTag, StringFog.decrypt("", ""));
-                    ThreadUtils2.runOrPostToMain(new ConnectedTask(this));
+                    TaskRunner.runOrPostToMain(new ConnectedTask(this));
                 } else {
                     final NetworkReceiver networkReceiver = this.receiver;
                     if (NetworkReceiver.hasActiveNetwork(networkReceiver, this.context)) {
-                        ThreadUtils2.runOrPostToMain(new NetworkOnlineTask(this));
+                        TaskRunner.runOrPostToMain(new NetworkOnlineTask(this));
                     } else {
-                        ThreadUtils2.runOrPostToMain(new NetworkOfflineTask(this));
+                        TaskRunner.runOrPostToMain(new NetworkOfflineTask(this));
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.i.Prode;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,7 +72,7 @@ public abstract class NetworkClassRegistry {
                 AdTypeFilter filter = (AdTypeFilter) FilterRegistry.getInstance();
                 JSONObject config;
                 synchronized (filter) {
-                    config = filter.config;
+                    config = filter.settings;
                 }
                 if (config != null && config.optBoolean(filter.noClassInitKey, false)) {
                     Class.forName(name, false, NetworkClassRegistry.class.getClassLoader());

@@ -17,7 +17,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
     }
 
     @Override
-    public final void execute() {
+    public final void execute2() {
 
         SdkContext request = this.parent.request;
 
@@ -99,12 +99,12 @@ public final class NetworkLoadCallback extends BaseRunnable {
                     this.parent.adUnitId, ErrorType.REQUEST_FAILED));
         }
 
-        String msg = TextFormatter.format("", "",
+        String msg = MessageFormatter.format("", "",
                 new StringBuilder().append
                         (StringFog.decrypt("", "")).append
                         (this.parent.request.config.instanceName));
 
-        ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+        AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                 msg, t, true, true, true);
 
 

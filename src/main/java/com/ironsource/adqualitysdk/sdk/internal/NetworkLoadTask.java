@@ -24,7 +24,7 @@ public final class NetworkLoadTask extends BaseRunnable {
     }
 
     @Override
-    public final void execute() throws JSONException {
+    public final void execute2() throws JSONException {
         JSONObject eventsData = AdQualityController.buildEventJson(this.manager, this.request);
         eventsData.put(StringFog.decrypt("", ""), true);
         AdQualityController.getJsonDataMap(this.manager).put(this.request.config.instanceId, eventsData);
@@ -55,7 +55,7 @@ public final class NetworkLoadTask extends BaseRunnable {
 
         } else {
 
-            FilterRegistryImpl registry = (FilterRegistryImpl) FilterRegistry.getInstance();
+            AdTypeFilter registry = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject settings;
             synchronized (registry) {
                 settings = registry.settings;
@@ -75,17 +75,17 @@ public final class NetworkLoadTask extends BaseRunnable {
                                 this.adUnitId, ErrorType.VERSION_MISMATCH));
                     }
 
-                    String msg = TextFormatter.format("", "",
-                            QueryBuilder.build("", "", new StringBuilder().
+                    String msg = MessageFormatter.format("", "",
+                            MessageFormatter.append("", "", new StringBuilder().
                                     append(this.source), adsNetworkVersion));
 
-                    ErrorLogger.logWithFlags(StringFog.decrypt("", ""),
+                    AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                             msg, null, true, true, false);
 
                     if (this.request.shouldReportInitFailure()) {
                         ISAdQualityInitListener listener = this.manager.getInitListener();
-                        ((InitListenerProxy) listener).adQualitySdkInitFailed(ISAdQualityInitError.AD_NETWORK_VERSION_NOT_SUPPORTED_YET,
-                                TextFormatter.format("", "",
+                        ((ISAdQualityInitListener) listener).adQualitySdkInitFailed(ISAdQualityInitError.AD_NETWORK_VERSION_NOT_SUPPORTED_YET,
+                                MessageFormatter.format("", "",
                                         new StringBuilder().
                                                 append(this.request.config.instanceName).
                                                 append(StringFog.decrypt("", "")).
@@ -114,7 +114,7 @@ public final class NetworkLoadTask extends BaseRunnable {
                     this.adUnitId, ErrorType.LOAD_FAILED));
         }
 
-        ErrorLogger.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") +
+        AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") +
                 this.adUnitId, t, true, true, true);
     }
 

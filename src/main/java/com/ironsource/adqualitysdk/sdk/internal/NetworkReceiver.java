@@ -34,7 +34,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        ThreadUtils2.postToBackground(new NetworkChangeTask(this, intent, context));
+        TaskRunner.postToBackground(new NetworkChangeTask(this, intent, context));
     }
 
     public final void notifyListeners() {

@@ -24,7 +24,7 @@ public final class NetworkSender extends ReporterBase {
     public int step;
 
     public NetworkSender(Context context,
-                         Tracker queue,
+                         SessionState queue,
                          int type,
                          String name,
                          long time) {
@@ -76,7 +76,7 @@ public final class NetworkSender extends ReporterBase {
             base.put(StringFog.decrypt("", ""), name);
             base.put(StringFog.decrypt("", ""), typeId);
             base.put(StringFog.decrypt("", ""), sequence == 0 ? 1 : sequence);
-            if (FilterRegistry.getInstance().isFlagEnabled()) {
+            if (FilterRegistry.getInstance().canRequest()) {
                 base.put(StringFog.decrypt("", ""), true);
             }
             base.put(StringFog.decrypt("", "")

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class NullStrategy extends Expression {
+public final class NullStrategy extends ResultChain {
 
     public static final NullStrategy INSTANCE = new NullStrategy();
 

@@ -86,7 +86,7 @@ public final class ObjectDumper {
     }
 
     public static String escapeString(String value) {
-        return StringBuilderUtil.appendDecrypted("", "",
+        return MessageFormatter.format("", "",
                 new StringBuilder(StringFog.decrypt("", ""))
                 .append(value.replace(StringFog.decrypt("", ""), StringFog.decrypt("", ""))
                         .replace(StringFog.decrypt("", ""), StringFog.decrypt("", ""))
@@ -163,14 +163,14 @@ public final class ObjectDumper {
             for (String key : bundle.keySet()) {
                 map.put(key, bundle.get(key));
             }
-            return StringBuilderUtil.appendDecrypted("", "",
+            return MessageFormatter.format("", "",
                     new StringBuilder(StringFog.decrypt("", ""))
                     .append(dumpMap(map)));
         }
 
         if (value instanceof SharedPreferences) {
             SharedPreferences prefs = ((SharedPreferences) value);
-            return StringBuilderUtil.appendDecrypted("", "",
+            return MessageFormatter.format("", "",
                     new StringBuilder(StringFog.decrypt("", ""))
                     .append(dumpMap(prefs.getAll())));
         }

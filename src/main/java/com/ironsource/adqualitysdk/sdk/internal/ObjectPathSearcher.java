@@ -178,7 +178,7 @@ public final class ObjectPathSearcher {
                 }
                 if (match) {
                     logResult(result, root,
-                            TextFormatter.format("", "",
+                            MessageFormatter.format("", "",
                             new StringBuilder()
                             .append(StringFog.decrypt("", ""))
                             .append(System.currentTimeMillis() - startTime)));
@@ -192,14 +192,14 @@ public final class ObjectPathSearcher {
         ResultCollector collector = new ResultCollector(request);
         JsResult2 matchResult = searchFields(root, collector, 0, null);
         if (matchResult != null) {
-            logResult(matchResult, root, TextFormatter.format("", "",
+            logResult(matchResult, root, MessageFormatter.format("", "",
                     new StringBuilder().append(StringFog.decrypt("", ""))
                     .append(System.currentTimeMillis() - startTime)
                     .append(StringFog.decrypt("", "")).append(collector.visited.size())));
             this.cache.put(request.key, collector.pathStack);
             return matchResult;
         }
-        logResult(null, root, TextFormatter.format("", "",
+        logResult(null, root, MessageFormatter.format("", "",
                 new StringBuilder().append(StringFog.decrypt("", ""))
                 .append(System.currentTimeMillis() - startTime)
                 .append(StringFog.decrypt("", "")).append(collector.visited.size())));
@@ -324,7 +324,7 @@ public final class ObjectPathSearcher {
 
     public final void logResult(JsResult2 result, Object root, String message) {
         if (result != null) {
-            Logger.logDebug(this.TAG, QueryBuilder.start("", "",
+            Logger.logDebug(this.TAG, MessageFormatter.format("", "",
                     new StringBuilder().append(root),
                     message)
                     .append(StringFog.decrypt("", ""))

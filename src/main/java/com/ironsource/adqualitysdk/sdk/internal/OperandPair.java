@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public abstract class OperandPair extends Expression {
-    public final Expression first;
-    public final Expression second;
+public abstract class OperandPair extends ResultChain {
+    public final ResultChain first;
+    public final ResultChain second;
 
-    public OperandPair(Expression first, Expression second) {
+    public OperandPair(ResultChain first, ResultChain second) {
         this.first = first;
         this.second = second;
     }
@@ -60,6 +60,6 @@ public abstract class OperandPair extends Expression {
         builder.append(this.first.toString());
         builder.append(StringFog.decrypt("", ""));
         builder.append(this.second.toString());
-        return TextFormatter.format("", "", builder);
+        return MessageFormatter.format("", "", builder);
     }
 }

@@ -30,7 +30,7 @@ public final class PageLoadTask3 extends BaseRunnable {
                 cause = cause.getCause();
             }
             AdQualityController.getDataMap(this.owner.controller).put(this.owner.key, cause.toString());
-            ErrorLogger.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, th, true, true, true);
+            AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, th, true, true, true);
         }
     }
 }

@@ -9,8 +9,8 @@ public abstract class ParseRule {
     }
 
 
-    public abstract ValueHolder parse(Environment2 env,
-                                      AdEventProcessor proc);
+    public abstract BoolResult parse(AdCache env,
+                                      AdSession proc);
 
 
     @Override
@@ -37,7 +37,7 @@ public abstract class ParseRule {
     }
 
 
-    public int getDepth(Environment2 env) {
+    public int getDepth(AdCache env) {
 
         return 1;
     }
@@ -49,13 +49,13 @@ public abstract class ParseRule {
     }
 
 
-    public final ValueHolder parseWithTracking(Environment2 env,
-                                               AdEventProcessor proc) {
+    public final BoolResult parseWithTracking(AdCache env,
+                                               AdSession proc) {
 
         try {
             // keep this rule on the environment's stack while it runs
             env.items.add(this);
-            ValueHolder result = parse(env, proc);
+            BoolResult result = parse(env, proc);
             env.removeItem(this);
             return result;
         } catch (SdkException exception) {

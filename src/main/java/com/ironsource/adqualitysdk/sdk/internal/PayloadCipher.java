@@ -12,7 +12,7 @@ public abstract class PayloadCipher {
         byte[] newEncryptedData = encryptedData;
         String exceptionMsg;
         if (newEncryptedData.length < 29) {
-            throw new IllegalArgumentException(TextFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(newEncryptedData.length)));
+            throw new IllegalArgumentException(MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(newEncryptedData.length)));
         } else {
             // the first byte holds the length of the key that follows it
             int capsLockFlag = newEncryptedData[0] & 0xff;

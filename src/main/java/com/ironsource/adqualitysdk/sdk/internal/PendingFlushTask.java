@@ -20,11 +20,11 @@ public final class PendingFlushTask
     }
 
     @Override
-    public final void flush()
+    public final void execute()
     {
-        TokenTable.debugEnabled = FilterRegistry.getInstance().isDebugEnabled();
-        ExpressionTokenizer.useMatcherCache = FilterRegistry.getInstance().isMatcherCacheEnabled();
-        this.state.controller.rules = FilterRegistry.getInstance().getRules();
+        TokenTable.debugEnabled = FilterRegistry.getInstance().isLoggingEnabled();
+        ExpressionTokenizer.useMatcherCache = FilterRegistry.getInstance().isDebugMode();
+        this.state.controller.rules = FilterRegistry.getInstance().getSectionMap();
         String str1 = StringFog.decrypt("", "");
         String str2 = StringFog.decrypt("", "");
         Logger.logDebugAlways(str1, str2);
@@ -56,7 +56,7 @@ public final class PendingFlushTask
                 break;
             }
             SdkContext sdkConnector = (SdkContext)matchedIterator.next();
-            Logger.logInfoIf(matchedLogTag, matchedLogTag, LogMessages.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(sdkConnector.config.name)), true);
+            Logger.logInfoIf(matchedLogTag, matchedLogTag, MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(sdkConnector.config.name)), true);
             String adapter = sdkConnector.config.key;
             HashMap map;
             synchronized (controller)

@@ -31,7 +31,7 @@ public final class PostEventTask extends BaseRunnable {
     }
 
     @Override
-    public final void execute() throws JSONException {
+    public final void execute2() throws JSONException {
         if (eventName.equals(StringFog.decrypt("", ""))) client.retryCount++;
         int sequenceId = client.sequence++;
         JSONObject data = JsonUtils.copyAndStrip(this.params, false);

@@ -16,9 +16,9 @@ public final class PostToMainTask
     @Override
     public final void execute2()
     {
-        MainHandler paramMessageQueue = this.startup.host.sdk.mainHandler;
+        BackgroundStorage paramMessageQueue = this.startup.host.sdk.mainHandler;
         String str = StringFog.decrypt("", "");
         DeferredInitTask postToMain = new DeferredInitTask(this);
-        MainHandler.getBackgroundHandler().post(new ErrorOwner(paramMessageQueue, str, postToMain));
+        BackgroundStorage.getBackgroundHandler().post(new ErrorOwner(paramMessageQueue, str, postToMain));
     }
 }

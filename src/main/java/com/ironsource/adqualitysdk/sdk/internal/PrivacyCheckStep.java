@@ -17,10 +17,10 @@ public final class PrivacyCheckStep implements Flushable {
         String key = StringFog.decrypt("", "");
         String value = this.placement;
 
-        FilterRegistryImpl registry = (FilterRegistryImpl) FilterRegistry.getInstance();
+        AdTypeFilter registry = (AdTypeFilter) FilterRegistry.getInstance();
         TargetingRule rule = null;
         if (key != null) {
-            rule = (TargetingRule) registry.getRules().get(key);
+            rule = (TargetingRule) registry.getSectionMap().get(key);
         }
 
         if (rule == null || !rule.matches(value)) {

@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PutOperation extends OperandPair {
-    public final Expression valueExpression;
+    public final ResultChain valueExpression;
 
-    public PutOperation(Expression expression1, Expression expression2, Expression expression3) {
+    public PutOperation(ResultChain expression1, ResultChain expression2, ResultChain expression3) {
         super(expression1, expression2);
         this.valueExpression = expression3;
     }
@@ -69,7 +69,7 @@ public final class PutOperation extends OperandPair {
             } else if (!object.getClass().isArray()) {
                 String message = StringFog.decrypt("", "") + this +
                         StringFog.decrypt("", "") + object;
-                throw new BaseRequest(session, cache, message, null);
+                throw new TrackedException(session, cache, message, null);
             } else {
                 ((Object[]) object)[keyValue.asNumber().intValue()] = insertedValue.value;
                 return insertedValue;
@@ -77,7 +77,7 @@ public final class PutOperation extends OperandPair {
         } catch (JSONException exception) {
             String message = MessageFormatter.format("", "",
                     new StringBuilder().append(StringFog.decrypt("", "")).append(this));
-            throw new BaseRequest(session, cache, message, exception);
+            throw new TrackedException(session, cache, message, exception);
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public abstract class QueryBuilder {
 
 
-    public static NodeSequence buildQuery(String source, String seperator, String sub) {
+    public static RequestKey buildQuery(String source, String seperator, String sub) {
 
         ArrayList tokens = ExpressionTokenizer.tokenize(source, seperator, sub);
         ExpressionParser parser = new ExpressionParser();

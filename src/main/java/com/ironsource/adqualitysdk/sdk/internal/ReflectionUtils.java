@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class ReflectionUtils extends ArgumentUtils {
+public final class ReflectionUtils extends SafeGetter {
 
     static {
         StringFog.decrypt("", "");

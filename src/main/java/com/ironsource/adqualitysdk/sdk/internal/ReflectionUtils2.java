@@ -33,7 +33,7 @@ public abstract class ReflectionUtils2 {
                 return cached;
             }
 
-            ErrorReporter.report(TAG, StringFog.decrypt("", "") + cacheKey, null, null);
+            Logger2.report(TAG, StringFog.decrypt("", "") + cacheKey, null, null);
         }
 
         Method foundMethod = null;
@@ -159,7 +159,7 @@ public abstract class ReflectionUtils2 {
                 return target.getClass().getMethod(methodName, argTypes);
             }
         } catch (NoSuchMethodException e) {
-            ErrorReporter.report(TAG, MessageBuilder.start("", "", new StringBuilder(), methodName).append(StringFog.decrypt("", "")).append(target).toString(), e, null);
+            Logger2.report(TAG, MessageFormatter.append("", "", new StringBuilder(), methodName).append(StringFog.decrypt("", "")).append(target).toString(), e, null);
             return null;
         }
     }

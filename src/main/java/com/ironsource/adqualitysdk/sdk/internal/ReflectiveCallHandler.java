@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.ArrayList;
 
-public final class ReflectiveCallHandler extends BaseInvoker implements CommandHandler {
+public final class ReflectiveCallHandler extends SafeGetter implements CommandHandler {
     public static final String METHOD_ADD_CLASS = StringFog.decrypt("", "");
     public static final String METHOD_SET_BOOLEAN = StringFog.decrypt("", "");
     public static final String METHOD_SET_INT = StringFog.decrypt("", "");
@@ -12,7 +12,7 @@ public final class ReflectiveCallHandler extends BaseInvoker implements CommandH
     public final CallState state = new CallState();
 
     @Override
-    public final Object invoke(AdSession session, String command, ArrayList args, CallContext callContext, AdCache cache) {
+    public final Object handle(AdSession session, String command, ArrayList args, ResponseSink callContext, AdCache cache) {
         try {
             // The command names are decrypted at runtime, so they are matched by hash first
             int index;
@@ -144,12 +144,12 @@ public final class ReflectiveCallHandler extends BaseInvoker implements CommandH
                 }
             }
         } catch (Exception e) {
-            ConfigLogger.log(
+            Logger2.report(
                     session.getDebugTag(),
-                    TextFormatter.format(
+                    MessageFormatter.format(
                             "",
                             "",
-                            QueryBuilder.build(
+                            MessageFormatter.format(
                                     "",
                                     "",
                                     new StringBuilder(),

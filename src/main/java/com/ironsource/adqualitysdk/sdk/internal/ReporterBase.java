@@ -18,10 +18,10 @@ import org.json.JSONObject;
 public class ReporterBase {
     public static final String TAG = StringFog.decrypt("", "");
     public final Context context;
-    public final Tracker tracker;
+    public final SessionState tracker;
     public final long startTime;
 
-    public ReporterBase(Context context, Tracker tracker, long startTime) {
+    public ReporterBase(Context context, SessionState tracker, long startTime) {
         this.context = context;
         this.tracker = tracker;
         this.startTime = startTime;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestConfig extends SafeGetter implements CommandReceiver {
+public final class RequestConfig extends SafeGetter implements CommandHandler {
     public static final String fallbackCommand = StringFog.decrypt("", "");
     public static final String sessionIdKey = StringFog.decrypt("", "");
     public static final String sessionIdReadKey = StringFog.decrypt("", "");
@@ -49,7 +49,7 @@ public final class RequestConfig extends SafeGetter implements CommandReceiver {
 
     // Setter commands store the first argument, reader commands return the stored value.
     @Override
-    public final Object dispatch(AdSession session, String key, ArrayList args, CallContext callContext, AdCache adCache) {
+    public final Object handle(AdSession session, String key, ArrayList args, ResponseSink callContext, AdCache adCache) {
         try {
             if (key.equals(sessionIdKey)) {
                 sessionId = (String) SafeGetter.getInstanceAt(args, 0, String.class);
@@ -114,11 +114,11 @@ public final class RequestConfig extends SafeGetter implements CommandReceiver {
             } else if (key.equals(toJsonKey)) {
                 return toJson();
             } else {
-                new UnknownCommand(session, adCache, fallbackCommand, key).execute(session.getDebugTag());
+                new InitFailureException(session, adCache, fallbackCommand, key).report(session.getDebugTag());
                 return null;
             }
         } catch (Exception e) {
-            Logger2.report(session.getDebugTag(), TextFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), key)), e, null);
+            Logger2.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), key)), e, null);
         }
         return null;
     }

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 public final class RequestKey extends NodeBase {
 
-    public final ExpressionBase[] keyExpressions;
+    public final ParseRule[] keyExpressions;
 
     public RequestKey(ArrayList keys, byte anchor) {
         super(anchor);
-        this.keyExpressions = new ExpressionBase[keys.size()];
+        this.keyExpressions = new ParseRule[keys.size()];
         keys.toArray(this.keyExpressions);
     }
 
@@ -37,7 +37,7 @@ public final class RequestKey extends NodeBase {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringFog.decrypt("", ""));
-        for (ExpressionBase key : keyExpressions) {
+        for (ParseRule key : keyExpressions) {
             for (int j = 0; j < this.depth; ++j) {
                 sb.append("  ");
             }
@@ -52,13 +52,13 @@ public final class RequestKey extends NodeBase {
     }
 
     @Override
-    public final BoolResult match(AdCache context, AdSession event) {
+    public final BoolResult parse(AdCache context, AdSession event) {
 
         BoolResult res = new BoolResult(null);
         AdCache nestedContext = new AdCache(new HashMap(), context, false);
         int prevOffset = context.count;
         context.count = 0;
-        for (ExpressionBase key : this.keyExpressions) {
+        for (ParseRule key : this.keyExpressions) {
             res = key.parseWithTracking(nestedContext, event);
             if(res.isCached || res.isEnabled || res.isReadOnly) {
                 context.count = prevOffset;
@@ -71,16 +71,16 @@ public final class RequestKey extends NodeBase {
     }
 
     @Override
-    public final int getLength() {
+    public final int getWeight() {
         int length = 2;
-        for (ExpressionBase expression : this.keyExpressions) {
+        for (ParseRule expression : this.keyExpressions) {
             length += expression.getWeight();
         }
         return length;
     }
 
     @Override
-    public final int getOffset(AdCache context) {
+    public final int getDepth(AdCache context) {
         int offset = 1;
         for (int idx = 0; idx < context.count; idx++) {
             offset += this.keyExpressions[idx].getWeight();

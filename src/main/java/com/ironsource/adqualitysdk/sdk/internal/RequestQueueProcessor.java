@@ -37,14 +37,14 @@ public final class RequestQueueProcessor {
             do {
                 poll = priorityQueue.poll();
                 if (poll != null) {
-                    SdkManager manager = SdkManager.getInstance();
+                    FilterRegistry manager = FilterRegistry.getInstance();
                     JSONObject data;
                     synchronized (poll) {
                         data = poll.request.data;
                     }
                     String key = data.optString(StringFog.decrypt("", ""));
                     String endpoint = session.endpoint;
-                    SdkManagerImpl managerImpl = (SdkManagerImpl) manager;
+                    AdTypeFilter managerImpl = (AdTypeFilter) manager;
                     EndpointRule rule;
                     if (key != null) {
                         rule = (EndpointRule) managerImpl.getEndpointRules().get(key);

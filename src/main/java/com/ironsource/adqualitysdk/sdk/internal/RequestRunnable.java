@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class RequestRunnable extends ErrorReportingTask {
+public final class RequestRunnable extends BaseRunnable {
     public final EventManager session;
 
     public RequestRunnable(EventManager session) {
@@ -15,7 +15,7 @@ public final class RequestRunnable extends ErrorReportingTask {
             EventManager.flush(this.session);
         } catch (Throwable th) {
             String decrypt = StringFog.decrypt("", "");
-            AdQualityLogger.logErrorWithThrowable(decrypt, decrypt, StringFog.decrypt("", ""), th, null, true);
+            Logger.logErrorWithThrowable(decrypt, decrypt, StringFog.decrypt("", ""), th, null, true);
             EventManager.clearBusy(this.session);
         }
     }

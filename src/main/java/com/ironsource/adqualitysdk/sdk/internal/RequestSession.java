@@ -49,7 +49,7 @@ public final class RequestSession {
     public final Thread.UncaughtExceptionHandler defaultHandler;
 
     public RequestSession(Context context,
-                          Tracker tracker,
+                          SessionState tracker,
                           StringConstants stringConstants,
                           boolean optOut,
                           String key,
@@ -60,7 +60,7 @@ public final class RequestSession {
         this.strings = stringConstants;
         this.context = context;
 
-        MainHandler mainHandler = new MainHandler(context, StringFog.decrypt("", ""),
+        BackgroundStorage mainHandler = new BackgroundStorage(context, StringFog.decrypt("", ""),
                 StringFog.decrypt("", ""));
         this.requestCallback = new RequestCallback(mainHandler, StringFog.decrypt("", ""),
                 StringFog.decrypt("", ""));
@@ -82,8 +82,8 @@ public final class RequestSession {
 
         // The last fetch time is passed into the sender.
         long lastFetch = 0L;
-        String lastFetchStr = ((FilterRegistryImpl) FilterRegistry.getInstance()).store
-                .get(FilterRegistryImpl.KEY_LAST_FETCH);
+        String lastFetchStr = ((AdTypeFilter) FilterRegistry.getInstance()).store
+                .get(AdTypeFilter.LAST_FETCH_KEY);
         if (!TextUtils.isEmpty(lastFetchStr)) {
             lastFetch = Long.parseLong(lastFetchStr);
         }
@@ -118,18 +118,18 @@ public final class RequestSession {
      */
     public final void registerListeners() {
         ReceiverHook hook = this.receiverHook = new ReceiverHook(this);
-        ConnectivityReceiver receiver = this.monitor.receiver;
+        NetworkReceiver receiver = this.monitor.receiver;
         synchronized (receiver) {
             receiver.listeners.add(hook);
         }
 
         this.scheduler = new AdEventScheduler(new ActivityListener(this));
 
-        ListenerRegistry.getInstance().addListener(new SessionListener(this));
+        AppStateRegistry.getInstance().addListener(new SessionListener(this));
 
         FilterRegistry registry = FilterRegistry.getInstance();
         FilterCallback filterCallback = new FilterCallback(this);
-        FilterRegistryImpl registryImpl = (FilterRegistryImpl) registry;
+        AdTypeFilter registryImpl = (AdTypeFilter) registry;
         Handler registryHandler = registryImpl.handler;
         if (registryHandler != null) {
             registryHandler.post(new AddCallbackTask(registryImpl, filterCallback));
@@ -160,7 +160,7 @@ public final class RequestSession {
 
             this.restart();
         } catch (Exception ex) {
-            ErrorLogger.logError(LOG_TAG, StringFog.decrypt("", ""), ex, false);
+            AdQualityLogger2.logError(LOG_TAG, StringFog.decrypt("", ""), ex, false);
         }
     }
 
@@ -175,9 +175,9 @@ public final class RequestSession {
             this.handler.removeCallbacksAndMessages(null);
         }
         NetworkMonitor networkMonitor = this.monitor;
-        ConnectivityReceiver receiver = networkMonitor.receiver;
-        receiver.context.unregisterReceiver(receiver);
-        networkMonitor.stopped = true;
+        NetworkReceiver receiver = networkMonitor.receiver;
+        receiver.appContext.unregisterReceiver(receiver);
+        networkMonitor.started = true;
         this.unregisterListeners();
 
     }
@@ -232,7 +232,7 @@ public final class RequestSession {
                 int batchSize = session.getConfig().getBatchSize();
                 RequestQueueProcessor processor = new RequestQueueProcessor(session);
 
-                MainHandler.getHandler().post(new FlushTask(callback, batchSize, processor));
+                BackgroundStorage.getBackgroundHandler().post(new FlushTask(callback, batchSize, processor));
             }
         }
     }
@@ -251,7 +251,7 @@ public final class RequestSession {
             RequestCallback pendingCallback = this.requestCallback;
             CountCallback countCallback = new CountCallback(this);
 
-            MainHandler.getHandler().post(new CountTask(pendingCallback, countCallback));
+            BackgroundStorage.getBackgroundHandler().post(new CountTask(pendingCallback, countCallback));
         }
     }
 
@@ -279,7 +279,7 @@ public final class RequestSession {
         // Cleanup network listener
         ReceiverHook hook = this.receiverHook;
         if (hook != null) {
-            ConnectivityReceiver receiver = this.monitor.receiver;
+            NetworkReceiver receiver = this.monitor.receiver;
             synchronized (receiver) {
                 receiver.listeners.remove(hook);
             }
@@ -360,7 +360,7 @@ public final class RequestSession {
                                 JSONObject meta,
                                 Callback testCallback) {
         Logger.logDebugWithPayload(LOG_TAG, LOG_TAG,
-                TextWrapper.wrap("", "", TextJoiner.join("", "", new StringBuilder(), type)),
+                MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), type)),
                 data, true);
         try {
             if (this.getConfig().getAllowedEvents().contains(type)) {
@@ -373,7 +373,7 @@ public final class RequestSession {
             Logger.logDebugAlways(LOG_TAG, StringFog.decrypt("", "") + type);
 
             NetworkSender sender = this.sender;
-            ConnectivityReceiver receiver = this.monitor.receiver;
+            NetworkReceiver receiver = this.monitor.receiver;
             boolean connected;
             synchronized (receiver) {
                 connected = receiver.connected;
@@ -385,7 +385,7 @@ public final class RequestSession {
                     connected,
                     new JsonCallback(this, testCallback));
         } catch (Exception e) {
-            ErrorLogger.logWithFlags(LOG_TAG,
+            AdQualityLogger2.logWithFlags(LOG_TAG,
                     StringFog.decrypt("", ""),
                     e,
                     false,
@@ -394,7 +394,7 @@ public final class RequestSession {
     }
 
     public final synchronized NetworkSection getConfig() {
-        return ((FilterRegistryImpl) FilterRegistry.getInstance()).networkSection;
+        return ((AdTypeFilter) FilterRegistry.getInstance()).networkSection;
     }
 
     /**

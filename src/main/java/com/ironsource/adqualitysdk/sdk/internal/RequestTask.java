@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class RequestTask extends ErrorReportingTask {
+public final class RequestTask extends BaseRunnable {
     public final AdRequestTask request;
     public final NetworkMonitor monitor;
     public final EventLogger callback;
@@ -27,11 +27,11 @@ public final class RequestTask extends ErrorReportingTask {
             try {
                 AdPlacement sendPost = HttpUtils.sendPost(adRequestTask.payload, adRequestTask.url, adRequestTask.options, adRequestTask.context, adRequestTask.encrypted);
                 if (sendPost == null) {
-                    ThreadUtils2.runOrPostToMain(new PlacementLogTask(sendPost, eventLogger));
+                    TaskRunner.runOrPostToMain(new PlacementLogTask(sendPost, eventLogger));
                 } else {
                     String str = sendPost.body;
                     Logger.logDebug(StringFog.decrypt("", ""), StringFog.decrypt("", "") + str);
-                    ThreadUtils2.runOrPostToMain(new RequestDispatchTask(sendPost, eventLogger));
+                    TaskRunner.runOrPostToMain(new RequestDispatchTask(sendPost, eventLogger));
                 }
             } catch (Exception e) {
                 eventLogger.onFailure(null, StringFog.decrypt("", "") + e.getLocalizedMessage());

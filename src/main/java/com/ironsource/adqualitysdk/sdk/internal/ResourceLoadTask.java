@@ -58,16 +58,16 @@ public final class ResourceLoadTask extends BaseRunnable {
                 if (Charset.forName(StringFog.decrypt("", "")).newEncoder().canEncode(s)) {
 
                     if (!TextUtils.isEmpty(s)) {
-                        MainHandler store = dispatcher.store;
+                        BackgroundStorage store = dispatcher.store;
                         store.set(key, s);
                         store.set(key + StringFog.decrypt("", ""), Long.toString(Calendar.getInstance().getTimeInMillis()));
                         TaskRunner.post(new CallbackTask(callback, key, s));
                     } else {
-                        ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, null, false);
+                        AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, null, false);
                         TaskRunner.post(new CallbackTask(callback, key, null));
                     }
                 } else {
-                    ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url + StringFog.decrypt("", ""), null, false);
+                    AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url + StringFog.decrypt("", ""), null, false);
                     TaskRunner.post(new CallbackTask(callback, key, null));
                 }
             } else {
@@ -103,8 +103,8 @@ public final class ResourceLoadTask extends BaseRunnable {
             if (!dispatcher.settingsProvider.networkReceiver.isConnected()) {
                 deferLoad(builder, callback);
             } else {
-                String location = StringConcat.concat("", "", new StringBuilder(), url);
-                ErrorLogger.logError(StringFog.decrypt("", ""), location, e, false);
+                String location = MessageFormatter.format("", "", new StringBuilder(), url);
+                AdQualityLogger2.logError(StringFog.decrypt("", ""), location, e, false);
                 TaskRunner.post(new CallbackTask(callback, key, null));
             }
         }
@@ -130,7 +130,7 @@ public final class ResourceLoadTask extends BaseRunnable {
             }
             return new String(decrypt, StringFog.decrypt("", ""));
         } catch (IOException e) {
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
             return "";
         }
     }

@@ -95,20 +95,20 @@ public final class ResponseHandler implements EventLogger {
             long responseTimestamp = configObj.optLong(
                     StringFog.decrypt("", ""), 0L);
             if (!config.fetched) {
-                MainHandler storage = config.storage;
+                BackgroundStorage storage = config.storage;
                 String fetchKey = AdTypeFilter.LAST_FETCH_KEY;
                 String fetchValue = "" + responseTimestamp;
-                Handler bgHandler = MainHandler.getBackgroundHandler();
+                Handler bgHandler = BackgroundStorage.getBackgroundHandler();
                 bgHandler.post(new ConfigUpdateTask(storage, fetchKey, fetchValue));
                 config.fetched = true;
             }
 
             configObj.remove(
                     StringFog.decrypt("", ""));
-            MainHandler storage = remoteConfig.storage;
+            BackgroundStorage storage = remoteConfig.storage;
             String configStorageKey = StringFog.decrypt("", "");
             String configJsonString = configObj.toString();
-            Handler bgHandler = MainHandler.getBackgroundHandler();
+            Handler bgHandler = BackgroundStorage.getBackgroundHandler();
             bgHandler.post(new EventPostTask(storage, configStorageKey, configJsonString));
 
             // Add current time and uptime to responseJson
@@ -145,7 +145,7 @@ public final class ResponseHandler implements EventLogger {
             String logTag = StringFog.decrypt("", "");
             String errorMessage = StringFog.decrypt("", "");
             try {
-                ErrorLogger.logWithFlags(logTag, errorMessage, e, false, true, false);
+                AdQualityLogger2.logWithFlags(logTag, errorMessage, e, false, true, false);
             } catch (Throwable t) {
                 // Ignore
             }
@@ -164,7 +164,7 @@ public final class ResponseHandler implements EventLogger {
 
         if (remoteConfig.isEnabled() &&
                 remoteConfig.retryCount == remoteConfig.getRetryCount()) {
-            ErrorLogger.logError(
+            AdQualityLogger2.logError(
                     StringFog.decrypt("", ""),
                     StringFog.decrypt("", ""),
                     (Throwable) null,

@@ -4,10 +4,10 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public abstract class ResultChain
 {
-    public abstract BoolResult execute(final Environment2 p0, final AdSession p1);
+    public abstract BoolResult execute(final AdCache p0, final AdSession p1);
     
     // Keeps executing while the result is itself another chain.
-    public final BoolResult resolveChain(final Environment2 environment2, final AdSession adSession) {
+    public final BoolResult resolveChain(final AdCache environment2, final AdSession adSession) {
         final BoolResult execute = this.execute(environment2, adSession);
         if (execute != null) {
             final Object o = execute.value;

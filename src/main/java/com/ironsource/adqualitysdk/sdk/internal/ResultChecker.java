@@ -12,7 +12,7 @@ public final class ResultChecker implements ElementParser {
     }
 
     @Override
-    public final Object invoke(List arguments) {
+    public final Object execute(List arguments) {
         ResultChain result = this.parser.parseTernary(arguments);
         if (result instanceof TextExpression) {
             return result;

@@ -9,7 +9,7 @@ import java.util.List;
  *
  * @see ExpressionParser
  */
-public final class ResultValidator implements JsFunction {
+public final class ResultValidator implements ElementParser {
 
     public final ExpressionParser evaluator;
 
@@ -19,9 +19,9 @@ public final class ResultValidator implements JsFunction {
 
     @Override
     public final Object execute(List args) {
-        Expression target = evaluator.parsePrimary(args);
+        ResultChain target = evaluator.parsePrimary(args);
 
-        if (target instanceof ClassNameExpression || target instanceof RequestTag) {
+        if (target instanceof ClassNameExpression || target instanceof TextExpression) {
             return target;
         }
 

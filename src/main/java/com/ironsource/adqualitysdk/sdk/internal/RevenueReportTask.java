@@ -16,6 +16,6 @@ public final class RevenueReportTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        this.host.callback.dispatch(StringFog.decrypt("", ""), Collections.singletonList(RevenueReporter.buildRevenueData(this.host, this.revenue)));
+        this.host.callback.dispatchEvent(StringFog.decrypt("", ""), Collections.singletonList(RevenueReporter.buildRevenueJson(this.host, this.revenue)));
     }
 }

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 public final class RevenueReporter {
     public static final String CACHE_KEY = StringFog.decrypt("", "");
+    public static final String LOG_TAG = StringFog.decrypt("", "");
 
     public final AdQualityController callback;
 
@@ -22,7 +23,7 @@ public final class RevenueReporter {
     public RevenueReporter(AdQualityController callback) {
         this.callback = callback;
         RevenueListener listener = new RevenueListener(this);
-        ListenerRegistry registry = ListenerRegistry.getInstance();
+        AppStateRegistry registry = AppStateRegistry.getInstance();
         synchronized (registry) {
             registry.listeners.add(listener);
         }

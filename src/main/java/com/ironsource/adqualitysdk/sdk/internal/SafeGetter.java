@@ -15,13 +15,13 @@ public abstract class SafeGetter {
         return value == null || (type.isAssignableFrom(value.getClass()));
     }
 
-    public static Object getInstanceAt(List args, int index, Class type) {
+    public static <T> T getInstanceAt(List args, int index, Class<T> type) {
         Object value = args.get(index);
 
         if (value != null && !type.isAssignableFrom(value.getClass())) {
             throw new ClassCastException(StringFog.decrypt("", "") + value.getClass().getName() + StringFog.decrypt("", "") + type.getName());
         }
-        return value;
+        return (T) value;
     }
 
     public static List getListAt(List args, int index) {

@@ -26,6 +26,6 @@ public final class SanitizedUrl extends UrlTemplate {
         result = result.replace(prev, re);
         StringBuilder pattern = new StringBuilder().append(StringFog.decrypt("",
                 "")).append(result);
-        return TextFormatter.format("", "", pattern);
+        return MessageFormatter.format("", "", pattern);
     }
 }

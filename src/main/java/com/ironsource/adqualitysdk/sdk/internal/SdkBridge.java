@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class SdkBridge extends ArgumentUtils {
+public final class SdkBridge extends SafeGetter {
     static {
         StringFog.decrypt("", "");
         StringFog.decrypt("", "");
@@ -51,7 +51,7 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static boolean verifyIntegrity() {
-        if (!SdkManager.getInstance().isAdsEnabled()) {
+        if (!FilterRegistry.getInstance().isAdsEnabled()) {
             return true;
         }
         SessionState2 state = SessionState2.INSTANCE;
@@ -86,7 +86,7 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static String getCachedToken() {
-        SdkConfig config = (SdkConfig) SdkManager.getInstance();
+        AdTypeFilter config = (AdTypeFilter) FilterRegistry.getInstance();
         JSONObject json;
         synchronized (config) {
             json = config.json;
@@ -101,7 +101,7 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static double getSampleRate() {
-        SdkConfig config = (SdkConfig) SdkManager.getInstance();
+        AdTypeFilter config = (AdTypeFilter) FilterRegistry.getInstance();
         JSONObject json;
         synchronized (config) {
             json = config.json;
@@ -110,7 +110,7 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static JSONObject getConfigJson() {
-        JsonConfig config = SdkManager.getInstance();
+        AdTypeFilter config = FilterRegistry.getInstance();
         JSONObject json;
         synchronized (config) {
             json = config.json;
@@ -119,7 +119,7 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static boolean isTestMode() {
-        return ((SdkConfig) SdkManager.getInstance()).testMode;
+        return ((AdTypeFilter) FilterRegistry.getInstance()).testMode;
     }
 
     public static String getSdkVersion() {
@@ -145,7 +145,7 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static JSONObject getSessionJson() {
-        JsonConfig debug = ((SdkConfig) SdkManager.getInstance()).debug;
+        AdTypeFilter debug = ((AdTypeFilter) FilterRegistry.getInstance()).debug;
         JSONObject json;
         synchronized (debug) {
             json = debug.json;
@@ -154,18 +154,18 @@ public final class SdkBridge extends ArgumentUtils {
     }
 
     public static Activity getCurrentActivity() {
-        return ListenerRegistry.getInstance().getCurrentActivity();
+        return AppStateRegistry.getInstance().getCurrentActivity();
     }
 
     public static long getCurrentTimeMillis() {
         return Calendar.getInstance().getTimeInMillis();
     }
 
-    public static String getSettingsKey(AdEventProcessor processor) {
+    public static String getSettingsKey(AdSession processor) {
         return processor.sdkContext.settings.getConfigKey();
     }
 
-    public static String getSettingsValue(AdEventProcessor processor) {
+    public static String getSettingsValue(AdSession processor) {
         return processor.sdkContext.settings.getConfigValue();
     }
 
@@ -181,20 +181,20 @@ public final class SdkBridge extends ArgumentUtils {
         return new RequestConfig();
     }
 
-    public static void dispatchEvent(AdEventProcessor processor, ArrayList args) {
+    public static void dispatchEvent(AdSession processor, ArrayList args) {
         processor.dispatchEvent((String) getInstanceAt(args, 0, String.class),
                 (JSONObject) getInstanceAt(args, 1, JSONObject.class));
     }
 
-    public static String getPlacement(AdEventProcessor processor) {
+    public static String getPlacement(AdSession processor) {
         return processor.sdkContext.adInfo.placement;
     }
 
-    public static String getUserAgent(AdEventProcessor processor) {
+    public static String getUserAgent(AdSession processor) {
         return processor.sdkContext.adInfo.userAgent;
     }
 
-    public static Context getAppContext(AdEventProcessor processor) {
+    public static Context getAppContext(AdSession processor) {
         return processor.sdkContext.appContext;
     }
 
@@ -204,8 +204,8 @@ public final class SdkBridge extends ArgumentUtils {
                 (String) getInstanceAt(args, 0, String.class), true);
     }
 
-    public static void registerListener(AdEventProcessor processor, Environment2 env, ArrayList args) {
-        CallNode node = (CallNode) getInstanceAt(args, 0, CallNode.class);
+    public static void registerListener(AdSession processor, AdCache env, ArrayList args) {
+        AdUnit2 node = (AdUnit2) getInstanceAt(args, 0, AdUnit2.class);
         if (node != null) {
             ListenerWrapper wrapper = new ListenerWrapper(node, env, processor);
             processor.sdkContext.initConfig.listeners.add(wrapper);
@@ -229,7 +229,7 @@ public final class SdkBridge extends ArgumentUtils {
         return new AdContentHandler();
     }
 
-    public static SdkContext getSdkContext(AdEventProcessor processor) {
+    public static SdkContext getSdkContext(AdSession processor) {
         return processor.sdkContext;
     }
 }

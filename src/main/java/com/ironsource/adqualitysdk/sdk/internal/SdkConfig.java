@@ -58,7 +58,7 @@ public final class SdkConfig {
                 .append(StringFog.decrypt("", ""))
                 .append(2);
 
-        return TextFormatter.format("", "", builder, "");
+        return MessageFormatter.format("", "", builder, "");
     }
 
 

@@ -146,7 +146,7 @@ public final class SdkInitializer2 {
         if (entry != null && System.currentTimeMillis() - entry.timestamp > cache.ttlMillis) {
             entry = null;
         }
-        if (entry == null) throw new IllegalStateException(ErrorMessageBuilder.build("", "", new StringBuilder(), keyId));
+        if (entry == null) throw new IllegalStateException(MessageFormatter.format("", "", new StringBuilder(), keyId));
         return PayloadDecoder.decryptPayload(payload, entry, this.deviceInfo);
     }
 }

@@ -41,7 +41,7 @@ extends BaseRunnable {
             synchronized (lockState) {
                 lockState.logLevel = iSAdQualityLogLevel;
             }
-            this.core.onLogLevelChanged();
+            this.core.idleHook();
             boolean bl = TextUtils.isEmpty(this.primaryKey);
             if (!bl) {
                 String tag = StringFog.decrypt("", "");
@@ -63,12 +63,12 @@ extends BaseRunnable {
             }
             Activity currentActivity = this.activity;
             if (currentActivity != null) {
-                ActivityTracker2.register(currentActivity);
+                ActivityTracker2.trackActivity(currentActivity);
             } else {
                 Context context = this.application;
                 String tag = ActivityTracker2.TAG;
                 if (context != null) {
-                    ActivityTracker2.init(context.getApplicationContext());
+                    ActivityTracker2.updateScreenSize(context.getApplicationContext());
                 }
             }
             if (!bl) {
@@ -80,7 +80,7 @@ extends BaseRunnable {
             LockState.getSettingsOf(this.core).debugMode = this.config.getCoppa();
             LockState.getSettingsOf(this.core).deviceIdType = this.config.getDeviceIdType();
             if (this.config.getMetaData() != null) {
-                Tracker tracker = LockState.getSettingsOf(this.core);
+                SessionState tracker = LockState.getSettingsOf(this.core);
                 Map<String, String> map = this.config.getMetaData();
                 tracker.extras.clear();
                 if (map != null) {
@@ -94,29 +94,29 @@ extends BaseRunnable {
             this.core.context = applicationContext;
             SdkInitializer.INSTANCE.init(applicationContext, !bl ? this.primaryKey : this.secondaryKey);
             this.core.connectivityMonitor = new NetworkMonitor(applicationContext);
-            this.core.storage = new MainHandler(applicationContext, this.core.stateLock.prefix, new String(new char[0]));
+            this.core.storage = new BackgroundStorage(applicationContext, this.core.stateLock.prefix, new String(new char[0]));
             FilterRegistry.getInstance().initialize(applicationContext, this.core.connectivityMonitor, this.core.stateLock, new InitCallback(this), LockState.isSdkReady(this.core));
-            this.core.dispatcher = new EventDispatcher(applicationContext, this.core.connectivityMonitor, this.core.stateLock.sdkKey);
+            this.core.eventDispatcher = new EventDispatcher(applicationContext, this.core.connectivityMonitor, this.core.stateLock.sdkKey);
             String versionName = AppInfo.getVersionName(applicationContext);
             PrivacyCheckStep privacyCheckStep = new PrivacyCheckStep(this, versionName);
             AdTypeFilter adTypeFilter = (AdTypeFilter) FilterRegistry.getInstance();
             Handler handler = adTypeFilter.handler;
             if (handler != null) {
-                handler.post(new SourceFetchTask(adTypeFilter, privacyCheckStep));
+                handler.post(new ListenerRegistrationTask(adTypeFilter, privacyCheckStep));
             }
             ConfigLoadStep configLoadStep = new ConfigLoadStep(this);
             AdTypeFilter adTypeFilter2 = (AdTypeFilter) FilterRegistry.getInstance();
             Handler handler2 = adTypeFilter2.handler;
             if (handler2 != null) {
-                handler2.post(new AppIdFetchTask(adTypeFilter2, configLoadStep));
+                handler2.post(new ListenerRegistrationTask(adTypeFilter2, configLoadStep));
             }
             LockState.sendPendingData(this.core, applicationContext);
             this.core.eventLogger = new RequestSession(applicationContext, LockState.getSettingsOf(this.core), this.core.stateLock, this.activity != null, versionName, new Config(this));
             if (!this.config.isUserIdSet()) {
                 LockState.getSettingsOf(this.core).initialized = true;
                 RequestSession requestSession = this.core.eventLogger;
-                MainHandler preferences = new MainHandler(requestSession.context, RequestSession.STORE_NAME, RequestSession.STORE_KEY);
-                String userIdKey = RequestSession.USER_ID_KEY;
+                BackgroundStorage preferences = new BackgroundStorage(requestSession.context, RequestSession.STORE_NAME, RequestSession.STORE_KEY);
+                String userIdKey = RequestSession.KEY_UUID;
                 userId = preferences.get(userIdKey);
                 if (TextUtils.isEmpty(userId)) {
                     userId = UUID.randomUUID().toString();
@@ -128,14 +128,14 @@ extends BaseRunnable {
             }
             this.core.eventLogger.addCallback(new ReadyCallback(this));
             AdStateTracker adStateTracker = new AdStateTracker(new AdConfig3(this));
-            this.core.sdkLifecycle = new AdQualityController(this.core.dispatcher, this.core.eventLogger, versionName, adStateTracker, new ErrorCallback(this));
+            this.core.sdkLifecycle = new AdQualityController(this.core.eventDispatcher, this.core.eventLogger, versionName, adStateTracker, new ErrorCallback(this));
             LockState lockState2 = this.core;
             AdQualityController adQualityController = lockState2.sdkLifecycle;
             AdEventCallback adEventCallback = new AdEventCallback(this);
-            adQualityController.dispatcher.store = adEventCallback;
+            adQualityController.dispatcher.listener = adEventCallback;
             lockState2.revenueReporter = new RevenueReporter(this.core.sdkLifecycle);
             this.core.networkManager = new NetworkManager(this.core.eventLogger);
-            Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.core.stateLock.appId);
+            Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.core.stateLock.sdkKey);
             Activity startActivity = this.activity;
             this.core.applyUserId(startActivity != null ? startActivity : applicationContext, userId, true, false, true);
             LockState.registerConnectivityReceiver(this.core, applicationContext);
@@ -144,10 +144,10 @@ extends BaseRunnable {
         }
         catch (Throwable throwable) {
             String message = StringFog.decrypt("", "");
-            CrashReporter.report(StringFog.decrypt("", ""), message, throwable, true, false, true);
+            AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), message, throwable, true, false, true);
             LockState lockState = this.core;
             ISAdQualityInitError initError = ISAdQualityInitError.EXCEPTION_ON_INIT;
-            LockState.notifyInitFailed(lockState.initListener, initError, message);
+            LockState.notifyInitListeners(lockState.initListeners, initError, message);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class SeekListenerWrapper extends BaseListenerWrapper implements Me
         try {
             handler.handle(this, mp);
         } catch (Throwable t) {
-            ErrorLogger.logError(TAG, StringFog.decrypt("", ""), t, false);
+            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
         }
         if (listener != null) {
             ((MediaPlayer.OnSeekCompleteListener) listener).onSeekComplete(mp);

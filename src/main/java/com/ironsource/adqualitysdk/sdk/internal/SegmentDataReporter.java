@@ -37,7 +37,7 @@ public final class SegmentDataReporter extends BaseRunnable {
         NetworkManager networkManager = session.networkManager;
 
         if (networkManager != null) {
-            EventReporter eventReporter = networkManager.eventReporter;
+            RequestSession eventReporter = networkManager.eventReporter;
             String eventName = StringFog.decrypt("", "");
             JSONObject data = new JSONObject(segment.getCustomData());
             try {
@@ -65,7 +65,7 @@ public final class SegmentDataReporter extends BaseRunnable {
             } catch (JSONException e) {
                 // fields that fail to serialize are left out
             }
-            eventReporter.sendEvent(eventName, data);
+            eventReporter.send(eventName, data);
         }
     }
 

@@ -2,14 +2,14 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class SequenceNode extends ExpressionBase {
+public final class SequenceNode extends ParseRule {
 
-    public final Expression first;
-    public final Expression condition;
-    public final Expression action;
-    public final ExpressionBase next;
+    public final ResultChain first;
+    public final ResultChain condition;
+    public final ResultChain action;
+    public final ParseRule next;
 
-    public SequenceNode(Expression first, Expression condition, Expression action, ExpressionBase next) {
+    public SequenceNode(ResultChain first, ResultChain condition, ResultChain action, ParseRule next) {
         this.first = first;
         this.condition = condition;
         this.action = action;

@@ -34,7 +34,7 @@ public final class SessionCommand extends SafeGetter implements CommandHandler {
     public JSONObject extras;
 
     @Override
-    public final Object dispatch(final AdSession instance, final String methodName, final ArrayList args, final CallContext cache, final Environment2 warnings) {
+    public final Object handle(final AdSession instance, final String methodName, final ArrayList args, final ResponseSink cache, final AdCache warnings) {
         try {
             char c = '\uffff';
             switch (methodName.hashCode()) {
@@ -176,40 +176,40 @@ public final class SessionCommand extends SafeGetter implements CommandHandler {
                 case '\u000f':
                     return this.toJsonObject();
                 default:
-                    new InitFailureException(instance, warnings, SessionCommand.DEFAULT_TARGET, methodName).handle(instance.getDebugTag());
+                    new InitFailureException(instance, warnings, SessionCommand.DEFAULT_TARGET, methodName).report(instance.getDebugTag());
                     return null;
             }
         }
         catch (Exception e) {
-            Logger2.report(instance.getDebugTag(), MessageFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), methodName)), e, null);
+            Logger2.report(instance.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), methodName)), e, null);
             return null;
         }
     }
 
     public final String buildUrl() {
-        return ErrorMessageBuilder.build("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.source), this.enabled ? StringFog.decrypt("", "") : StringFog.decrypt("", ""));
+        return MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.source), this.enabled ? StringFog.decrypt("", "") : StringFog.decrypt("", ""));
     }
 
     public final JSONObject toJsonObject() {
         final JSONObject jsonObject = new JSONObject();
         final JSONObject jsonObject2 = new JSONObject();
         try {
-            jsonObject2.put(JsonKeys.NAME, this.name);
+            jsonObject2.put(EventKeys.NAME, this.name);
             if (this.duration > -1.0) {
-                jsonObject2.put(JsonKeys.DURATION, this.duration);
+                jsonObject2.put(EventKeys.DURATION, this.duration);
             }
-            jsonObject2.put(JsonKeys.TOKEN, this.token);
+            jsonObject2.put(EventKeys.TOKEN, this.token);
             if (this.extras != null) {
-                jsonObject2.put(JsonKeys.EXTRAS, this.extras);
+                jsonObject2.put(EventKeys.EXTRAS, this.extras);
             }
         }
         catch (JSONException ex) {}
         try {
             if (jsonObject2.length() > 0) {
                 if (this.cached) {
-                    jsonObject2.put(JsonKeys.CACHED, true);
+                    jsonObject2.put(EventKeys.CACHED, true);
                 }
-                jsonObject.put(JsonKeys.SESSION, jsonObject2);
+                jsonObject.put(EventKeys.SESSION, jsonObject2);
             }
         }
         catch (JSONException ex2) {}

@@ -34,20 +34,20 @@ public final class SessionManager {
         Iterator iterator = this.items.iterator();
         while (true) {
             if (!iterator.hasNext()) {
-                ThreadUtils2.runOrPostToMain(new SessionReleaseTask(this));
+                TaskRunner.runOrPostToMain(new SessionReleaseTask(this));
                 return;
             }
 
             AdSession session = (AdSession) iterator.next();
             session.requestExecutor.getClass();
-            ThreadUtils2.runOrPostToMain(new RequestStopTask(session.requestExecutor));
+            TaskRunner.runOrPostToMain(new RequestStopTask(session.requestExecutor));
             session.requestExecutor.getClass();
-            ThreadUtils2.runOrPostToMain(new RequestCloseTask(session.requestExecutor));
+            TaskRunner.runOrPostToMain(new RequestCloseTask(session.requestExecutor));
             session.requestExecutor.getClass();
-            ThreadUtils2.runOrPostToMain(new RequestFlushTask(session.requestExecutor));
+            TaskRunner.runOrPostToMain(new RequestFlushTask(session.requestExecutor));
 
             if (session.receiver != null) {
-                ListenerRegistry registry = ListenerRegistry.getInstance();
+                AppStateRegistry registry = AppStateRegistry.getInstance();
                 ActivityLifecycleListener2 listener2 = session.receiver;
                 synchronized (registry) {
                     registry.listeners.remove(listener2);

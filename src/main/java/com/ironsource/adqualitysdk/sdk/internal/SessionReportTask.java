@@ -41,7 +41,7 @@ extends BaseRunnable {
         LockState lockState = this.session.owner.state.loadTask.lockState;
         Context context = lockState.context;
         boolean bl = this.reportOnStart;
-        Tracker settings = LockState.getSettingsOf(lockState);
+        SessionState settings = LockState.getSettingsOf(lockState);
         String name = AdQualityConstants.NAME;
         JSONObject jSONObject = new JSONObject();
         try {

@@ -15,6 +15,8 @@ public final class SessionState {
     public String errorMessage = "";
     public boolean debugMode = false;
     public ISAdQualityDeviceIdType deviceIdType;
+    public String appVersion;
+    public String userIdToken;
     public final ConcurrentHashMap extras = new ConcurrentHashMap<>();
 
     public final synchronized String getSessionId() {

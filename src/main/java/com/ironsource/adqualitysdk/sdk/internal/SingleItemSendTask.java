@@ -15,6 +15,6 @@ public final class SingleItemSendTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        owner.session.scheduler.tracker.send(StringFog.decrypt("", ""), Collections.singletonList(message));
+        owner.dispatch(StringFog.decrypt("", ""), Collections.singletonList(message));
     }
 }

@@ -13,7 +13,7 @@ public final class SourceResultResolver implements ResultResolver {
     }
 
     @Override
-    public final Object resolve(ArrayList args, CallContext context) {
+    public final Object resolve(ArrayList args, ResponseSink context) {
         String type = (String) args.get(0);
         // cases are the hash codes of the encoded type names
         switch (type.hashCode()) {

@@ -33,8 +33,8 @@ public final class StartupTask
             if (controller.shutdownFlag.get()) {
                 return;
             }
-            TokenTable.debugEnabled = FilterRegistry.getInstance().isDebugEnabled();
-            ExpressionTokenizer.useMatcherCache = FilterRegistry.getInstance().isMatcherCacheEnabled();
+            TokenTable.debugEnabled = FilterRegistry.getInstance().isLoggingEnabled();
+            ExpressionTokenizer.useMatcherCache = FilterRegistry.getInstance().isDebugMode();
             if (!controller.initialized)
             {
                 String str1 = StringFog.decrypt("", "");
@@ -46,15 +46,15 @@ public final class StartupTask
                 if (controller.isAvailable())
                 {
                     String defaultKey = NetworkClassRegistry.DEFAULT_KEY;
-                    NetworkAdapter adapter1 = new IronSourceAdQualityProvider();
-                    NetworkAdapter adapter2 = new AdQualityProviderAlt();
-                    NetworkAdapter adapter3 = new TertiaryInitializer();
-                    NetworkAdapter[] adapters = {adapter1, adapter2, adapter3};
+                    NetworkAdapter2 adapter1 = new IronSourceAdQualityProvider();
+                    NetworkAdapter2 adapter2 = new AdQualityProviderAlt();
+                    NetworkAdapter2 adapter3 = new TertiaryInitializer();
+                    NetworkAdapter2[] adapters = {adapter1, adapter2, adapter3};
                     ArrayList providers = new ArrayList(Arrays.asList(adapters));
                     ArrayList initSteps = new ArrayList(NetworkClassRegistry.SUPPORTED_TYPES);
                     if (!providers.isEmpty())
                     {
-                        NetworkAdapter firstAdapter = (NetworkAdapter)providers.remove(0);
+                        NetworkAdapter2 firstAdapter = (NetworkAdapter2)providers.remove(0);
                         String firstStepKey = (String)initSteps.remove(0);
                         BaseRunnable afterStep;
                         if (!providers.isEmpty()) {

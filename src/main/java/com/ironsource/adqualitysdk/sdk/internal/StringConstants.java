@@ -3,10 +3,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class StringConstants {
-    public final String first = StringFog.decrypt("", "");
-    public final String second = StringFog.decrypt("", "");
-    public final String third = StringFog.decrypt("", "");
-    public final String fourth = StringFog.decrypt("", "");
+    public final String prefix = StringFog.decrypt("", "");
+    public final String sdkKey = StringFog.decrypt("", "");
+    public final String primaryText = StringFog.decrypt("", "");
+    public final String secondaryText = StringFog.decrypt("", "");
 
     static {
         StringFog.decrypt("", "");

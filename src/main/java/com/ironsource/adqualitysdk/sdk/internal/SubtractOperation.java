@@ -9,12 +9,12 @@ public final class SubtractOperation extends BinaryOperator {
         return StringFog.decrypt("", "");
     }
 
-    public SubtractOperation(Expression expression, Expression expression2) {
+    public SubtractOperation(ResultChain expression, ResultChain expression2) {
         super(expression, expression2);
     }
 
     @Override
-    public final Number subtract(Number number, Number number2) {
+    public final Number apply(Number number, Number number2) {
         if ((number instanceof Double) || (number2 instanceof Double)) {
             return Double.valueOf(number.doubleValue() - number2.doubleValue());
         }

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class SuccessCommand extends ExpressionBase {
+public final class SuccessCommand extends ParseRule {
     @Override
     public final BoolResult parse(AdCache adCache, AdSession session) {
         BoolResult boolExpression = new BoolResult(null);
-        boolExpression.readonly = true;
+        boolExpression.isReadOnly = true;
         return boolExpression;
     }
 

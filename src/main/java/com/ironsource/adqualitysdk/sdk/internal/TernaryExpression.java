@@ -63,7 +63,7 @@ public final class TernaryExpression extends NodeBase {
         sb.append(thenExpression);
 
         if (elseExpression != null) {
-            if (thenExpression instanceof NodeSequence) {
+            if (thenExpression instanceof RequestKey) {
                 sb.append(" ");
             } else {
                 sb.append("\n");
@@ -78,8 +78,8 @@ public final class TernaryExpression extends NodeBase {
     }
 
     @Override
-    public ValueHolder evaluate(Environment2 environment, AdEventProcessor eventProcessor) {
-        ResultChain.ChainResult conditionResult = condition.resolveChain(environment, eventProcessor);
+    public BoolResult parse(AdCache environment, AdSession eventProcessor) {
+        BoolResult conditionResult = condition.resolveChain(environment, eventProcessor);
         boolean isConditionTrue = conditionResult.asBoolean();
 
         if (isConditionTrue) {
@@ -91,18 +91,18 @@ public final class TernaryExpression extends NodeBase {
             return elseExpression.parseWithTracking(environment, eventProcessor);
         }
 
-        return new ValueHolder(Boolean.FALSE);
+        return new BoolResult(Boolean.FALSE);
     }
 
     @Override
-    public int getWidth() {
+    public int getWeight() {
         int thenWeight = thenExpression.getWeight();
 
         if (elseExpression != null) {
             int elseWeight = elseExpression.getWeight();
 
             // Normalize weight if then-expression is a sequence
-            int offset = thenExpression instanceof NodeSequence ? -1 : 0;
+            int offset = thenExpression instanceof RequestKey ? -1 : 0;
 
             return thenWeight + elseWeight + offset;
         }
@@ -111,12 +111,12 @@ public final class TernaryExpression extends NodeBase {
     }
 
     @Override
-    public int countSatisfied(Environment2 environment) {
+    public int getDepth(AdCache environment) {
         if (!environment.registered.contains(this)) {
             return 0;
         }
 
         int thenWeight = thenExpression.getWeight();
-        return thenExpression instanceof NodeSequence ? thenWeight - 1 : thenWeight;
+        return thenExpression instanceof RequestKey ? thenWeight - 1 : thenWeight;
     }
 }

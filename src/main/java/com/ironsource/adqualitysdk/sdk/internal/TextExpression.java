@@ -6,7 +6,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
  Leaf node that resolves its text in the environment, falling back
  to an ad unit registered under that text.
 */
-public final class TextExpression extends Expression {
+public final class TextExpression extends ResultChain {
     public final String text;
 
     public TextExpression(String text) {
@@ -36,13 +36,13 @@ public final class TextExpression extends Expression {
     }
 
     @Override
-    public final BoolResult execute(Environment2 environment, AdEventProcessor processor) {
+    public final BoolResult execute(AdCache environment, AdSession processor) {
         try {
             return new BoolResult(environment.lookup(this.text));
         } catch (Exception e) {
              AdUnit2 unit = this.text != null ? processor.registry.getAdUnit(this.text) : null;
              if (unit == null) {
-                 String message = AppString.format("", "",
+                 String message = MessageFormatter.format("", "",
                          new StringBuilder()
                                  .append(StringFog.decrypt("", ""))
                                  .append(this));

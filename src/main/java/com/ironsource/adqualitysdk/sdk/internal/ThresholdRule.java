@@ -5,16 +5,16 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 public final class ThresholdRule extends UnsupportedComparison {
 
     @Override
-    public final String describe() {
+    public final String getLabel() {
         return StringFog.decrypt("", "");
     }
 
-    public ThresholdRule(Expression leftRule, Expression rightRule) {
+    public ThresholdRule(ResultChain leftRule, ResultChain rightRule) {
         super(leftRule, rightRule);
     }
 
     @Override
-    public final boolean isNonPositive(int value) {
+    public final boolean check(int value) {
         return value <= 0;
     }
 

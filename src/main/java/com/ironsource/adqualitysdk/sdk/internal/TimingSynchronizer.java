@@ -12,7 +12,7 @@ public final class TimingSynchronizer implements Flushable {
     }
 
     @Override
-    public final void refresh() {
+    public final void execute() {
         NetworkSection networkSection = ((AdTypeFilter) FilterRegistry.getInstance()).networkSection;
         JSONObject data;
         synchronized (networkSection) {
@@ -22,7 +22,7 @@ public final class TimingSynchronizer implements Flushable {
         if (defaultTime == 0) {
             this.timing.synced = false;
             defaultTime = networkSection.getClientTime();
-            ErrorLogger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), null, false);
+            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), null, false);
         } else {
             this.timing.synced = true;
         }

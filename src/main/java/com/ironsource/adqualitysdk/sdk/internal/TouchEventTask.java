@@ -7,7 +7,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.Calendar;
 
-public final class TouchEventTask extends ErrorReportingTask {
+public final class TouchEventTask extends BaseRunnable {
     public final ClickTracker owner;
     public final MotionEvent ev;
 

@@ -19,7 +19,7 @@ public final class TouchListenerWrapper extends BaseListenerWrapper implements V
         try {
             handler.handle(this, v, event);
         } catch (Throwable t) {
-            ErrorLogger.logError(TAG, StringFog.decrypt("", ""), t, false);
+            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
         }
         // Forward the event to the wrapped listener, if any
         return listener != null && ((View.OnTouchListener) listener).onTouch(v, event);

@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public class TrackedException extends SdkException {
     // Constructor
-    public TrackedException(AdEventProcessor context, Environment2 scope, String message, Throwable cause) {
+    public TrackedException(AdSession context, AdCache scope, String message, Throwable cause) {
         super(message, new ErrorStackBuilder(context.sdkContext.info.packageName, context.sessionData.info.sessionName, scope), cause);
     }
     // Methods

@@ -7,7 +7,7 @@ public final class TrackingEventLog extends LogBuffer {
     public TrackingEventLog(String eventName, String message, String tracker, int level) {
         super(eventName, message);
         String str = MessageFormatter.format("", "", new StringBuilder().append(eventName), message);
-        String formatted = TextFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.name).append(StringFog.decrypt("", "")).append(this.suffix));
+        String formatted = MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.name).append(StringFog.decrypt("", "")).append(this.suffix));
         TrackingEvent event = new TrackingEvent(str, tracker, formatted, level, null);
         this.items.add(event);
     }

@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 /**
  * Task that copies session metadata into a stored ad entry.
  */
-public final class TrackingUpdateTask extends ErrorReportingTask {
+public final class TrackingUpdateTask extends BaseRunnable {
 
     // Store holding the ad entries
     public final AdStateTracker store;

@@ -88,8 +88,8 @@ public abstract class TrackingUrlBuilder {
         StringBuilder builder = new StringBuilder().append(userId).append(baseUrl)
                 .append(StringFog.decrypt("", ""));
         String path = PATH;
-        return QueryBuilder.build("", "",
-                QueryBuilder.build("", "", builder.append(path), param)
+        return MessageFormatter.format("", "",
+                MessageFormatter.append("", "", builder.append(path), param)
                         .append(StringFog.decrypt("", "")).append(appKey), path)
                 .append(StringFog.decrypt("", "")).append(clientId)
                 .append(StringFog.decrypt("", "")).append(extra).toString();

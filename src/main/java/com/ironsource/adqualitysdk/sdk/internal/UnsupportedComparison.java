@@ -3,13 +3,13 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public abstract class UnsupportedComparison extends Comparison {
-    public UnsupportedComparison(Expression lhs, Expression rhs) {
+    public UnsupportedComparison(ResultChain lhs, ResultChain rhs) {
         super(lhs, rhs);
     }
 
     @Override
     public final boolean compareStrings(String val1, String val2) {
-        throw new RuntimeException(MessageFormatter.format("", "", QueryBuilder.build("", "", new StringBuilder(), val1), val2));
+        throw new RuntimeException(MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), val1), val2));
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ValueResolver implements ResultResolver {
     }
 
     @Override
-    public final Object resolve(ArrayList argsExtractor, CallContext callContext) {
+    public final Object resolve(ArrayList argsExtractor, ResponseSink callContext) {
         return StringFog.decrypt("", "");
     }
 }

@@ -51,7 +51,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 TaskRunner.runOrPostToBackground(new DispatchTask(this, unit, merged));
             }
         } catch (Throwable t) {
-            ErrorLogger.logError(this.session.getDebugTag(),
+            AdQualityLogger2.logError(this.session.getDebugTag(),
                     StringFog.decrypt("", "") +
                             unit.name, t, false);
         }

@@ -153,14 +153,14 @@ public final class ViewBinder extends SafeGetter {
             instanceAt = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{cls, CallbackHolder.class},
                     new ProxyInvocationHandler(instanceAt, adMethodHandler));
         } catch (Throwable error) {
-            ErrorLogger.logError(Constants2.VALUE, StringFog.decrypt("",
+            AdQualityLogger2.logError(Constants2.VALUE, StringFog.decrypt("",
                     ""), error, true);
             // Fall back to the interface's own class loader
             try {
                 instanceAt = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls, CallbackHolder.class},
                         new ProxyInvocationHandler(instanceAt, adMethodHandler));
             } catch (Throwable error2) {
-                ErrorLogger.logError(Constants2.VALUE, StringFog.decrypt("",
+                AdQualityLogger2.logError(Constants2.VALUE, StringFog.decrypt("",
                         ""), error2, true);
             }
         }
@@ -296,7 +296,7 @@ public final class ViewBinder extends SafeGetter {
             try {
                 WebViewProxy.createWebChromeClient(webViewReference);
             } catch (Exception exc) {
-                ErrorLogger.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), exc, false);
+                AdQualityLogger2.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), exc, false);
             }
         }
     }

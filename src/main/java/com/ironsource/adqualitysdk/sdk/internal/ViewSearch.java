@@ -10,7 +10,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ViewSearch extends ArgumentUtils {
+public final class ViewSearch extends SafeGetter {
     static {
         StringFog.decrypt("", "");
         StringFog.decrypt("", "");

@@ -48,7 +48,7 @@ public final class ViewTracker extends AbstractEventReporter {
             if (this.targetClass == null) {
                 this.targetClass = Class.forName(this.config.targetClassName);
             }
-            Activity interceptActivity = ActivityTracker4.getInstance().getCurrentActivity();
+            Activity interceptActivity = AppStateRegistry.getInstance().getCurrentActivity();
             if (interceptActivity != null) {
                 if (!this.config.excludedActivities.isEmpty()) {
                     Activity activity = ViewUtils.getActivityForView(view);
@@ -56,10 +56,10 @@ public final class ViewTracker extends AbstractEventReporter {
                         return;
                     }
                 }
-                ThreadUtils2.postToBackground(new ViewTrackTask(this, interceptActivity, view));
+                TaskRunner.postToBackground(new ViewTrackTask(this, interceptActivity, view));
             }
         } catch (Throwable e) {
-            AdQualityLogger.logError(LOG_TAG, StringFog.decrypt("", "") + this.config.targetClassName + StringFog.decrypt("", "") + e.getLocalizedMessage());
+            Logger.logError(LOG_TAG, StringFog.decrypt("", "") + this.config.targetClassName + StringFog.decrypt("", "") + e.getLocalizedMessage());
             dispose();
         }
     }
@@ -103,8 +103,8 @@ public final class ViewTracker extends AbstractEventReporter {
                     } while (TextUtils.isEmpty(prefix) || !name.startsWith(prefix));
                 }
                 AdLoadTask adLoadTask = viewTracker.adContext;
-                CallNode callNode = adLoadTask.callNode;
-                AdEventProcessor adEventProcessor = adLoadTask.eventProcessor;
+                AdUnit2 callNode = adLoadTask.callNode;
+                AdSession adEventProcessor = adLoadTask.eventProcessor;
                 if (!callNode.invokeWithArgs(adEventProcessor.adCache, adEventProcessor.adCache.root, adEventProcessor, Collections.singletonList(view)).asBoolean()) {
                     continue;
                 }

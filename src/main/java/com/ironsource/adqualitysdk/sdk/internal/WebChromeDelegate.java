@@ -244,7 +244,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     }
 
     @Override
-    public final Object handleBridgeCall(AdEventProcessor adEventProcessor, String str, ArrayList arrayList, ResponseSink responseSink, Environment2 environment2) {
+    public final Object handle(AdSession adEventProcessor, String str, ArrayList arrayList, ResponseSink responseSink, AdCache environment2) {
         try {
             int hashCode = str.hashCode();
             int c;
@@ -266,9 +266,9 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
                 return delegate;
             }
             // Any other command is not supported by this wrapper
-            new InitFailureException(adEventProcessor, environment2, logTag, str).run(adEventProcessor.getDebugTag());
+            new InitFailureException(adEventProcessor, environment2, logTag, str).report(adEventProcessor.getDebugTag());
         } catch (Exception e) {
-            ErrorReporter.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageBuilder.build("", "", new StringBuilder(), str)), e, null);
+            Logger2.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), str)), e, null);
         }
         return null;
     }

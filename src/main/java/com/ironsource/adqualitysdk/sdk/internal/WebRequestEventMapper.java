@@ -13,7 +13,7 @@ public final class WebRequestEventMapper implements MethodHandler {
     }
 
     @Override
-    public final Object resolve(ArrayList args, CallContext ctx) {
+    public final Object resolve(ArrayList args, ResponseSink ctx) {
         String token = (String) args.get(0);
         // Maps the event name to the matching WebRequestEvent, or null if unknown
         if (token.equals(StringFog.decrypt("", ""))) {

@@ -25,7 +25,7 @@ public abstract class WebViewProxy {
     public static ProxySelection webChromeClientSelection = new ProxySelection();
 
     public static synchronized SettingsSection getConfig() {
-        return ((FilterRegistryImpl) FilterRegistry.getInstance()).settingsSection;
+        return ((AdTypeFilter) FilterRegistry.getInstance()).settingsSection;
     }
 
     public static JsResult2 createProxy(Object obj, ValueMatcher matcher, List<String> list, int i) {
@@ -81,7 +81,7 @@ public abstract class WebViewProxy {
                 return createProxy;
             }
         } catch (Throwable th) {
-            ErrorLogger.logError(logTag, StringFog.decrypt("", ""), th, false);
+            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return null;
     }
@@ -98,7 +98,7 @@ public abstract class WebViewProxy {
                 webViewClientSelection = selectProxy(webView, chainedWebViewClient, new WebViewClientMatcher());
                 webChromeClientSelection = selectProxy(webView, webChromeDelegate, new WebChromeClientMatcher());
             } catch (Throwable th) {
-                ErrorLogger.logError(logTag, StringFog.decrypt("", ""), th, false);
+                AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
             }
         }
     }
@@ -121,7 +121,7 @@ public abstract class WebViewProxy {
                         webView2.setWebViewClient(chainedWebViewClient);
                         webViewClientSupported = chainedWebViewClient == webView2.getWebViewClient();
                     } catch (Throwable th) {
-                        ErrorLogger.logError(logTag, StringFog.decrypt("", ""), th, false);
+                        AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
                     }
                 }
                 if (webViewClientSupported) {

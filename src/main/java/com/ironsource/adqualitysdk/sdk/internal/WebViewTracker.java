@@ -32,7 +32,7 @@ public abstract class WebViewTracker extends AbstractEventReporter implements Vi
                 return new JSONObject(source);
             }
         } catch (Exception ex) {
-            AdQualityLogger.logErrorWithThrowable(TAG2, TAG2, StringFog.decrypt("", ""), ex, null, false);
+            Logger.logErrorWithThrowable(TAG2, TAG2, StringFog.decrypt("", ""), ex, null, false);
         }
         return new JSONObject();
     }
@@ -54,7 +54,7 @@ public abstract class WebViewTracker extends AbstractEventReporter implements Vi
     @Override
     public final void reportClick(final JSONObject jsonObject, final View view, final Object extra) {
         final WebView webView = (WebView) view;
-        jsonObject.remove(StringTable.constant06);
+        jsonObject.remove(EventKeys.constant06);
         super.reportClick(jsonObject, webView, extra);
     }
 
@@ -73,7 +73,7 @@ public abstract class WebViewTracker extends AbstractEventReporter implements Vi
             try {
                 TaskRunner.execute(new PageLoadTask(pageLoader, webView));
             } catch (Exception e) {
-                AdQualityLogger.logError(PageLoader.TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
+                Logger.logError(PageLoader.TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
             }
         }
     }
@@ -109,7 +109,7 @@ public abstract class WebViewTracker extends AbstractEventReporter implements Vi
     public final void putAttachedState(final JSONObject jsonObject, final WebView webView, final Object extra) {
         if (webView != null) {
             try {
-                jsonObject.put(StringTable.constant49, webView.getWindowToken() != null);
+                jsonObject.put(EventKeys.constant49, webView.getWindowToken() != null);
             } catch (JSONException ex) {}
         }
         super.reportView(jsonObject, webView, extra);

@@ -1,0 +1,37 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+/**
+ * Describes one SDK the ad-quality SDK can instrument: its name, its main class, its version key
+ * and the bridge ({@link AdAdapter2}) that scripts use to reach it.
+ */
+public abstract class NetworkAdapter2 {
+    private AdAdapter2 adapter;
+
+    public abstract String getAdapterName();
+
+    public abstract Class getSdkClass();
+
+    public abstract String getSdkVersion();
+
+    public abstract AdAdapter2 createAdapter();
+
+    public final String getName() {
+        return getAdapterName();
+    }
+
+    public final String getId() {
+        return getAdapterName();
+    }
+
+    public final synchronized AdAdapter2 getAdapter() {
+        if (adapter == null) {
+            adapter = createAdapter();
+        }
+        return adapter;
+    }
+
+    /** The name of the SDK's main class, to look it up by name. */
+    public String resolveTestMode() {
+        return getSdkClass().getName();
+    }
+}
