@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,8 @@ public class DexUtils {
         BufferedOutputStream os = null;
         BufferedInputStream is = null;
         try {
+            // MultiDex.install leaves the dex read-only, so it is replaced rather than written over.
+            new File(dest).delete();
             is = new BufferedInputStream(context.getAssets().open(dexFileName));
             os = new BufferedOutputStream(new FileOutputStream(dest));
             byte[] buffer = new byte[8192];
@@ -67,8 +70,9 @@ public class DexUtils {
         CRC32 crc = new CRC32();
         byte[] buffer = new byte[4096];
         while (true) {
-            if (inputStream.read(buffer) > 0) {
-                crc.update(buffer);
+            int length = inputStream.read(buffer);
+            if (length > 0) {
+                crc.update(buffer, 0, length);
             } else {
                 return crc.getValue();
             }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 
 public class IronsourceDexLoader {
@@ -26,7 +27,10 @@ public class IronsourceDexLoader {
                 File hotstartDexFile = new File(dexDirPath, "classes2.dex");
                 boolean isUpdate = false;
                 try {
-                    long currentCRC = DexUtils.getFileCRC(context.getAssets().open(dexFileName));
+                    long currentCRC;
+                    try (InputStream asset = context.getAssets().open(dexFileName)) {
+                        currentCRC = DexUtils.getFileCRC(asset);
+                    }
                     // Recopy the dex when it is missing or the asset's CRC differs from the stored one
                     if (hotstartDexFile.exists()) {
                         SharedPreferences prefs = DexUtils.getMultiDexPreferences(context);

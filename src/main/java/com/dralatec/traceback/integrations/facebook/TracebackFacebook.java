@@ -3,8 +3,9 @@ package com.dralatec.traceback.integrations.facebook;
 import android.content.Context;
 
 import com.dralatec.traceback.IAgent;
+import com.dralatec.traceback.integrations.BaseIntegration;
 
-public final class TracebackFacebook extends TracebackIntegration {
+public final class TracebackFacebook extends BaseIntegration {
 
     public static final String MIN_AGENT_VERSION = "4.0.0";
     public static final String CONNECTOR_VERSION = "4.1.7";

@@ -3,6 +3,7 @@ package com.dralatec.traceback.integrations.hyprmx;
 import android.content.Context;
 
 import com.dralatec.traceback.IAgent;
+import com.dralatec.traceback.integrations.BaseIntegration;
 
 public final class TracebackHyprMX extends BaseIntegration {
 

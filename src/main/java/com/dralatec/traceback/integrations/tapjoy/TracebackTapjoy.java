@@ -3,6 +3,7 @@ package com.dralatec.traceback.integrations.tapjoy;
 import android.content.Context;
 
 import com.dralatec.traceback.IAgent;
+import com.dralatec.traceback.integrations.BaseIntegration;
 
 public final class TracebackTapjoy extends BaseIntegration {
 

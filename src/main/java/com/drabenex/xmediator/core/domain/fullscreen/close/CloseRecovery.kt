@@ -16,11 +16,19 @@ import kotlinx.coroutines.cancel
  */
 internal class CloseRecovery(
     private val tag: String,
-    timeoutMillis: Long,
-    dispatchers: CoroutineDispatchers,
+    private val timeoutMillis: Long,
+    private val dispatchers: CoroutineDispatchers,
 ) {
     var closeDetector: ActivityCloseMonitor? = null
     var activity: Activity? = null
+        set(value) {
+            field = value
+            // The ad activity, once known, is watched for a pause and resume without a close.
+            if (value != null && closeDetector == null) {
+                closeDetector = ActivityCloseMonitor(tag, value, dispatchers, timeoutMillis)
+                    .also { it.register(::onMissingClose) }
+            }
+        }
     /**
      * Set only by Dismiss. Once it is set, a later missing-close detection is ignored.
      */

@@ -1,0 +1,6 @@
+package io.bidmachine.rendering.internal.adform
+
+/**
+ * Listener that [b] hands to each ad element it makes.
+ */
+interface c

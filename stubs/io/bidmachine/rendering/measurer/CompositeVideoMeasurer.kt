@@ -1,0 +1,4 @@
+// Stand-in for the rendering SDK's video measurer that stands for several.
+package io.bidmachine.rendering.measurer
+
+class CompositeVideoMeasurer(val measurers: List<VideoMeasurer>) : VideoMeasurer
