@@ -34,10 +34,6 @@ internal suspend fun awaitConsentUpdate(
             Log.d("MRGService", "[MRGSUmp] Request consent update failed: $formError")
             controller.callback.onError(MRGSError("com.google", formError.errorCode, formError.message))
             scope.cancel()
-        }
-        // Stops retrying once the country check is absent or done. formError then stays non-null
-        // and the success block below is skipped.
-        if (countryCheckJob == null || countryCheckJob.isActive.not()) {
             break
         }
         formError = requestConsentUpdate(consent, activity, setupParams)
