@@ -155,7 +155,7 @@ public abstract class ContentUtils {
 
                 gunzip.close();
                 inputStream.close();
-                return new String(buffer, StringFog.decrypt("", ""));
+                return new String(buffer, 0, total, StringFog.decrypt("", ""));
             } catch (Throwable e) {
                 return null;
             }

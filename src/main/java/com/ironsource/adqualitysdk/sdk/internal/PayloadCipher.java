@@ -8,7 +8,7 @@ import java.util.Arrays;
 public abstract class PayloadCipher {
     public static final Charset charset = Charset.forName(StringFog.decrypt("", ""));
 
-    public static byte[] decryptPayload(byte[] encryptedData, CachedKey cachedKey, CryptoHelper cryptoHelper) {
+    public static byte[] decryptPayload(byte[] encryptedData, CachedKey cachedKey, EcCrypto cryptoHelper) {
         byte[] newEncryptedData = encryptedData;
         String exceptionMsg;
         if (newEncryptedData.length < 29) {
@@ -27,7 +27,7 @@ public abstract class PayloadCipher {
                     exceptionMsg = StringFog.decrypt("", "");
                     throw new IllegalArgumentException(exceptionMsg);
                 } else {
-                    byte[] contextBytes = CryptoHelper.CONTEXT_BYTES;
+                    byte[] contextBytes = EcCrypto.CONTEXT_BYTES;
                     byte[] infoBytes = Arrays.copyOf(contextBytes, contextBytes.length + 3);
                     infoBytes[contextBytes.length] = 0;
                     infoBytes[contextBytes.length + 1] = 1;
