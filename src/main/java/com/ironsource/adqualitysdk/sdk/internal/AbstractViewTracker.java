@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public abstract class AbstractViewTracker extends AbstractEventReporter {
 
     public WebViewTracker trackingState;
-    public BaseConfig options;
+    public TrackingOptions options;
     public TrackerContext bridge;
     public final WeakHashMap<Object, WebViewTracker> viewStates;
 
@@ -28,13 +28,13 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
 
     public AbstractViewTracker(TrackerContext bridge) {
         viewStates = new WeakHashMap<Object, WebViewTracker>();
-        options = new BaseConfig();
+        options = new TrackingOptions();
         this.bridge = bridge;
     }
 
     public final void reportTracking(Object view) {
         WebViewManager manager = getState(view).primaryState;
-        final WebView webView = manager != null ? (WebView) manager.holder.reference.get() : null;
+        final WebView webView = manager != null ? (WebView) manager.holder.viewRef.get() : null;
         reportEventSimple(new JSONObject(), webView, view);
     }
 
@@ -57,7 +57,7 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
             } else {
                 trackingState = tracker;
             }
-            tracker.handler = createOptions();
+            tracker.delegate = createOptions();
         }
 
         for (WebView wv : tracker.viewStates.keySet()) {
@@ -71,10 +71,10 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
         tracker.primaryState = null;
         tracker.viewStates.clear();
 
-        tracker.pageLoadEnabled = isPageLoad;
-        tracker.tagConfig = new TagConfig(options.tag, options.reuse);
+        tracker.loadEnabled = isPageLoad;
+        tracker.loader = new PageLoader(options.tag, options.reuse);
         tracker.attached = options.attached;
-        tracker.names = options.names;
+        tracker.pendingViews = options.names;
         tracker.userAgent = tag;
 
         if (!options.scanEnabled) {
@@ -100,7 +100,6 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
                 viewsFromBridge = null;
             }
         }
-        String logTag = AesDecryptor.TAG;
 
         Set<WebView> merged = new HashSet<WebView>(viewsFromTree);
         if (viewsFromBridge != null) merged.addAll(viewsFromBridge);

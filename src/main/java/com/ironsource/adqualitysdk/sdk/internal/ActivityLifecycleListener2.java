@@ -111,6 +111,6 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         String msg = MessageFormatter.format("", "", new StringBuilder(), method);
         AdSession.processAdRequest((AdSession) this.trackingContext, msg, true, false, (List<Object>) args);
         Object task = new DeferredCallbackTask(this, method, args);
-        TaskRunner.runOrPostToBackground((Runnable) task);
+        TaskRunner.runOrPostToBackground((BaseRunnable) task);
     }
 }

@@ -32,6 +32,8 @@ public abstract class ActivityTracker2 {
 
     public static final String widthKey = StringFog.decrypt("", "");
     public static final String heightKey = StringFog.decrypt("", "");
+    public static final String LEVEL_KEY = StringFog.decrypt("", "");
+    public static final String PERCENT_KEY = StringFog.decrypt("", "");
 
     public static final String extraKey1 = StringFog.decrypt("", "");
     public static final String supplicantStateKey = StringFog.decrypt("", "");
@@ -39,18 +41,18 @@ public abstract class ActivityTracker2 {
     public static final String linkSpeedKey = StringFog.decrypt("", "");
     public static final String timestampKey = StringFog.decrypt("", "");
 
-    public static final String extraKey2 = StringFog.decrypt("", "");
+    public static final String NETWORK_STATE = StringFog.decrypt("", "");
     public static final String refreshIntervalKey = StringFog.decrypt("", "");
-    public static final String extraKey3 = StringFog.decrypt("", "");
-    public static final String extraKey4 = StringFog.decrypt("", "");
-    public static final String extraKey5 = StringFog.decrypt("", "");
-    public static final String extraKey6 = StringFog.decrypt("", "");
-    public static final String extraKey7 = StringFog.decrypt("", "");
-    public static final String extraKey8 = StringFog.decrypt("", "");
-    public static final String extraKey9 = StringFog.decrypt("", "");
-    public static final String extraKey10 = StringFog.decrypt("", "");
-    public static final String extraKey11 = StringFog.decrypt("", "");
-    public static final String extraKey12 = StringFog.decrypt("", "");
+    public static final String NETWORK_TYPE = StringFog.decrypt("", "");
+    public static final String NETWORK_TYPE_NAME = StringFog.decrypt("", "");
+    public static final String NETWORK_SUBTYPE = StringFog.decrypt("", "");
+    public static final String NETWORK_SUBTYPE_NAME = StringFog.decrypt("", "");
+    public static final String NETWORK_OPERATOR = StringFog.decrypt("", "");
+    public static final String NETWORK_OPERATOR_NAME = StringFog.decrypt("", "");
+    public static final String NETWORK_COUNTRY_ISO = StringFog.decrypt("", "");
+    public static final String SIM_OPERATOR = StringFog.decrypt("", "");
+    public static final String SIM_OPERATOR_NAME = StringFog.decrypt("", "");
+    public static final String STATS = StringFog.decrypt("", "");
 
 
     public static volatile long lastWifiQueryMs;
@@ -142,9 +144,9 @@ public abstract class ActivityTracker2 {
             AdTypeFilter adsC = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject settings;
             synchronized (adsC) {
-                settings = adsC.config;
+                settings = adsC.settings;
             }
-            int refInterval = settings == null ? 0 : Math.max(0, settings.optInt(adsC.refreshIntervalKey, 0));
+            int refInterval = settings == null ? 0 : Math.max(0, settings.optInt(refreshIntervalKey, 0));
 
             if (SystemClock.elapsedRealtime() - lastWifiQueryMs < refInterval) {
                 JSONObject wifiInfo = JsonUtils.copyAndStrip(cachedWifiInfo, false);

@@ -46,7 +46,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         }
 
         synchronized (ActivityTracker2.class) {
-            ActivityTracker2.batteryInfo = batteryData;
+            ActivityTracker2.cachedExtras = batteryData;
         }
     }
 }

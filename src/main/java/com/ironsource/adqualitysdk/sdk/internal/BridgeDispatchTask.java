@@ -36,14 +36,14 @@ public final class BridgeDispatchTask extends BaseRunnable {
         WebViewTracker bridge = state.handler.bridge;
         WebView view = state.view;
         // Currently registered callback, if it is still reachable
-        CallbackSlot slot = bridge.callbackSlot;
+        WebViewManager slot = bridge.primaryState;
         Reference reference;
         BridgeCallback callback;
-        if (slot != null && (reference = slot.holder.reference) != null) {
+        if (slot != null && (reference = slot.holder.lastView) != null) {
             callback = (BridgeCallback) reference.get();
         } else {
             callback = null;
         }
-        bridge.dispatchWithCallback(data, view, callback, extra);
+        bridge.reportAdEvent(data, view, callback, extra);
     }
 }

@@ -16,7 +16,7 @@ public final class BridgeEventHandler implements WebEventListener {
     }
 
     @Override
-    public final void handleNavigation(WebView view, String unused, String encoded) {
+    public final void dispatchMessage(WebView view, String unused, String encoded) {
         // Command before the first '?', its payload after it
         String path = encoded.substring(0, encoded.indexOf(63));
         String payload = encoded.substring(encoded.indexOf(63) + 1);
@@ -27,19 +27,19 @@ public final class BridgeEventHandler implements WebEventListener {
             bridge.putAttachedState(data, view, bridge.resolveHost(view));
         } else if (path.equals(StringFog.decrypt("", ""))) {
             JSONObject data = WebViewTracker.parseJson(bridge, payload);
-            CallbackSlot slot = bridge.callbackSlot;
+            WebViewManager slot = bridge.primaryState;
             Reference reference;
             BridgeCallback callback;
-            if (slot != null && (reference = slot.holder.reference) != null) {
+            if (slot != null && (reference = slot.holder.lastView) != null) {
                 callback = (BridgeCallback) reference.get();
             } else {
                 callback = null;
             }
-            bridge.dispatchAction(data, view, callback, bridge.resolveHost(view));
+            bridge.reportEventWithFormat(data, view, callback, bridge.resolveHost(view));
         } else if (path.equals(StringFog.decrypt("", ""))) {
             JSONObject data = WebViewTracker.parseJson(bridge, payload);
             data.remove(EventKeys.excludedKey);
-            bridge.dispatchRemove(data, view, bridge.resolveHost(view));
+            bridge.reportClick(data, view, bridge.resolveHost(view));
         } else if (path.equals(StringFog.decrypt("", ""))) {
             JSONObject args = WebViewTracker.parseJson(bridge, payload);
             String level = args.optString(StringFog.decrypt("", ""));
@@ -54,24 +54,24 @@ public final class BridgeEventHandler implements WebEventListener {
     }
 
     @Override
-    public final void runDeferred(WebView view, String url, boolean state) {
-        TaskRunner.postToBackground(new PageLoadTask(this, view, url, state));
+    public final void dispatchFlag(WebView view, String url, boolean state) {
+        TaskRunner.postToBackground(new BridgeContext(this, view, url, state));
     }
 
     @Override
-    public final void closeView(WebView view) {
+    public final void dispatchAttached(WebView view) {
         bridge.scheduleLoad(view);
     }
 
     @Override
-    public final void dispatchResult(WebView view, String payload) {
+    public final void dispatchUrl(WebView view, String payload) {
         try {
             final JSONObject weback = new JSONObject();
             weback.put(EventKeys.messageKey, payload);
             weback.put(EventKeys.typeKey, EventKeys.resultType);
             JSONObject result = new JSONObject();
             result.put(EventKeys.resultKey, weback);
-            bridge.dispatchWithCallback(result, view, this, bridge.resolveHost(view));
+            bridge.reportEventWithAction(result, view, this, bridge.resolveHost(view));
         } catch (Exception ex) {
             AdQualityLogger2.logError(
                     StringFog.decrypt("", ""),

@@ -96,7 +96,7 @@ public final class ChildViewTracker extends AbstractViewTracker implements AdLis
         View findChildOfClass = findChildOfClass(view, this.targetClass);
         if (findChildOfClass != null) {
             if (this.trackedViews.remove(findChildOfClass) != null) {
-                reportTracking(view);
+                reportTracking(findChildOfClass);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ClickTracker {
             AdTypeFilter configHolder = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject config;
             synchronized (configHolder) {
-                config = configHolder.config;
+                config = configHolder.settings;
             }
             if (config.optBoolean(StringFog.decrypt("", ""), false)) {
                 ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();

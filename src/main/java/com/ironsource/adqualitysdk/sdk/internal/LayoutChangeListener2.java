@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
-    public final SessionManager tracker;
+    public final ClickTracker tracker;
     public final ViewGroup container;
 
-    public LayoutChangeListener2(SessionManager tracker, ViewGroup container) {
+    public LayoutChangeListener2(ClickTracker tracker, ViewGroup container) {
         this.tracker = tracker;
         this.container = container;
     }
@@ -23,7 +23,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
         }
         if (!shutdown) {
             try {
-                SessionManager.processViewGroup(this.tracker, this.container, this);
+                ClickTracker.handleViewGroup(this.tracker, this.container, this);
             } catch (Throwable th) {
                 AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), th, false);
             }

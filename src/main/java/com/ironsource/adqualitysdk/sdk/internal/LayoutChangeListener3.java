@@ -27,11 +27,11 @@ public final class LayoutChangeListener3 implements View.OnLayoutChangeListener 
             this.host.collectViews(this.tag, views);
             if (!views.isEmpty()) {
                 final View anch = this.host.findViewFor(this.tag);
-                if (anch != null && !this.host.options.trackingState) {
+                if (anch != null && !this.host.options.forceView) {
                     anch.removeOnLayoutChangeListener(this);
                 }
                 this.host.attachViews(this.tag, views);
-                this.host.callSuperTrack(new JSONObject(), (WebView) views.get(0), this.tag);
+                AbstractViewTracker.callSuperReportView(this.host, new JSONObject(), (WebView) views.get(0), this.tag);
             }
         } catch (Throwable e) {
             AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class SeekListenerWrapper extends BaseListenerWrapper implements MediaPlayer.OnSeekCompleteListener {
+public final class SeekListenerWrapper extends ListenerWrapper implements MediaPlayer.OnSeekCompleteListener {
     public static final String TAG = StringFog.decrypt("", "");
     public final SeekCallback handler;
 

@@ -21,7 +21,7 @@ public final class TouchEventTask extends BaseRunnable {
         try {
             int round = Math.round(this.ev.getRawX());
             int round2 = Math.round(this.ev.getRawY());
-            if (round < 0 || round2 < 0 || round > JsonUtils.copyAndStrip(ActivityTracker2.getConfig(), false).optInt(ActivityTracker2.WIDTH_KEY) || round2 > JsonUtils.copyAndStrip(ActivityTracker2.getConfig(), false).optInt(ActivityTracker2.HEIGHT_KEY)) {
+            if (round < 0 || round2 < 0 || round > JsonUtils.copyAndStrip(ActivityTracker2.getScreenInfo(), false).optInt(ActivityTracker2.widthKey) || round2 > JsonUtils.copyAndStrip(ActivityTracker2.getScreenInfo(), false).optInt(ActivityTracker2.heightKey)) {
                 Logger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + round + StringFog.decrypt("", "") + round2 + StringFog.decrypt("", ""));
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class TouchListenerWrapper extends BaseListenerWrapper implements View.OnTouchListener {
+public final class TouchListenerWrapper extends ListenerWrapper implements View.OnTouchListener {
     public static final String TAG = StringFog.decrypt("", "");
     public final TouchCallback handler;
 

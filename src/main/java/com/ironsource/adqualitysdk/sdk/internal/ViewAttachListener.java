@@ -48,7 +48,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             if (this.synchronous) {
                 unit.invokeWithArgs(this.cache, this.cache.root, this.session, merged);
             } else {
-                TaskRunner.runOrPostToBackground(new DispatchTask(this, unit, merged));
+                TaskRunner.runOrPostToBackground(new ViewAttachTask(this, unit, merged));
             }
         } catch (Throwable t) {
             AdQualityLogger2.logError(this.session.getDebugTag(),

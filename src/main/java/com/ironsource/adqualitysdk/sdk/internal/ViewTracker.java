@@ -25,11 +25,11 @@ public final class ViewTracker extends AbstractEventReporter {
     public Class targetClass;
     public ViewTrackerConfig config = new ViewTrackerConfig();
     public final ArrayList pendingViews = new ArrayList();
-    public AdLoadTask adContext;
+    public TrackerContext adContext;
     public final LayoutChangeForwarder layoutListener;
     public final ViewVisibilityListener visibilityListener;
 
-    public ViewTracker(JSONObject jsonObject, AdLoadTask task) {
+    public ViewTracker(JSONObject jsonObject, TrackerContext task) {
         this.config = new ViewTrackerConfig(jsonObject);
         this.adContext = task;
         this.layoutListener = new LayoutChangeForwarder(this);
@@ -65,7 +65,7 @@ public final class ViewTracker extends AbstractEventReporter {
     }
 
     public final void dispose() {
-        this.callback = null;
+        this.delegate = null;
         ListenerRegistry.getInstance().unregister(this.visibilityListener);
         HashSet hashSet = new HashSet(this.layoutListenedViews.keySet());
         this.layoutListenedViews.clear();
@@ -102,9 +102,9 @@ public final class ViewTracker extends AbstractEventReporter {
                         }
                     } while (TextUtils.isEmpty(prefix) || !name.startsWith(prefix));
                 }
-                AdLoadTask adLoadTask = viewTracker.adContext;
-                AdUnit2 callNode = adLoadTask.callNode;
-                AdSession adEventProcessor = adLoadTask.eventProcessor;
+                TrackerContext adLoadTask = viewTracker.adContext;
+                AdUnit2 callNode = adLoadTask.node;
+                AdSession adEventProcessor = adLoadTask.session;
                 if (!callNode.invokeWithArgs(adEventProcessor.adCache, adEventProcessor.adCache.root, adEventProcessor, Collections.singletonList(view)).asBoolean()) {
                     continue;
                 }
@@ -136,10 +136,10 @@ public final class ViewTracker extends AbstractEventReporter {
                         defaultMetricsCollector.firstOnly = firstOnly;
                         defaultMetricsCollector.loader = new PageLoader(pageUrl, loadEnabled);
                         defaultMetricsCollector.recursive = recursive;
-                        defaultMetricsCollector.viewIds = asList2;
-                        defaultMetricsCollector.listener = new ViewTrackerListener(viewTracker);
+                        defaultMetricsCollector.pendingViews = asList2;
+                        defaultMetricsCollector.delegate = new ViewTrackerListener(viewTracker);
                         defaultMetricsCollector.attach(webView);
-                        defaultMetricsCollector.hashKey = Integer.toHexString(webView.hashCode());
+                        defaultMetricsCollector.userAgent = Integer.toHexString(webView.hashCode());
                         viewTracker.trackedViews.put(webView, viewTracker);
                     }
                 }

@@ -66,12 +66,12 @@ public abstract class WebViewTracker extends AbstractEventReporter implements Vi
     public final void scheduleLoad(final WebView webView) {
         final WebViewManager status = this.viewStates.get(webView);
         if (this.loadEnabled && status.holder.active) {
-            if (!(WebViewProxy.getWebViewClient(webView) instanceof ChainedWebViewClient)) {
+            if (!(WebViewProxy.createWebViewClient(webView) instanceof ChainedWebViewClient)) {
                 status.setupClient();
             }
             final PageLoader pageLoader = this.loader;
             try {
-                TaskRunner.execute(new PageLoadTask(pageLoader, webView));
+                TaskRunner.postToMain(new PageLoadTask(pageLoader, webView));
             } catch (Exception e) {
                 Logger.logError(PageLoader.TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
             }
