@@ -48,7 +48,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
     }
 
     public boolean isFirstKind() {
-        return this instanceof FirstKindAdapter;
+        return this instanceof AltRule;
     }
 
     public final synchronized String resolveName() {
@@ -87,7 +87,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
                     return Class.forName(name);
                 } catch (Throwable e) {
                     if (logErrors) {
-                        Logger2.report(ReflectionUtils.TAG, StringFog.decrypt("", "") + name + StringFog.decrypt("", ""), e, null);
+                        Logger2.report(this.logTag, StringFog.decrypt("", "") + name + StringFog.decrypt("", ""), e, null);
                     }
 
                     return null;
@@ -193,7 +193,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
             AdSession.processAdRequest(c.session, msg, true, false, list);
             CallEvent startEvent = new CallEvent(c, msg, false, list);
             try {
-                TaskRunner.run(startEvent);
+                TaskRunner.postToBackground(startEvent);
             } catch (Throwable ignored) {
                 // failures of the start event are ignored
             }
@@ -204,7 +204,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
         }
 
         try {
-            TaskRunner.post(new CallEventRunnable(resultEvent));
+            TaskRunner.postToMain(new RunnableWrapper(resultEvent));
         } catch (Throwable ignored) {
             // failures of the result event are ignored
         }

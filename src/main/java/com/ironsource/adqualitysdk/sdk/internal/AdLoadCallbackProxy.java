@@ -23,7 +23,7 @@ public final class AdLoadCallbackProxy
     public final void onAdFailedToLoad(LoadAdError adError)
     {
         String methodName = StringFog.decrypt("", "");
-        this.dispatcher.track(this, this.session, methodName, adError);
+        this.dispatcher.sendEvent(this, this.session, methodName, adError);
         AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onAdFailedToLoad(adError);
@@ -36,7 +36,7 @@ public final class AdLoadCallbackProxy
         String str = StringFog.decrypt("", "");
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = appOpenAd;
-        this.dispatcher.track(this, this.session, str, arrayOfObject);
+        this.dispatcher.sendEvent(this, this.session, str, arrayOfObject);
         AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onAdLoaded(appOpenAd);
@@ -46,7 +46,7 @@ public final class AdLoadCallbackProxy
     public final void onAppOpenAdFailedToLoad(int paramInt)
     {
         String str = StringFog.decrypt("", "");
-        this.dispatcher.track(this, this.session, str, Integer.valueOf(paramInt));
+        this.dispatcher.sendEvent(this, this.session, str, Integer.valueOf(paramInt));
         AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onAppOpenAdFailedToLoad(paramInt);
@@ -56,7 +56,7 @@ public final class AdLoadCallbackProxy
     public final void onAppOpenAdLoaded(AppOpenAd appOpenAd)
     {
         String str = StringFog.decrypt("", "");
-        this.dispatcher.track(this, this.session, str, appOpenAd);
+        this.dispatcher.sendEvent(this, this.session, str, appOpenAd);
         AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onAppOpenAdLoaded(appOpenAd);
@@ -72,7 +72,7 @@ public final class AdLoadCallbackProxy
     public final void onAppOpenAdFailedToLoad(LoadAdError adError)
     {
         String str = StringFog.decrypt("", "");
-        this.dispatcher.track(this, this.session, str, adError);
+        this.dispatcher.sendEvent(this, this.session, str, adError);
         AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onAppOpenAdFailedToLoad(adError);

@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.ArrayList;
 
-public final class AdsConfigFactory implements MethodHandler {
+public final class AdsConfigFactory implements ResultResolver {
     public final FairBidAdapter adapter;
 
     public AdsConfigFactory(FairBidAdapter bidAdapter) {

@@ -3,25 +3,25 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.amazon.device.ads.DTBAdRequest;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class AmazonBidAdapter extends AdapterBase {
+public final class AmazonBidAdapter extends NetworkAdapter2 {
 
     @Override
-    public final String getAdName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final Class getAdClass() {
+    public final Class getSdkClass() {
         return DTBAdRequest.class;
     }
 
     @Override
-    public final String getAdType() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final BridgeHandler createAdapter() {
+    public final AdAdapter2 createAdapter() {
         return new AmazonAdsProvider(StringFog.decrypt("", ""));
     }
 }

@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class AppLovinAdapter extends NetworkAdapter2 {
     @Override
-    public final String getNetworkName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
@@ -15,7 +15,7 @@ public final class AppLovinAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

@@ -18,7 +18,7 @@ public final class AwesomeAdsAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

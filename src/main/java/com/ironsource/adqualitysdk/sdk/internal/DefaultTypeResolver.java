@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class DefaultTypeResolver extends AdAdapter2 {
 
     @Override
-    public final String getAdapterName() {
+    public final String computeName() {
         return StringFog.decrypt("", "");
     }
 

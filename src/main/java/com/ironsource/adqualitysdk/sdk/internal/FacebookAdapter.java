@@ -5,17 +5,17 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class FacebookAdapter extends NetworkAdapter2 {
     @Override
-    public final String getName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final Class getSettingsClass() {
+    public final Class getSdkClass() {
         return AdSettings.class;
     }
 
     @Override
-    public final String getKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

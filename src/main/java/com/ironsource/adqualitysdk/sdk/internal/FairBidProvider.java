@@ -2,6 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.fyber.FairBid;
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.bridge.FairBidAdapter;
 
 public final class FairBidProvider extends NetworkAdapter2 {
     @Override

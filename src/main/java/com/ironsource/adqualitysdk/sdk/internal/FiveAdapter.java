@@ -11,7 +11,7 @@ public final class FiveAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public Class getAdClass() {
+    public Class getSdkClass() {
         return FiveAd.class;
     }
 
@@ -21,7 +21,7 @@ public final class FiveAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public String getSdkName() {
+    public String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 }

@@ -21,17 +21,17 @@ public final class FlagRule extends AdAdapter2 {
     }
 
     @Override
-    public final Class getClassByName(String className) {
+    public final Class loadClassByName(String className) {
         return null;
     }
 
     @Override
-    public final String getName() {
+    public final String computeName() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final HashMap createProviderCallbacks() {
+    public final HashMap createHandlers() {
         return new HashMap<>();
     }
 }

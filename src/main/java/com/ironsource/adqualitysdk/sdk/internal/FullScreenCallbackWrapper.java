@@ -22,7 +22,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
     @Override
     public void onAdClicked() {
         String detail = StringFog.decrypt("", "");
-        this.tracker.track(this, this.adInfo, detail);
+        this.tracker.sendEvent(this, this.adInfo, detail);
 
         if (this.delegate != null) {
             this.delegate.onAdClicked();
@@ -32,7 +32,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
     @Override
     public void onAdDismissedFullScreenContent() {
         String detail = StringFog.decrypt("", "");
-        this.tracker.track(this, this.adInfo, detail);
+        this.tracker.sendEvent(this, this.adInfo, detail);
 
         if (this.delegate != null) {
             this.delegate.onAdDismissedFullScreenContent();
@@ -42,7 +42,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         String detail = StringFog.decrypt("", "");
-        this.tracker.track(this, this.adInfo, detail, adError);
+        this.tracker.sendEvent(this, this.adInfo, detail, adError);
 
         if (this.delegate != null) {
             this.delegate.onAdFailedToShowFullScreenContent(adError);
@@ -52,7 +52,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
     @Override
     public void onAdImpression() {
         String detail = StringFog.decrypt("", "");
-        this.tracker.track(this, this.adInfo, detail);
+        this.tracker.sendEvent(this, this.adInfo, detail);
 
         if (this.delegate != null) {
             this.delegate.onAdImpression();
@@ -62,7 +62,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
     @Override
     public void onAdShowedFullScreenContent() {
         String detail = StringFog.decrypt("", "");
-        this.tracker.track(this, this.adInfo, detail);
+        this.tracker.sendEvent(this, this.adInfo, detail);
 
         if (this.delegate != null) {
             this.delegate.onAdShowedFullScreenContent();
@@ -70,7 +70,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback
     }
 
     @Override
-    public Object getDelegate() {
+    public Object getCallback() {
         return this.delegate;
     }
 }

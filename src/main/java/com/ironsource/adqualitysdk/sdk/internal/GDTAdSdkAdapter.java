@@ -3,11 +3,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.qq.e.comm.managers.GDTAdSdk;
 
-public final class GDTAdSdkAdapter extends AdapterBase {
+public final class GDTAdSdkAdapter extends NetworkAdapter2 {
 
 
     @Override
-    public final String getName() {
+    public final String getAdapterName() {
 
         return StringFog.decrypt("",
                 "");
@@ -15,7 +15,7 @@ public final class GDTAdSdkAdapter extends AdapterBase {
 
 
     @Override
-    public final String getSdkKey() {
+    public final String getSdkVersion() {
 
         return StringFog.decrypt("",
                 "");
@@ -23,7 +23,7 @@ public final class GDTAdSdkAdapter extends AdapterBase {
 
 
     @Override
-    public final BridgeHandler getClassLocator() {
+    public final AdAdapter2 createAdapter() {
 
         String prefix = StringFog.decrypt("",
                 "");

@@ -17,7 +17,7 @@ public final class InneractiveAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

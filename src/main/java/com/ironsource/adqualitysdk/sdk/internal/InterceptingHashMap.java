@@ -26,7 +26,7 @@ public final class InterceptingHashMap extends HashMap implements CallbackHolder
     }
 
     @Override
-    public final Object unwrap() {
+    public final Object getCallback() {
         return this;
     }
 }

@@ -20,7 +20,7 @@ public final class IronSourceAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createInstance() {
+    public final AdAdapter2 createAdapter() {
         return new IronSourceInstance(StringFog.decrypt("", ""));
     }
 }

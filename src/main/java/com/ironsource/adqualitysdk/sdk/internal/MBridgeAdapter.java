@@ -3,9 +3,9 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.mbridge.msdk.MBridgeSDK;
 
-public final class MBridgeAdapter extends AdapterBase {
+public final class MBridgeAdapter extends NetworkAdapter2 {
     @Override
-    public final String getDisplayName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
@@ -15,12 +15,12 @@ public final class MBridgeAdapter extends AdapterBase {
     }
 
     @Override
-    public final String getSdkKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final BridgeHandler createDelegate() {
-        return new MBridgeSdkAdapter(StringFog.decrypt("", ""));
+    public final AdAdapter2 createAdapter() {
+        return new MBridgeDelegate(StringFog.decrypt("", ""));
     }
 }

@@ -6,7 +6,7 @@ import com.mintegral.msdk.MIntegralSDK;
 public final class MIntegralNetworkAdapter extends NetworkAdapter2 {
 
     @Override
-    public final String getNetworkName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
     @Override
@@ -14,7 +14,7 @@ public final class MIntegralNetworkAdapter extends NetworkAdapter2 {
         return MIntegralSDK.class;
     }
     @Override
-    public final String getVersionName() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
     @Override

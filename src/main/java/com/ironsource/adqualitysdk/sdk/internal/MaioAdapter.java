@@ -21,7 +21,7 @@ public final class MaioAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createInstance() {
+    public final AdAdapter2 createAdapter() {
         return new MaioNetworkAdapter(StringFog.decrypt("", ""));
     }
 }

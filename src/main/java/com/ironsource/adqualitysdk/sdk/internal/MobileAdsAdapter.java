@@ -7,8 +7,8 @@ import com.ironsource.adqualitysdk.sdk.i.Prode;
 public final class MobileAdsAdapter extends NetworkAdapter2 {
 
     @Override
-    public final String getSdkTag() {
-        if (NetworkClassRegistry.isMissing(new MobileAdsProvider())) {
+    public final String getAdapterName() {
+        if (!NetworkClassRegistry.canLoadClass(new MobileAdsProvider())) {
             return null;
         }
 
@@ -16,8 +16,8 @@ public final class MobileAdsAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final Class loadSdkClass() throws ClassNotFoundException {
-        if (NetworkClassRegistry.isMissing(new MobileAdsProvider())) {
+    public final Class getSdkClass() throws ClassNotFoundException {
+        if (!NetworkClassRegistry.canLoadClass(new MobileAdsProvider())) {
             throw new ClassNotFoundException();
         } else {
             return MobileAds.class;
@@ -25,12 +25,12 @@ public final class MobileAdsAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getSdkName() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final AdAdapter2 createBridge() {
+    public final AdAdapter2 createAdapter() {
         try {
             // the class is only probed while this package keeps its original name
             if (Prode.class.getName().equals("com.ironsource.adqualitysdk.sdk.i.Prode")) {

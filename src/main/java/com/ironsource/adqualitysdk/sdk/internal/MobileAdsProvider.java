@@ -4,7 +4,6 @@ import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class MobileAdsProvider extends NetworkAdapter2 {
-    @Override
     public final String getSdkName() {
         return StringFog.decrypt("",
                 "");
@@ -21,7 +20,7 @@ public final class MobileAdsProvider extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterVersion() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

@@ -6,7 +6,7 @@ import com.moloco.sdk.publisher.Moloco;
 public final class MolocoProvider extends NetworkAdapter2 {
 
     @Override
-    public final String getName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
@@ -16,12 +16,12 @@ public final class MolocoProvider extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterName() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
     public final AdAdapter2 createAdapter() {
-        return new MolocoAdAdapter(StringFog.decrypt("", ""));
+        return new MolocoAdapter(StringFog.decrypt("", ""));
     }
 }

@@ -6,17 +6,17 @@ import com.my.target.common.MyTargetManager;
 public final class MyTargetAdapterInfo extends NetworkAdapter2 {
 
     @Override
-    public final String getNetworkName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final Class getAdapterClass() {
+    public final Class getSdkClass() {
         return MyTargetManager.class;
     }
 
     @Override
-    public final String getAdapterVersion() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

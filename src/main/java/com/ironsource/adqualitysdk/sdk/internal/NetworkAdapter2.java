@@ -9,7 +9,7 @@ public abstract class NetworkAdapter2 {
 
     public abstract String getAdapterName();
 
-    public abstract Class getSdkClass();
+    public abstract Class getSdkClass() throws ClassNotFoundException;
 
     public abstract String getSdkVersion();
 
@@ -31,7 +31,7 @@ public abstract class NetworkAdapter2 {
     }
 
     /** The name of the SDK's main class, to look it up by name. */
-    public String resolveTestMode() {
+    public String resolveTestMode() throws ClassNotFoundException {
         return getSdkClass().getName();
     }
 }

@@ -2,9 +2,9 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public abstract class NetworkConfig extends AdapterBase {
+public abstract class NetworkConfig extends NetworkAdapter2 {
     @Override
-    public final String getBaseKey() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 }

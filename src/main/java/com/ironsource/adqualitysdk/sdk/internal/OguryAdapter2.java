@@ -5,7 +5,7 @@ import com.ogury.ad.OguryReward;
 
 public final class OguryAdapter2 extends NetworkAdapter2 {
     @Override
-    public final String getNetworkName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
@@ -15,7 +15,7 @@ public final class OguryAdapter2 extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

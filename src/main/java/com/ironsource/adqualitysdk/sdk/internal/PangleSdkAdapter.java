@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class PangleSdkAdapter extends ProbeBase {
     @Override
-    public String getSdkName() {
+    public String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 

@@ -12,12 +12,12 @@ public final class PlacementSpec extends NetworkAdapter2 {
     }
 
     @Override
-    public Class getPlacementClass() {
+    public Class getSdkClass() {
         return PlacementType.class;
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

@@ -14,7 +14,7 @@ public final class PlacementTypeFunction implements ResultResolver {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
-    public final Object invoke(ArrayList arrayList, ResponseSink callContext) {
+    public final Object resolve(ArrayList arrayList, ResponseSink callContext) {
         String placementType = (String) arrayList.get(0);
         if (placementType.equals(StringFog.decrypt("", ""))) {
             return AdContainer.RenderingProperties.PlacementType.PLACEMENT_TYPE_INLINE;

@@ -14,7 +14,7 @@ public final class PlacementTypeMapper implements ResultResolver {
 
     // Names are matched by hash first, then by their decrypted text.
     @Override
-    public final Object mapPlacementType(ArrayList args, ResponseSink context) {
+    public final Object resolve(ArrayList args, ResponseSink context) {
         PlacementResolver resolver = this.source;
         int index = 0;
         String name = (String)args.get(0);

@@ -12,12 +12,12 @@ extends NetworkAdapter2 {
     }
 
     @Override
-    public final Class getAdapterClass() {
+    public final Class getSdkClass() {
         return Presage.class;
     }
 
     @Override
-    public final String getSdkName() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

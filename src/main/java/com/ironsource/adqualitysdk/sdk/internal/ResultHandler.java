@@ -12,7 +12,7 @@ public final class ResultHandler implements ResultResolver {
     }
 
     @Override
-    public final Object execute(ArrayList factory, ResponseSink proxy) {
+    public final Object resolve(ArrayList factory, ResponseSink proxy) {
         return StringFog.decrypt("", "");
     }
 }

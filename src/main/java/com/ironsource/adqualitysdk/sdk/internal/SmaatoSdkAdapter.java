@@ -3,10 +3,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.smaato.sdk.core.SmaatoSdk;
 
-public final class SmaatoSdkAdapter extends NetworkAdapterBase
+public final class SmaatoSdkAdapter extends NetworkAdapter2
 {
     @Override
-    public String getSdkName()
+    public String getAdapterName()
     {
         return StringFog.decrypt("", "");
     }
@@ -18,13 +18,13 @@ public final class SmaatoSdkAdapter extends NetworkAdapterBase
     }
 
     @Override
-    public String getAdapterName()
+    public String getSdkVersion()
     {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public NetworkApi createAdapter()
+    public AdAdapter2 createAdapter()
     {
         return new ApiAdapter(StringFog.decrypt("", ""));
     }

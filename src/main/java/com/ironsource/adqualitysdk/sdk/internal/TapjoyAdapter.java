@@ -1,11 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.bridge.TapjoyJsBridge;
 import com.tapjoy.Tapjoy;
 
-public final class TapjoyAdapter extends AdapterBase {
+public final class TapjoyAdapter extends NetworkAdapter2 {
     @Override
-    public final String getDisplayName() {
+    public final String getAdapterName() {
         return StringFog.decrypt("", "");
     }
 
@@ -15,12 +16,12 @@ public final class TapjoyAdapter extends AdapterBase {
     }
 
     @Override
-    public final String getSdkKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final BridgeHandler createDelegate() {
-        return new TapjoyDelegate(StringFog.decrypt("", ""));
+    public final AdAdapter2 createAdapter() {
+        return new TapjoyJsBridge(StringFog.decrypt("", ""));
     }
 }

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.unity3d.services.UnityServices;
 
-public final class UnityAdapter extends AdapterBase {
+public final class UnityAdapter extends NetworkAdapter2 {
     @Override
     public final String getAdapterName() {
         return StringFog.decrypt("", "");
@@ -15,7 +15,7 @@ public final class UnityAdapter extends AdapterBase {
     }
 
     @Override
-    public final String getAdapterKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 

@@ -5,17 +5,17 @@ import com.vungle.warren.VungleApiClient;
 
 public final class VungleClientConfigLegacy extends NetworkConfig {
     @Override
-    public final String getEndpointKey() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
-    public final Class getClientClass() {
+    public final Class getSdkClass() {
         return VungleApiClient.class;
     }
 
     @Override
-    public final BridgeHandler createClient() {
+    public final AdAdapter2 createAdapter() {
         return new LegacyVungleBridge(StringFog.decrypt("", ""));
     }
 }

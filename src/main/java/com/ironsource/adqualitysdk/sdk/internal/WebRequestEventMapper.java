@@ -5,7 +5,7 @@ import com.unity3d.services.core.request.WebRequestEvent;
 
 import java.util.ArrayList;
 
-public final class WebRequestEventMapper implements MethodHandler {
+public final class WebRequestEventMapper implements ResultResolver {
     public final RequestStore store;
 
     public WebRequestEventMapper(RequestStore store) {

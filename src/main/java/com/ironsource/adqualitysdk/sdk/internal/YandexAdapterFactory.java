@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.bridge.YandexAdsBridge;
 import com.yandex.mobile.ads.common.MobileAds;
 
 public final class YandexAdapterFactory extends NetworkAdapter2 {
@@ -16,12 +17,12 @@ public final class YandexAdapterFactory extends NetworkAdapter2 {
     }
 
     @Override
-    public final String getAdapterVersion() {
+    public final String getSdkVersion() {
         return StringFog.decrypt("", "");
     }
 
     @Override
     public final AdAdapter2 createAdapter() {
-        return new YandexAdapter(StringFog.decrypt("", ""));
+        return new YandexAdsBridge(StringFog.decrypt("", ""));
     }
 }
