@@ -19,11 +19,16 @@ import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 
+import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
+import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
+import com.ironsource.adqualitysdk.sdk.internal.ServiceLocator;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-public final class FairBidAdapter extends AdsBridgeBase {
+public final class FairBidAdapter extends AdAdapter2 {
     private static int charOffset = 57;
     private static int[] cipherKey = {};
 
@@ -32,7 +37,7 @@ public final class FairBidAdapter extends AdsBridgeBase {
     }
 
     @Override
-    public final Class resolveClass(String className) {
+    public final Class loadClassByName(String className) {
         char c;
         switch (className.hashCode()) {
             case -2041833493:
@@ -217,146 +222,146 @@ public final class FairBidAdapter extends AdsBridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String computeName() {
         try {
             return (String) FairBid.class.getDeclaredField(decodeShifted(136, 11, "", 6, true).intern()).get(null);
         } catch (Exception unused) {
             try {
-                return ServiceLocator.getInstance().getBridgeContext().readStringField(FairBid.class, decodeShifted(137, 23, "", 20, true).intern());
+                return ServiceLocator.getInstance().pathSearcher.findStringField(null, FairBid.class, decodeShifted(137, 23, "", 20, true).intern());
             } catch (Exception unused2) {
                 return null;
             }
         }
     }
 
-    @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase
-    final Map<String, AdsBridgeBase.MethodHandler> createFunctionMap() {
+    @Override // com.ironsource.adqualitysdk.sdk.internal.AdAdapter2
+    public final HashMap createHandlers() {
         HashMap hashMap = new HashMap();
-        hashMap.put(decodeShifted(159, 27, "", 18, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> params, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(159, 27, "", 18, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList params, ResponseSink bridgeContext) {
                 return FairBidAdapter.getMediationManager();
             }
         });
-        hashMap.put(decodeById(new int[]{}, 22).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 22).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.toPlacementType((Constants.AdType) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 30).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 30).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractPlacementType((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(159, 29, "", 6, true).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(159, 29, "", 6, true).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractRenderingSdk((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 36).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 36).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractRenderingSdkVersion((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(159, 29, "", 18, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(159, 29, "", 18, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractDemandSource((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 26).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 26).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractVariantId((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(160, 26, "", 12, true).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(160, 26, "", 12, true).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractNetPayout((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(159, 27, "", 25, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(159, 27, "", 25, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractCreativeId((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(160, 33, "", 9, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(160, 33, "", 9, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractAdvertiserDomain((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(158, 27, "", 1, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(158, 27, "", 1, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractCampaignId((ImpressionData) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 8).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 8).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractAppId((FairBid.AdsConfig) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 8).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 8).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractStore((FairBid.AdsConfig) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(161, 24, "", 6, true).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(161, 24, "", 6, true).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractAdapterConfigurations((MediationConfig) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(158, 18, "", 17, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> params, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(158, 18, "", 17, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList params, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractAdType((Placement) params.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 16).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 16).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractPlacementName((Placement) list.get(0));
             }
         });
-        hashMap.put(decodeShifted(159, 20, "", 10, false).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(159, 20, "", 10, false).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.extractPlacementsHandler((MediationManager) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 13).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 13).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return FairBidAdapter.parseAdType((String) list.get(0));
             }
         });
-        hashMap.put(decodeById(new int[]{}, 23).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 23).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 FairBidAdapter.registerInterstitialListener((InterstitialListener) list.get(0));
                 return null;
             }
         });
-        hashMap.put(decodeById(new int[]{}, 19).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeById(new int[]{}, 19).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 FairBidAdapter.registerRewardedListener((RewardedListener) list.get(0));
                 return null;
             }
         });
-        hashMap.put(decodeShifted(163, 13, "", 9, true).intern(), new AdsBridgeBase.MethodHandler() {
-            @Override // com.ironsource.adqualitysdk.sdk.bridge.AdsBridgeBase.MethodHandler
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+        hashMap.put(decodeShifted(163, 13, "", 9, true).intern(), new ResultResolver() {
+            @Override // com.ironsource.adqualitysdk.sdk.internal.ResultResolver
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return Boolean.valueOf(FairBidAdapter.isSdkStarted());
             }
         });
@@ -495,6 +500,8 @@ public final class FairBidAdapter extends AdsBridgeBase {
 
     // Shifts every character, then optionally rotates and reverses the result.
     private static String decodeShifted(int shift, int length, String encoded, int rotation, boolean reverse) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (encoded == null || encoded.isEmpty()) return "";
         char[] source = encoded != null ? encoded.toCharArray() : null;
         String result;
         synchronized (CharShiftCipher.LOCK) {
@@ -529,6 +536,8 @@ public final class FairBidAdapter extends AdsBridgeBase {
 
     // Decrypts pairs of ints as 64-bit blocks through a 16-round Feistel network.
     private static String decodeById(int[] keys, int size) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (keys.length == 0) return "";
         String result;
         synchronized (BlockCipher.LOCK) {
             char[] block = new char[4];

@@ -29,11 +29,14 @@ import com.inmobi.ads.listeners.VideoEventListener;
 import com.inmobi.rendering.InMobiAdActivity;
 import com.inmobi.sdk.InMobiSdk;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
+import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
 
-public final class InMobiScriptBridge extends AdsBridgeBase {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class InMobiScriptBridge extends AdAdapter2 {
 
     private static int branchSeed = 1;
     private static long keyMask = -4496028110198193708L;
@@ -95,7 +98,7 @@ public final class InMobiScriptBridge extends AdsBridgeBase {
     }
 
     @Override
-    final Class resolveClass(final String className) {
+    public final Class loadClassByName(final String className) {
         int i = 2 % 2;
         int current = branchState;
         int i2 = 3;
@@ -383,7 +386,7 @@ public final class InMobiScriptBridge extends AdsBridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String computeName() {
         int i = 2 % 2;
         int i2 = branchState + 89;
         branchSeed = i2 % 128;
@@ -401,35 +404,35 @@ public final class InMobiScriptBridge extends AdsBridgeBase {
     }
 
     @Override
-    final Map<String, AdsBridgeBase.MethodHandler> buildFunctions() {
+    public final HashMap createHandlers() {
         int i = 2 % 2;
-        Map<String, AdsBridgeBase.MethodHandler> hashMap = new HashMap<>();
-        hashMap.put(decryptWithSeed("", Color.red(0)).intern(), new MethodHandler() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(decryptWithSeed("", Color.red(0)).intern(), new ResultResolver() {
 
             @Override
-            public final Object invoke(final List<Object> args, final BridgeContext context) {
+            public final Object resolve(final ArrayList args, final ResponseSink context) {
                 return InMobiScriptBridge.lookupPlacementType((String) args.get(0));
             }
         });
-        hashMap.put(decryptWithSeed("", ViewConfiguration.getTouchSlop() >> 8).intern(), new MethodHandler() {
+        hashMap.put(decryptWithSeed("", ViewConfiguration.getTouchSlop() >> 8).intern(), new ResultResolver() {
 
             @Override
-            public final Object invoke(final List<Object> args, final BridgeContext context) {
+            public final Object resolve(final ArrayList args, final ResponseSink context) {
                 return InMobiScriptBridge.lookupMarkupType((String) args.get(0));
             }
         });
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        hashMap.put(decryptWithSeed("", 1 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)).intern(), new MethodHandler() {
+        hashMap.put(decryptWithSeed("", 1 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)).intern(), new ResultResolver() {
 
             @Override
-            public final Object invoke(final List<Object> args, final BridgeContext context) {
+            public final Object resolve(final ArrayList args, final ResponseSink context) {
                 return InMobiScriptBridge.lookupDataModel((AdContainer) args.get(0));
             }
         });
-        hashMap.put(decryptWithSeed("", AndroidCharacter.getMirror('0') - 48).intern(), new MethodHandler() {
+        hashMap.put(decryptWithSeed("", AndroidCharacter.getMirror('0') - 48).intern(), new ResultResolver() {
 
             @Override
-            public final Object invoke(final List<Object> args, final BridgeContext context) {
+            public final Object resolve(final ArrayList args, final ResponseSink context) {
                 return InMobiScriptBridge.lookupCreativeType((String) args.get(0));
             }
         });
@@ -604,6 +607,8 @@ public final class InMobiScriptBridge extends AdsBridgeBase {
 
     // Decodes an embedded string using a four-char key, a seed char and a state block
     private static String decryptWithKey(String key, char seed, String data, int shift, String state) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (data == null || data.isEmpty()) return "";
         char[] stateChars = state != null ? state.toCharArray() : null;
         char[] dataChars = data != null ? data.toCharArray() : null;
         char[] keyChars = key != null ? key.toCharArray() : null;
@@ -634,6 +639,8 @@ public final class InMobiScriptBridge extends AdsBridgeBase {
 
     // Decodes an embedded string whose first four chars act as the rolling key
     private static String decryptWithSeed(String data, int shift) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (data == null || data.isEmpty()) return "";
         char[] chars = data != null ? data.toCharArray() : null;
         String result;
         synchronized (SeededCipher.lock) {

@@ -29,11 +29,14 @@ import com.tapjoy.mraid.view.ActionHandler;
 import com.tapjoy.mraid.view.Browser;
 import com.tapjoy.mraid.view.MraidView;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
+import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
 
-public final class TapjoyJsBridge extends AdsBridgeBase {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class TapjoyJsBridge extends AdAdapter2 {
     public TapjoyJsBridge(String str) {
         super(str);
     }
@@ -137,7 +140,7 @@ public final class TapjoyJsBridge extends AdsBridgeBase {
     }
 
     @Override
-    final Class resolveClass(String str) {
+    public final Class loadClassByName(String str) {
         int zero = 2 % 2;
         int c = 3;
         switch (str.hashCode()) {
@@ -420,7 +423,7 @@ public final class TapjoyJsBridge extends AdsBridgeBase {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String computeName() {
         int zero = 2 % 2;
         int i = counterB + 11;
         counterA = i % 128;
@@ -432,56 +435,56 @@ public final class TapjoyJsBridge extends AdsBridgeBase {
     }
 
     @Override
-    final Map<String, MethodHandler> buildHandlers() {
+    public final HashMap createHandlers() {
         int zero = 2 % 2;
-        Map<String, MethodHandler> hashMap = new HashMap<>();
-        hashMap.put(decryptB("", 12227 - TextUtils.indexOf("", "")).intern(), new MethodHandler() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(decryptB("", 12227 - TextUtils.indexOf("", "")).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readPlacementName((TJPlacementData) list.get(0));
             }
         });
-        hashMap.put(decryptB("", 54767 - Gravity.getAbsoluteGravity(0, 0)).intern(), new MethodHandler() {
+        hashMap.put(decryptB("", 54767 - Gravity.getAbsoluteGravity(0, 0)).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readUrl((TJPlacementData) list.get(0));
             }
         });
-        hashMap.put(decryptB("", AndroidCharacter.getMirror('0') + 44515).intern(), new MethodHandler() {
+        hashMap.put(decryptB("", AndroidCharacter.getMirror('0') + 44515).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readHttpResponse((TJPlacementData) list.get(0));
             }
         });
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-        hashMap.put(decryptB("", (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 1092).intern(), new MethodHandler() {
+        hashMap.put(decryptB("", (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 1092).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readName((TJPlacement) list.get(0));
             }
         });
-        hashMap.put(decryptA("", 1 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new MethodHandler() {
+        hashMap.put(decryptA("", 1 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readListener((TJPlacement) list.get(0));
             }
         });
-        hashMap.put(decryptB("", 57973 - KeyEvent.normalizeMetaState(0)).intern(), new MethodHandler() {
+        hashMap.put(decryptB("", 57973 - KeyEvent.normalizeMetaState(0)).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readVideoListener((TJPlacement) list.get(0));
             }
         });
-        hashMap.put(decryptA("", 1 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), new MethodHandler() {
+        hashMap.put(decryptA("", 1 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 TapjoyJsBridge.writeVideoListener((TJPlacement) list.get(0), (TJPlacementVideoListener) list.get(1));
                 return null;
             }
         });
-        hashMap.put(decryptB("", Gravity.getAbsoluteGravity(0, 0) + 11519).intern(), new MethodHandler() {
+        hashMap.put(decryptB("", Gravity.getAbsoluteGravity(0, 0) + 11519).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext bridgeContext) {
+            public final Object resolve(ArrayList list, ResponseSink bridgeContext) {
                 return TapjoyJsBridge.readLastUrl((TJSplitWebView) list.get(0));
             }
         });
@@ -604,6 +607,8 @@ public final class TapjoyJsBridge extends AdsBridgeBase {
 
     // Decodes an obfuscated string; the first four decoded chars serve as the rolling key and are dropped.
     private static String decryptA(String str, int b) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (str == null || str.isEmpty()) return "";
         char[] charArray = str != null ? str.toCharArray() : null;
         String result;
         synchronized (StringCipher.lock) {

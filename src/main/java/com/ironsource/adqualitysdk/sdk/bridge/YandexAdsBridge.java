@@ -28,14 +28,17 @@ import com.yandex.mobile.ads.video.playback.VideoAdPlaybackListener;
 import com.yandex.mobile.ads.video.playback.model.MediaFile;
 import com.yandex.mobile.ads.video.playback.model.VideoAd;
 
+import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
+import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
+
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Exposes Yandex Mobile Ads classes and accessors to the bridge by name.
  */
-public final class YandexAdsBridge extends AdsBridgeBase {
+public final class YandexAdsBridge extends AdAdapter2 {
     private static int controlState;
     private static int controlCounter = 1;
     private static int tableOffset = 118;
@@ -222,7 +225,7 @@ public final class YandexAdsBridge extends AdsBridgeBase {
     }
 
     @Override
-    public final String getVersion() {
+    public final String computeName() {
         int i = 2 % 2;
         int step = controlState + 109;
         controlCounter = step % 128;
@@ -235,7 +238,7 @@ public final class YandexAdsBridge extends AdsBridgeBase {
     }
 
     @Override
-    final Class<?> resolveClass(String str) {
+    public final Class<?> loadClassByName(String str) {
         int index = 2;
         int i = 2 % 2;
         int step = controlState + 39;
@@ -503,107 +506,107 @@ public final class YandexAdsBridge extends AdsBridgeBase {
     }
 
     @Override
-    final Map<String, AdsBridgeBase.MethodHandler> buildHandlers() {
+    public final HashMap createHandlers() {
         int i = 2 % 2;
-        Map<String, AdsBridgeBase.MethodHandler> map = new HashMap<>();
+        HashMap map = new HashMap();
         YandexAdsBridge self = this;
         map.put(decryptStringWithFlags("", true, new int[]{})
-                .intern(), new AdsBridgeBase.MethodHandler() {
+                .intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.adUnitIdOf((AdInfo) list.get(0));
             }
         });
         map.put(decryptStringWithFlags("", true, new int[]{}).intern(),
-                new AdsBridgeBase.MethodHandler() {
+                new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.rawDataOf((ImpressionData) list.get(0));
             }
         });
         map.put(decryptStringWithFlags("",
-                false, new int[]{}).intern(), new AdsBridgeBase.MethodHandler() {
+                false, new int[]{}).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 YandexAdsBridge.applyVideoEventListener((VideoController) list.get(0), (VideoEventListener) list.get(1));
                 return null;
             }
         });
         map.put(decryptStringWithFlags("",
-                false, new int[]{}).intern(), new AdsBridgeBase.MethodHandler() {
+                false, new int[]{}).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.interstitialAdInfoOf((InterstitialAd) list.get(0));
             }
         });
         map.put(decryptString(null, 127 - (ViewConfiguration.getDoubleTapTimeout() >> 16), null,
                 "").intern(),
-                new AdsBridgeBase.MethodHandler() {
+                new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.rewardAmountOf((Reward) list.get(0));
             }
         });
         map.put(decryptStringWithFlags("", true, new int[]{}).intern(),
-                new AdsBridgeBase.MethodHandler() {
+                new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.rewardTypeOf((Reward) list.get(0));
             }
         });
         map.put(decryptString(null, 127 - TextUtils.indexOf("", ""), null,
                 "")
-                .intern(), new AdsBridgeBase.MethodHandler() {
+                .intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.rewardedAdInfoOf((RewardedAd) list.get(0));
             }
         });
         map.put(decryptStringWithFlags("",
-                true, new int[]{}).intern(), new AdsBridgeBase.MethodHandler() {
+                true, new int[]{}).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 YandexAdsBridge.applyRewardedAdEventListener((RewardedAd) list.get(0), (RewardedAdEventListener) list.get(1));
                 return null;
             }
         });
         map.put(decryptString(null, 127 - TextUtils.getOffsetBefore("", 0), null,
                 "")
-                .intern(), new AdsBridgeBase.MethodHandler() {
+                .intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 YandexAdsBridge.applyInterstitialAdEventListener((InterstitialAd) list.get(0), (InterstitialAdEventListener) list.get(1));
                 return null;
             }
         });
         map.put(decryptString(null, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127, null,
                 "").intern(),
-                new AdsBridgeBase.MethodHandler() {
+                new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.mediaFileUrlOf((MediaFile) list.get(0));
             }
         });
         float maxVolume = AudioTrack.getMaxVolume();
         map.put(decryptString(null, (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 126, null,
                 "")
-                .intern(), new AdsBridgeBase.MethodHandler() {
+                .intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.videoAdMediaFileOf((VideoAd) list.get(0));
             }
         });
         map.put(decryptStringWithFlags("", true, new int[]{})
-                .intern(), new AdsBridgeBase.MethodHandler() {
+                .intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 return YandexAdsBridge.videoAdInfoOf((VideoAd) list.get(0));
             }
         });
         map.put(decryptStringWithFlags("",
-                true, new int[]{}).intern(), new AdsBridgeBase.MethodHandler() {
+                true, new int[]{}).intern(), new ResultResolver() {
             @Override
-            public final Object invoke(List<Object> list, BridgeContext context) {
+            public final Object resolve(ArrayList list, ResponseSink context) {
                 YandexAdsBridge.applyBannerAdEventListener((BannerAdView) list.get(0), (BannerAdEventListener) list.get(1));
                 return null;
             }
@@ -798,6 +801,8 @@ public final class YandexAdsBridge extends AdsBridgeBase {
 
     // Decodes a string by looking up reversed byte, char or index values in the character table.
     private static String decryptString(String charSource, int shift, int[] indices, String byteSource) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (TextUtils.isEmpty(charSource) && TextUtils.isEmpty(byteSource) && (indices == null || indices.length == 0)) return "";
         try {
             byte[] bytes = (byte[]) (byteSource != null ? byteSource.getBytes("") : byteSource);
             char[] chars = (char[]) (charSource != null ? charSource.toCharArray() : charSource);
@@ -839,6 +844,8 @@ public final class YandexAdsBridge extends AdsBridgeBase {
 
     // Decodes a slice of the shift table: optional bit flags, rotation, reversal and subtraction.
     private static String decryptStringWithFlags(String flagSource, boolean reverse, int[] params) {
+        // A hidden string (no data kept) stays hidden: it reads as the empty string, as StringFog gives it.
+        if (params.length == 0) return "";
         try {
             byte[] flags = (byte[]) (flagSource != null ? flagSource.getBytes("") : flagSource);
             String result;

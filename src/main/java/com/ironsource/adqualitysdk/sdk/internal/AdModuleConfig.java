@@ -68,19 +68,19 @@ public final class AdModuleConfig extends AdAdapter2 {
     @Override
     public final String computeName() {
         try {
-            Field field = ServiceLocator.getInstance().reflector.findField(AdSdkVersion.class, String.class);
+            Field field = ServiceLocator.getInstance().collector.lookupField(AdSdkVersion.class, String.class);
             return (String)field.get(null);
         } catch (Throwable ignored) {
         }
 
         try {
-            Field field = ServiceLocator.getInstance().reflector.findField(AdSdkVersion.class, String.class);
+            Field field = ServiceLocator.getInstance().collector.lookupField(AdSdkVersion.class, String.class);
             return (String)field.get(null);
         } catch (Throwable ignored) {
         }
 
         try {
-            return ServiceLocator.getInstance().fieldReader.findStringField(null,
+            return ServiceLocator.getInstance().pathSearcher.findStringField(null,
                     BuildConfig.class, StringFog.decrypt("", ""));
         } catch (Throwable ignored) {
         }
@@ -92,15 +92,8 @@ public final class AdModuleConfig extends AdAdapter2 {
     @Override
     public final HashMap createHandlers() {
         HashMap handlers = new HashMap<>();
-        handlers.put(CONFIG_KEY, new ConfigHandler(this));
-        handlers.put(SESSION_KEY, new SessionHandler(this));
-        handlers.put(INTERSTITIAL_KEY, new InterstitialHandler(this));
         handlers.put(NATIVE_KEY, new ResultHandler(this));
         handlers.put(REWARDED_KEY, new ValueResolver(this));
-        handlers.put(VIDEO_KEY, new VideoHandler(this));
-        handlers.put(LISTENER_KEY, new ListenerHandler(this));
-        handlers.put(VIEW_KEY, new ViewHandler(this));
-        handlers.put(PLACEMENT_KEY, new PlacementHandler(this));
         return handlers;
     }
 

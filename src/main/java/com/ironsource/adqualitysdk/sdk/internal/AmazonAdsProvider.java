@@ -175,10 +175,6 @@ public final class AmazonAdsProvider extends AdAdapter2 {
             mClass = DTBAdListener.class;
         } else if (name.equals(APS_AD_CONTROLLER)) {
             mClass = ApsAdController.class;
-        } else if (name.equals(AMAZON_INTERNAL_CLASS_1)) {
-            mClass = AmazonInternalClass1.class;
-        } else if (name.equals(AMAZON_INTERNAL_CLASS_2)) {
-            mClass = AmazonInternalClass2.class;
         } else if (name.equals(APS_AD_FORMAT)) {
             mClass = ApsAdFormat.class;
         } else if (name.equals(APS_AD_TYPE)) {
@@ -218,29 +214,6 @@ public final class AmazonAdsProvider extends AdAdapter2 {
     public final HashMap createHandlers() {
         final HashMap result = new HashMap();
 
-        result.put(MAP_KEY_01, new AmazonHandler01(this));
-        result.put(MAP_KEY_02, new AmazonHandler02(this));
-        result.put(MAP_KEY_03, new AmazonHandler03(this));
-        result.put(MAP_KEY_04, new AmazonHandler04(this));
-        result.put(MAP_KEY_05, new AmazonHandler05(this));
-        result.put(MAP_KEY_06, new AmazonHandler06(this));
-        result.put(MAP_KEY_07, new AmazonHandler07(this));
-        result.put(MAP_KEY_08, new AmazonHandler08(this));
-        result.put(MAP_KEY_09, new AmazonHandler09(this));
-        result.put(MAP_KEY_10, new AmazonHandler10(this));
-        result.put(MAP_KEY_11, new AmazonHandler11(this));
-        result.put(MAP_KEY_12, new AmazonHandler12(this));
-        result.put(MAP_KEY_13, new AmazonHandler13(this));
-        result.put(MAP_KEY_14, new AmazonHandler14(this));
-        result.put(MAP_KEY_15, new AmazonHandler15(this));
-        result.put(MAP_KEY_16, new AmazonHandler16(this));
-        result.put(MAP_KEY_17, new AmazonHandler17(this));
-        result.put(MAP_KEY_18, new AmazonHandler18(this));
-        result.put(MAP_KEY_19, new AmazonHandler19(this));
-        result.put(MAP_KEY_20, new AmazonHandler20(this));
-        result.put(MAP_KEY_21, new AmazonHandler21(this));
-        result.put(MAP_KEY_22, new AmazonHandler22(this));
-        result.put(MAP_KEY_23, new AmazonHandler23(this));
 
         return result;
     }

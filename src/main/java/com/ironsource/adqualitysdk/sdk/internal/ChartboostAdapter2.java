@@ -52,15 +52,6 @@ public final class ChartboostAdapter2 extends AdAdapter2 {
     @Override
     public final HashMap createHandlers() {
         HashMap handlers = new HashMap();
-        handlers.put(MEDIATION_ADAPTER1_KEY, new MediationAdapter1(this));
-        handlers.put(MEDIATION_ADAPTER2_KEY, new MediationAdapter2(this));
-        handlers.put(MEDIATION_ADAPTER3_KEY, new MediationAdapter3(this));
-        handlers.put(MEDIATION_ADAPTER4_KEY, new MediationAdapter4(this));
-        handlers.put(MEDIATION_ADAPTER5_KEY, new MediationAdapter5(this));
-        handlers.put(MEDIATION_ADAPTER6_KEY, new MediationAdapter6(this));
-        handlers.put(MEDIATION_ADAPTER7_KEY, new MediationAdapter7(this));
-        handlers.put(MEDIATION_ADAPTER8_KEY, new MediationAdapter8(this));
-        handlers.put(MEDIATION_ADAPTER9_KEY, new MediationAdapter9(this));
         return handlers;
     }
 
@@ -92,8 +83,6 @@ public final class ChartboostAdapter2 extends AdAdapter2 {
             chtbstClass = Chartboost.CBMediation.class;
         } else if (className.equals(MEDIATION_MODEL_KEY)) {
             chtbstClass = MediationModel.class;
-        } else if (className.equals(MEDIATION_ADAPTER10_KEY)) {
-            chtbstClass = MediationAdapter10.class;
         } else if (className.equals(LEGACY_IMPRESSION_ACTIVITY_KEY)
                 || className.equals(LEGACY_IMPRESSION_ACTIVITY_ALT_KEY)) {
             chtbstClass = com.chartboost.sdk.legacy.CBImpressionActivity.class;

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public final class DisplayTypeResolver implements ResultResolver {
 
-    public final DisplayTypeHelper helper;
+    public final InneractiveHandler helper;
 
-    public DisplayTypeResolver(DisplayTypeHelper helper) {
+    public DisplayTypeResolver(InneractiveHandler helper) {
         this.helper = helper;
     }
 

@@ -66,17 +66,6 @@ public final class FiveAdAdapter
   public final HashMap createHandlers()
   {
     HashMap referenceMap = new HashMap();
-    referenceMap.put(keyFiveAdLookup, new FiveAdHandler(this));
-    referenceMap.put(keyFiveAdVideoLookup, new FiveAdVideoHandler(this));
-    referenceMap.put(keyFiveAdFormat, new FormatHandler(this));
-    referenceMap.put(keyFiveAdListener, new ListenerHandler(this));
-    referenceMap.put(keyCreativeType, new CreativeTypeHandler(this));
-    referenceMap.put(keyFiveAdInterstitial, new InterstitialHandler(this));
-    referenceMap.put(keyFiveAdCustomLayout, new CustomLayoutHandler(this));
-    referenceMap.put(keyFiveAdVideoReward, new VideoRewardHandler(this));
-    referenceMap.put(keyFiveAdViewEvent, new ViewEventHandler(this));
-    referenceMap.put(keyAdActivity, new ActivityHandler(this));
-    referenceMap.put(keyFiveAdState, new StateHandler(this));
     return referenceMap;
   }
 

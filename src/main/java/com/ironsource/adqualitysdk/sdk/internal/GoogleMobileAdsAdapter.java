@@ -102,18 +102,6 @@ public final class GoogleMobileAdsAdapter extends AdAdapter2 {
     @Override
     public final HashMap createHandlers() {
         HashMap hashMap = new HashMap<>();
-        hashMap.put(ADACTIVITY_LOADER_KEY, new AdActivityLoader(this));
-        hashMap.put(ADACTIVITY_HANDLER_KEY, new AdActivityHandler2(this));
-        hashMap.put(MOBILEADS_KEY, new MobileAdsHandler(this));
-        hashMap.put(ADSIZE_KEY_HANDLER, new AdSizeHandler(this));
-        hashMap.put(BANNER_KEY_HANDLER, new BannerAdHandler(this));
-        hashMap.put(BANNER_EVENT_KEY_HANDLER, new BannerEventHandler2(this));
-        hashMap.put(BANNER_REQUEST_KEY_HANDLER, new BannerRequestHandler(this));
-        hashMap.put(AD_LOAD_KEY_HANDLER, new AdLoadHandler(this));
-        hashMap.put(AD_REQUEST_KEY_HANDLER, new AdRequestHandler2(this));
-        hashMap.put(REWARD_KEY_HANDLER, new RewardHandler2(this));
-        hashMap.put(INTERSTITIAL_KEY_HANDLER, new InterstitialHandler2(this));
-        hashMap.put(REWARDED_KEY_HANDLER, new RewardedAdHandler(this));
         return hashMap;
     }
 

@@ -19,7 +19,7 @@ public final class LoggingWeakMap extends WeakHashMap<View, WeakReference> imple
 
     @Override // java.util.WeakHashMap, java.util.AbstractMap, java.util.Map
     public final WeakReference put(View view, WeakReference weakReference) {
-        this.logger.dispatch(this, this.logKey, StringFog.decrypt("", ""), new Object[]{view, weakReference});
+        this.logger.sendEvent(this, this.logKey, StringFog.decrypt("", ""), new Object[]{view, weakReference});
         return super.put(view, weakReference);
     }
 

@@ -158,39 +158,13 @@ public final class MBridgeDelegate extends PrefixedBridgeHandler {
 
     @Override
     public final String getResolvedName() {
-        return ServiceLocator.getInstance().cache.findStaticStringField((Object) null, MBConfiguration.class, StringFog.decrypt("", ""));
+        return ServiceLocator.getInstance().pathSearcher.findStringField((Object) null, MBConfiguration.class, StringFog.decrypt("", ""));
     }
 
     @Override
     public final HashMap createHandlers() {
         HashMap map = new HashMap<>();
 
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler01(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler02(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler03(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler04(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler05(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler06(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler07(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler08(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler09(this));
-        map.put(HANDLER_KEY_10, new MBridgeHandler10(this));
-        map.put(HANDLER_KEY_11, new MBridgeHandler11(this));
-        map.put(HANDLER_KEY_12, new MBridgeHandler12(this));
-        map.put(HANDLER_KEY_13, new MBridgeHandler13(this));
-        map.put(HANDLER_KEY_14, new MBridgeHandler14(this));
-        map.put(HANDLER_KEY_15, new MBridgeHandler15(this));
-        map.put(HANDLER_KEY_16, new MBridgeHandler16(this));
-        map.put(HANDLER_KEY_17, new MBridgeHandler17(this));
-        map.put(HANDLER_KEY_18, new MBridgeHandler18(this));
-        map.put(HANDLER_KEY_19, new MBridgeHandler19(this));
-        map.put(HANDLER_KEY_20, new MBridgeHandler20(this));
-        map.put(HANDLER_KEY_21, new MBridgeHandler21(this));
-        map.put(HANDLER_KEY_22, new MBridgeHandler22(this));
-        map.put(HANDLER_KEY_23, new MBridgeHandler23(this));
-        map.put(HANDLER_KEY_24, new MBridgeHandler24(this));
-        map.put(HANDLER_KEY_25, new MBridgeHandler25(this));
-        map.put(StringFog.decrypt("", ""), new MBridgeHandler26(this));
 
         return map;
     }

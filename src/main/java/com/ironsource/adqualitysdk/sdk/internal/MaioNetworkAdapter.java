@@ -11,7 +11,7 @@ import jp.maio.sdk.android.MaioAdsInstance;
 import jp.maio.sdk.android.MaioAdsListener;
 import jp.maio.sdk.android.MaioAdsListenerInterface;
 
-public final class MaioNetworkAdapter extends BridgeHandler {
+public final class MaioNetworkAdapter extends AdAdapter2 {
     public static final String MAIO_ADS_KEY = StringFog.decrypt("", "");
     public static final String MAIO_ADS_NAME = StringFog.decrypt("", "");
     public static final String MAIO_ADS_INSTANCE_NAME = StringFog.decrypt("", "");
@@ -29,7 +29,6 @@ public final class MaioNetworkAdapter extends BridgeHandler {
     @Override
     public final HashMap createHandlers() {
         HashMap handlerMap = new HashMap();
-        handlerMap.put(MAIO_ADS_KEY, new MaioAdsBridge(this));
         return handlerMap;
     }
 

@@ -15,19 +15,19 @@ public final class MobileAdsAdapter2
     }
 
     @Override
-    public final String getVersion() {
+    public final String computeName() {
         String version = MobileAds.getVersion().toString();
         return version;
     }
 
     @Override
-    public final Class resolveClass(String paramString)
+    public final Class loadClassByName(String paramString)
     {
         Class localClass;
         switch (paramString.hashCode())
         {
             default:
-                localClass = super.resolveClass(paramString);
+                localClass = super.loadClassByName(paramString);
                 break;
             case -1938329210:
                 if (paramString.equals(VERSION_CLASS_NAME))
@@ -35,7 +35,7 @@ public final class MobileAdsAdapter2
                     localClass = VersionInfo.class;
                     break;
                 }
-                localClass = super.resolveClass(paramString);
+                localClass = super.loadClassByName(paramString);
         }
         return localClass;
     }

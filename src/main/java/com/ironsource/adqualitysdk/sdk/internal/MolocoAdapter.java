@@ -21,7 +21,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActi
 
 import java.util.HashMap;
 
-public final class MolocoAdapter extends BridgeHandler {
+public final class MolocoAdapter extends AdAdapter2 {
 
     public static final String classKey1 = StringFog.decrypt("", "");
     public static final String classKey2 = StringFog.decrypt("", "");
@@ -65,9 +65,6 @@ public final class MolocoAdapter extends BridgeHandler {
     @Override
     public final HashMap createHandlers() {
         HashMap handlers = new HashMap();
-        handlers.put(classKey1, new MolocoMethodHandler(this));
-        handlers.put(classKey2, new MolocoCallbackHandler(this));
-        handlers.put(classKey3, new MolocoEventHandler(this));
         return handlers;
     }
 

@@ -18,7 +18,7 @@ import com.my.target.common.models.VideoData;
 
 import java.util.HashMap;
 
-public final class MyTargetAdapter extends BridgeHandler {
+public final class MyTargetAdapter extends AdAdapter2 {
     public static final String ACTIVITY_ALT_CLASS_KEY = StringFog.decrypt("", "");
     public static final String ACTIVITY_CLASS_KEY = StringFog.decrypt("", "");
     public static final String ACTIVITY_ENGINE_CLASS_KEY = StringFog.decrypt("", "");
@@ -53,7 +53,7 @@ public final class MyTargetAdapter extends BridgeHandler {
                     .get(null);
         } catch (Exception e) {
             try {
-                ObjectPathSearcher searcher = ServiceLocator.getInstance().searcher;
+                ObjectPathSearcher searcher = ServiceLocator.getInstance().pathSearcher;
                 searcher.getClass();
                 return ObjectPathSearcher.findStringField(
                         null,
@@ -68,7 +68,6 @@ public final class MyTargetAdapter extends BridgeHandler {
     @Override
     public final HashMap createHandlers() {
         HashMap result = new HashMap();
-        result.put(VIEW_FACTORY_KEY, new ViewFactoryHandler(this));
         return result;
     }
 

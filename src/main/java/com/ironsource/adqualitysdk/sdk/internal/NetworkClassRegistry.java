@@ -3,6 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.ironsource.adqualitysdk.sdk.i.Prode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,39 +25,47 @@ public abstract class NetworkClassRegistry {
     public static final Map CLASS_MAP;
 
     static {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        // The keys are hidden strings and so may be equal: descriptors put under one key are kept together.
+        LinkedHashMap linkedHashMap = new LinkedHashMap() {
+            @Override
+            public Object put(Object key, Object value) {
+                ArrayList descriptors = new ArrayList(containsKey(key) ? (List) get(key) : Collections.emptyList());
+                descriptors.addAll((List) value);
+                return super.put(key, descriptors);
+            }
+        };
 
         String key = StringFog.decrypt("", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", ""),
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new AmazonBidAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new AppLovinAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new BidMachineAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new ChartboostAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new FacebookAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new FairBidProvider()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new FiveAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new GDTAdSdkAdapter()}, linkedHashMap, key, "", "");
+        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MobileAdsProvider(), new MobileAdsAdapter()}, linkedHashMap, key, "", ""),
                 Arrays.asList(new NetworkAdapter2[]{new CoreClassDescriptor(), new CoreClassAltDescriptor()}));
 
         key = StringFog.decrypt("", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", ""),
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new PlacementSpec()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new InneractiveAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new IronSourceAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MaioAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MBridgeAdapter(), new MIntegralNetworkAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MolocoProvider()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MyTargetAdapterInfo()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new OguryAdapter2(), new PresageModule()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new PangleSdkAdapter(), new TikTokSdkAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new SmaatoSdkAdapter()}, linkedHashMap, key, "", "");
+        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new AwesomeAdsAdapter()}, linkedHashMap, key, "", ""),
                 Arrays.asList(new NetworkAdapter2[]{new ExtendedClassDescriptor(), new ExtendedClassAltDescriptor()}));
 
         key = StringFog.decrypt("", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", "");
-        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{}, linkedHashMap, key, "", ""),
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new TapjoyAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new UnityAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new VungleAdsClientConfig(), new VungleClientConfigLegacy()}, linkedHashMap, key, "", "");
+        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new YandexAdapterFactory()}, linkedHashMap, key, "", ""),
                 Arrays.asList(new NetworkAdapter2[]{new OptionalClassDescriptor()}));
 
         CLASS_MAP = Collections.unmodifiableMap(linkedHashMap);

@@ -44,9 +44,7 @@ public final class OguryAdapter extends AdAdapter2 {
     public HashMap createHandlers() {
         HashMap hashMap = new HashMap();
 
-        hashMap.put(INTERSTITIAL_CALLBACK_KEY, new OguryInterstitialCallback(this));
 
-        hashMap.put(REWARDED_CALLBACK_KEY, new OguryRewardedCallback(this));
         return hashMap;
     }
 

@@ -98,9 +98,6 @@ public final class PresageNetworkAdapter extends AdAdapter2 {
     @Override
     public final HashMap createHandlers() {
         HashMap map = new HashMap();
-        map.put(INTERSTITIAL_CALLBACK_KEY, new InterstitialCallbackFactory(this));
-        map.put(OPTIN_CALLBACK_KEY, new OptinCallbackFactory(this));
-        map.put(REWARD_CALLBACK_KEY, new RewardCallbackFactory(this));
         return map;
     }
 }

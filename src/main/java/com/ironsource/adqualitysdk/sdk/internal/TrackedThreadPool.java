@@ -20,12 +20,12 @@ public final class TrackedThreadPool extends ThreadPoolExecutor implements Callb
 
     @Override
     public final void execute(Runnable runnable) {
-        owner.onSubmit(this, queueInfo, StringFog.decrypt("", ""), runnable);
+        owner.sendEvent(this, queueInfo, StringFog.decrypt("", ""), runnable);
         super.execute(runnable);
     }
 
     @Override
-    public final Object asTask() {
+    public final Object getCallback() {
         return this;
     }
 }

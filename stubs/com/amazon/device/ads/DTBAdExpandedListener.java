@@ -1,0 +1,6 @@
+// Stand-in for the Amazon Publisher Services (APS/DTB) ad SDK: the type DTBAdExpandedListener only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.amazon.device.ads;
+
+public interface DTBAdExpandedListener {
+}

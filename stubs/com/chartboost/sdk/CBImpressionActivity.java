@@ -1,0 +1,6 @@
+// Stand-in for the Chartboost ad SDK: the type CBImpressionActivity only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.chartboost.sdk;
+
+public class CBImpressionActivity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Five ad SDK: the type FiveAdVideoReward only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.five_corp.ad;
+
+public class FiveAdVideoReward {
+}

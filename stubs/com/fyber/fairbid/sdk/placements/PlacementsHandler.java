@@ -1,0 +1,6 @@
+// Stand-in for the FairBid mediation SDK: the type PlacementsHandler only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.fyber.fairbid.sdk.placements;
+
+public class PlacementsHandler {
+}

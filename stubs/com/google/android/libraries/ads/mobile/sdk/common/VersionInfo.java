@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads next-generation SDK's version triple; its text is "major.minor.micro".
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class VersionInfo {
+    private final int major;
+    private final int minor;
+    private final int micro;
+
+    public VersionInfo(int major, int minor, int micro) {
+        this.major = major;
+        this.minor = minor;
+        this.micro = micro;
+    }
+
+    @Override
+    public String toString() {
+        return major + "." + minor + "." + micro;
+    }
+}

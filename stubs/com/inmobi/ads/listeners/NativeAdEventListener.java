@@ -1,0 +1,6 @@
+// Stand-in for the InMobi ad SDK: the type NativeAdEventListener only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.inmobi.ads.listeners;
+
+public interface NativeAdEventListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Mintegral (MBridge) ad SDK: the type MBridgeLandingPageView only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.mbridge.msdk.video.module;
+
+public class MBridgeLandingPageView {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Moloco ad SDK: the type MediationInfo only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.moloco.sdk.publisher;
+
+public class MediationInfo {
+}

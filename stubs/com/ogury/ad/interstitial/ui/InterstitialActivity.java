@@ -1,0 +1,6 @@
+// Stand-in for the Ogury ad SDK: the type InterstitialActivity only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.ogury.ad.interstitial.ui;
+
+public class InterstitialActivity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tapjoy offerwall SDK: the type ActionHandler only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.tapjoy.mraid.view;
+
+public class ActionHandler {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK: the type InterstitialAdEventListener only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package com.yandex.mobile.ads.interstitial;
+
+public interface InterstitialAdEventListener {
+}

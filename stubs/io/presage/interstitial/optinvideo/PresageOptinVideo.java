@@ -1,0 +1,6 @@
+// Stand-in for the Ogury (Presage) ad SDK before its rename: the type PresageOptinVideo only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package io.presage.interstitial.optinvideo;
+
+public class PresageOptinVideo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maio ad SDK: the type MaioAdsListener only. The ad-quality SDK's
+// network bridge names it (as a class or a parameter type) and uses none of its members.
+package jp.maio.sdk.android;
+
+public interface MaioAdsListener {
+}
