@@ -133,9 +133,9 @@ public final class ViewTracker extends AbstractEventReporter {
                         boolean firstOnly = viewTrackerConfig.firstOnly;
                         boolean recursive = viewTrackerConfig.recursive;
                         boolean loadEnabled = viewTrackerConfig.loadEnabled;
-                        defaultMetricsCollector.firstOnly = firstOnly;
+                        defaultMetricsCollector.loadEnabled = firstOnly;
                         defaultMetricsCollector.loader = new PageLoader(pageUrl, loadEnabled);
-                        defaultMetricsCollector.recursive = recursive;
+                        defaultMetricsCollector.attached = recursive;
                         defaultMetricsCollector.pendingViews = asList2;
                         defaultMetricsCollector.delegate = new ViewTrackerListener(viewTracker);
                         defaultMetricsCollector.attach(webView);

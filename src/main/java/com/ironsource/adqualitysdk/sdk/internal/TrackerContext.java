@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+/**
+ * The session script function a tracker calls on what it tracks, with its session.
+ */
+public final class TrackerContext {
+    public final AdSession session;
+    public final AdUnit2 node;
+    public final String name;
+
+    public TrackerContext(AdSession session, AdUnit2 node, String name) {
+        this.session = session;
+        this.node = node;
+        this.name = name;
+    }
+}
