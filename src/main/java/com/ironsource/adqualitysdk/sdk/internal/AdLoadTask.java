@@ -31,7 +31,7 @@ public final class AdLoadTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        if (adManager.shutdownFlag.get() || adUnit == null || AdQualityController.getPendingList(adManager).contains(checker)) return;
+        if (adManager.shutdownFlag.get() || adUnit == null || AdQualityController.pendingListOf(adManager).contains(checker)) return;
         AdStateTracker tracker = adManager.connector;
         if (tracker == null) return;
         TaskRunner.runOrPostToMain(new TrackingUpdateTask(tracker, placement, adUnit, forceLoad));
@@ -54,9 +54,9 @@ public final class AdLoadTask extends BaseRunnable {
         AdAdapter2 adapter = networkAdapter;
         HashMap handlers = adapter.createHandlers();
         adapter.handlers = handlers;
-        handlers.put(AdAdapter2.ADAPTER_NAME_KEY, new AdapterNameHandler(adapter));
-        adapter.handlers.put(AdAdapter2.ADAPTER_VERSION_KEY, new AdapterVersionHandler(adapter));
-        adapter.handlers.put(AdAdapter2.ADAPTER_CLASS_KEY, new AdapterClassHandler(adapter));
+        handlers.put(AdAdapter2.markerName, new AdapterNameHandler(adapter));
+        adapter.handlers.put(AdAdapter2.aliasName, new AdapterVersionHandler(adapter));
+        adapter.handlers.put(AdAdapter2.labelName, new AdapterClassHandler(adapter));
         if (adUnit.isEnabled() && listener != null) {
             TaskRunner.postToBackground(listener);
         }
@@ -66,12 +66,12 @@ public final class AdLoadTask extends BaseRunnable {
                 AdStateTracker currentTracker = adManager.connector;
                 if (currentTracker != null) {
                     AdState state = AdState.LOADING;
-                    TaskRunner.runOrPostToMain(new AdStateUpdateTask(currentTracker, adUnitId, state));
+                    TaskRunner.runOrPostToMain(new StateChangeTask(currentTracker, adUnitId, state));
                     TaskRunner.runOrPostToMain(new NetworkLoadTask(adManager, adUnit, adUnitId, sessionId));
                 }
             }
             if (!adManager.isRuleMatched(adUnit.config.adUnitId)) {
-                AdQualityController.getPendingList(adManager).add(checker);
+                AdQualityController.pendingListOf(adManager).add(checker);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class AdapterInitTask extends BaseRunnable {
             while (cause.getCause() != null) {
                 cause = cause.getCause();
             }
-            AdQualityController.getDataMap(this.manager).put(this.key, cause.toString());
+            AdQualityController.dataMapOf(this.manager).put(this.key, cause.toString());
             AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                     StringFog.decrypt("", "") +
                     this.name, t, true, true, false);

@@ -85,7 +85,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
     public final void reportError(Throwable t) {
 
         try {
-            ((JSONObject) AdQualityController.getJsonDataMap(this.parent.manager).get
+            ((JSONObject) AdQualityController.jsonDataMapOf(this.parent.manager).get
                     (this.parent.request.config.instanceId)).put(StringFog.decrypt("", ""), false);
         } catch (JSONException e) {
             String TAG = StringFog.decrypt("", "");

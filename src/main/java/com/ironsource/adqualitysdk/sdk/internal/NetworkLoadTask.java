@@ -27,7 +27,7 @@ public final class NetworkLoadTask extends BaseRunnable {
     public final void execute2() throws JSONException {
         JSONObject eventsData = AdQualityController.buildEventJson(this.manager, this.request);
         eventsData.put(StringFog.decrypt("", ""), true);
-        AdQualityController.getJsonDataMap(this.manager).put(this.request.config.instanceId, eventsData);
+        AdQualityController.jsonDataMapOf(this.manager).put(this.request.config.instanceId, eventsData);
         String adsNetworkVersion = this.request.encryptedValues.getAdsNetworkVersion();
         AdStateTracker tracker = this.manager.connector;
 
@@ -98,7 +98,7 @@ public final class NetworkLoadTask extends BaseRunnable {
             }
 
             TaskRunner.postToBackground(new NetworkLoadCallback(this));
-            AdQualityController.getConnectedList(this.manager).add(this.request);
+            AdQualityController.connectedListOf(this.manager).add(this.request);
         }
 
         eventsData.remove(StringFog.decrypt("", ""));

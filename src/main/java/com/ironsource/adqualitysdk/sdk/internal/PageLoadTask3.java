@@ -22,14 +22,14 @@ public final class PageLoadTask3 extends BaseRunnable {
         } catch (Throwable th) {
             AdStateTracker connector = this.owner.controller.connector;
             if (connector != null) {
-                TaskRunner.runOrPostToMain(new ConnectorErrorTask(connector, this.url, ErrorType.UNKNOWN));
+                TaskRunner.runOrPostToMain(new ErrorStateTask(connector, this.url, ErrorType.UNKNOWN));
             }
             // record the innermost cause under the key
             Throwable cause = th;
             while (cause.getCause() != null) {
                 cause = cause.getCause();
             }
-            AdQualityController.getDataMap(this.owner.controller).put(this.owner.key, cause.toString());
+            AdQualityController.dataMapOf(this.owner.controller).put(this.owner.key, cause.toString());
             AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, th, true, true, true);
         }
     }
