@@ -39,7 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Adapter for the Amazon APS / DTB SDK: resolves its classes by name and registers its handlers.
+ * Adapter for the Amazon APS / DTB SDK: resolves its classes by name (its handler classes were lost).
  */
 public final class AmazonAdsProvider extends AdAdapter2 {
 

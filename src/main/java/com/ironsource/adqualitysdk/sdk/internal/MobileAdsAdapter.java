@@ -8,7 +8,7 @@ public final class MobileAdsAdapter extends NetworkAdapter2 {
 
     @Override
     public final String getAdapterName() {
-        if (!NetworkClassRegistry.canLoadClass(new MobileAdsProvider())) {
+        if (NetworkClassRegistry.canLoadClass(new MobileAdsProvider())) {
             return null;
         }
 
@@ -17,7 +17,7 @@ public final class MobileAdsAdapter extends NetworkAdapter2 {
 
     @Override
     public final Class getSdkClass() throws ClassNotFoundException {
-        if (!NetworkClassRegistry.canLoadClass(new MobileAdsProvider())) {
+        if (NetworkClassRegistry.canLoadClass(new MobileAdsProvider())) {
             throw new ClassNotFoundException();
         } else {
             return MobileAds.class;
