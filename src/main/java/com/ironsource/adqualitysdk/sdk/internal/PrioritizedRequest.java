@@ -47,7 +47,7 @@ public final class PrioritizedRequest implements Comparable {
 
     @Override
     public final int hashCode() {
-        return getJson() != null ? getJson().hashCode() : 0;
+        return this.pending.id.hashCode();
     }
 
     @Override

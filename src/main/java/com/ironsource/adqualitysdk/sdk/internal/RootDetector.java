@@ -54,7 +54,7 @@ public final class RootDetector {
     }
 
     // Codes 1-4 indicate root, codes 5-6 indicate an emulator.
-    public static DetectionResult detect(Context appContext) {
+    public static ConfigSnapshot detect(Context appContext) {
         ArrayList<Integer> details = new ArrayList<>();
         boolean root = false;
         boolean emulator = false;
@@ -164,6 +164,6 @@ public final class RootDetector {
             }
         }
 
-        return new DetectionResult(root, emulator, details);
+        return new ConfigSnapshot(root, emulator, details);
     }
 }
