@@ -308,7 +308,7 @@ public final class AdCache {
         environment.assign(StringFog.decrypt("", ""), Proxy.class);
         environment.assign(StringFog.decrypt("", ""), SharedPreferences.class);
 
-        environment.assign(StringFog.decrypt("", ""), ExposedType.class);
+        environment.assign(StringFog.decrypt("", ""), ListenerReflector.class);
 
         environment.assign(StringFog.decrypt("", ""), WebViewClient.class);
         environment.assign(StringFog.decrypt("", ""), ChainedWebViewClient.class);

@@ -78,7 +78,7 @@ public final class AdUnit2 {
                               final List<?> arguments) {
         // map parameter names to argument values
         final List<String> parameterNames = Arrays.asList(this.argNames);
-        final Map<String, Object> argumentsMap;
+        final HashMap<String, Object> argumentsMap;
         if (arguments.size() != parameterNames.size()) {
             final String err = this.name + StringFog.decrypt("", "")
                     + parameterNames.size() + StringFog.decrypt("", "")

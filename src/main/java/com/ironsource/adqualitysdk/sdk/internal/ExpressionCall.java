@@ -71,7 +71,7 @@ public final class ExpressionCall extends FunctionCall {
         }
         // A call on the special receiver tag is resolved in the enclosing scope
         if ((this.receiver instanceof TextExpression) && ((TextExpression) this.receiver).text.equals(StringFog.decrypt("", ""))) {
-            AdUnit2 adUnit = adSession.sessionData.parent.lookup(this.name);
+            AdUnit2 adUnit = adSession.sessionData.parent.findNode(this.name);
             BoolResult boolResultExecute = adUnit.invokeWithArgs(adCache, adCache.root, adSession, arrayList);
             boolResultExecute.isCached = false;
             return boolResultExecute;
@@ -84,7 +84,7 @@ public final class ExpressionCall extends FunctionCall {
             synchronized (obj) {
                 AdSession adSession2 = (AdSession) obj;
                 String str = this.name;
-                AdUnit2 sessionUnit = str != null ? adSession2.sessionData.lookup(str) : null;
+                AdUnit2 sessionUnit = str != null ? adSession2.sessionData.findNode(str) : null;
                 if (sessionUnit == null) {
                     throw new InitFailureException(adSession, adCache, str, StringFog.decrypt("", "") + this.name);
                 }

@@ -43,7 +43,7 @@ public final class FieldPathNode extends ResultChain {
 
         if (value instanceof AdSession) {
             AdUnit2 adUnit = path != null ?
-                    ((AdSession) value).sessionData.findUnit(path) :
+                    ((AdSession) value).sessionData.findNode(path) :
                     null;
 
             return new BoolResult(adUnit);

@@ -84,7 +84,7 @@ public class FunctionCall extends ResultChain {
             }
             return new BoolResult(null);
         }
-        AdUnit2 sessionCall = adEventProcessor.sessionData.find(this.name);
+        AdUnit2 sessionCall = adEventProcessor.sessionData.findNode(this.name);
         if (sessionCall != null) {
             BoolResult sessionResult = sessionCall.invokeWithArgs(environment2, environment2.root, adEventProcessor, argumentValues);
             sessionResult.isCached = false;

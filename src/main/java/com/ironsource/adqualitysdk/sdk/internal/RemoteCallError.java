@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class RemoteCallError extends SdkException {
     public RemoteCallError(String first, String second, String third, int index, String message) {
-        super(message, new UrlTrackingRule(first, second, third, index), null);
+        super(message, new TrackingEventLog(first, second, third, index), null);
     }
 
     @Override 
@@ -13,6 +13,6 @@ public final class RemoteCallError extends SdkException {
     }
 
     public RemoteCallError(String first, String second, String third, int index, String message, ParseException cause) {
-        super(message, new UrlTrackingRule(first, second, third, index), cause);
+        super(message, new TrackingEventLog(first, second, third, index), cause);
     }
 }
