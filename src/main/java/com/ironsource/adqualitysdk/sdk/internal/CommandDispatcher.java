@@ -63,77 +63,77 @@ public final class CommandDispatcher extends SafeGetter implements CommandHandle
             } else if (key.equals(KEY_SET_NODE)) {
                 AdUnit2 callNode = getInstanceAt(args, 0, AdUnit2.class);
                 resultHolder.holder.node = callNode;
-                context.type.params.bounds.node = callNode;
+                context.type.params.key.node = callNode;
                 return this;
 
             } else if (key.equals(KEY_MIN_INDEX)) {
                 int minIndex = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.minIndex = minIndex;
+                context.type.params.key.superLimit = minIndex;
                 return this;
 
             } else if (key.equals(KEY_MAX_INDEX)) {
                 int maxIndex = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.maxIndex = maxIndex;
+                context.type.params.key.superCount = maxIndex;
                 return this;
 
             } else if (key.equals(KEY_MAX_INDEX_UNLIMITED)) {
                 boolean maxIndexUnlimited = getInstanceAt(args, 0, Boolean.class);
                 int maxIndexValue = maxIndexUnlimited ? -1 : Integer.MAX_VALUE;
-                context.type.params.bounds.maxIndex = maxIndexValue;
+                context.type.params.key.superCount = maxIndexValue;
                 return this;
 
             } else if (key.equals(KEY_MIN_COUNT)) {
                 int minCount = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.minCount = minCount;
+                context.type.params.key.matchDepth = minCount;
                 return this;
 
             } else if (key.equals(KEY_MAX_COUNT)) {
                 int maxCount = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.maxCount = maxCount;
+                context.type.params.key.weakRefDepth = maxCount;
                 return this;
 
             } else if (key.equals(KEY_MAX_COUNT_UNLIMITED)) {
                 boolean maxCountUnlimited = getInstanceAt(args, 0, Boolean.class);
                 int maxCountValue = maxCountUnlimited ? -1 : Integer.MAX_VALUE;
-                context.type.params.bounds.maxCount = maxCountValue;
+                context.type.params.key.weakRefDepth = maxCountValue;
                 return this;
 
             } else if (key.equals(KEY_MIN_SIZE)) {
                 int minSize = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.minSize = minSize;
+                context.type.params.key.collectionDepth = minSize;
                 return this;
 
             } else if (key.equals(KEY_MIN_SIZE_UNLIMITED)) {
                 boolean minSizeUnlimited = getInstanceAt(args, 0, Boolean.class);
                 int minSizeValue = minSizeUnlimited ? -1 : Integer.MAX_VALUE;
-                context.type.params.bounds.minSize = minSizeValue;
+                context.type.params.key.collectionDepth = minSizeValue;
                 return this;
 
             } else if (key.equals(KEY_MAX_SIZE)) {
                 int maxSize = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.maxSize = maxSize;
+                context.type.params.key.mapDepth = maxSize;
                 return this;
 
             } else if (key.equals(KEY_MAX_SIZE_UNLIMITED)) {
                 boolean maxSizeUnlimited = getInstanceAt(args, 0, Boolean.class);
                 int maxSizeValue = maxSizeUnlimited ? -1 : Integer.MAX_VALUE;
-                context.type.params.bounds.maxSize = maxSizeValue;
+                context.type.params.key.mapDepth = maxSizeValue;
                 return this;
 
             } else if (key.equals(KEY_MIN_LENGTH)) {
                 int minLength = getInstanceAt(args, 0, Integer.class);
-                context.type.params.bounds.minLength = minLength;
+                context.type.params.key.arrayDepth = minLength;
                 return this;
 
             } else if (key.equals(KEY_MIN_LENGTH_UNLIMITED)) {
                 boolean minLengthUnlimited = getInstanceAt(args, 0, Boolean.class);
                 int minLengthValue = minLengthUnlimited ? -1 : Integer.MAX_VALUE;
-                context.type.params.bounds.minLength = minLengthValue;
+                context.type.params.key.arrayDepth = minLengthValue;
                 return this;
 
             } else if (key.equals(KEY_FLAG)) {
                 boolean flag = getInstanceAt(args, 0, Boolean.class);
-                context.type.params.bounds.flag = flag;
+                context.type.params.key.trackVisited = flag;
                 return this;
 
             } else if (key.equals(KEY_BUILD)) {

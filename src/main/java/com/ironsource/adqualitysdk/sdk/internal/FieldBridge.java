@@ -64,7 +64,7 @@ public final class FieldBridge extends SafeGetter {
 
         try {
             ArrayList fields = new ArrayList();
-            ServiceLocator.getInstance().fieldCollector.collect(type, state, fields);
+            ServiceLocator.getInstance().collector.collectFields(type, state, fields);
             Iterator iterator = fields.iterator();
 
             while(iterator.hasNext()) {
@@ -126,7 +126,7 @@ public final class FieldBridge extends SafeGetter {
         searcher.getClass();
 
         try {
-            Field field = ServiceLocator.getInstance().fieldCollector.findField(type, state);
+            Field field = ServiceLocator.getInstance().collector.lookupField(type, state);
             return field != null ? field.get(target) : fallback;
         } catch (Throwable e) {
             Logger.logError(searcher.TAG, StringFog.decrypt("", "") + state.resultClass + StringFog.decrypt("", "") + type + StringFog.decrypt("", ""));
@@ -139,7 +139,7 @@ public final class FieldBridge extends SafeGetter {
         Iterator iterator = invokeWithCallbacks(session, cache, args).iterator();
 
         while(iterator.hasNext()) {
-            ResultChain result = (ResultChain)iterator.next();
+            JsResult2 result = (JsResult2)iterator.next();
             if (result != null) {
                 values.add(((FieldValueNode)result).getValue());
             }
@@ -152,10 +152,10 @@ public final class FieldBridge extends SafeGetter {
         Object target = getInstanceAt(args, 0, Object.class);
         ResultHolder holder = (ResultHolder)getInstanceAt(args, 1, ResultHolder.class);
         List extras = getListAt(args, 2);
-        ResultChain result;
+        JsResult2 result;
         if (holder != null) {
             CallbackAdapter adapter = new CallbackAdapter(holder, cache, session, extras);
-            ExecutionRequest request = holder.type.execute(adapter, (Object)null, holder.items, holder.count);
+            ExecutionRequest request = holder.type.execute(adapter, (ScanConfig)null, holder.items, holder.count);
             result = ServiceLocator.getInstance().pathSearcher.findMatch(target, request);
         } else {
             result = null;
@@ -173,14 +173,14 @@ public final class FieldBridge extends SafeGetter {
         ResultHolder holder = (ResultHolder)getInstanceAt(args, 1, ResultHolder.class);
         List extras = getListAt(args, 2);
         if (holder != null) {
-            CallbackAdapterSync adapter = new CallbackAdapterSync(holder, cache, session, extras);
-            ExecutionRequest request = holder.type.execute(adapter, (Object)null, holder.items, holder.count);
+            CallbackAdapter adapter = new CallbackAdapter(holder, cache, session, extras);
+            ExecutionRequest request = holder.type.execute(adapter, (ScanConfig)null, holder.items, holder.count);
             ObjectPathSearcher searcher = ServiceLocator.getInstance().pathSearcher;
             searcher.getClass();
             ResultCollector collector = new ResultCollector(request);
             collector.collectAll = true;
-            searcher.searchFields(target, collector, 0, (List)null);
-            return new ArrayList(collector.results);
+            searcher.searchFields(target, collector, 0, (FieldValueNode)null);
+            return new ArrayList(collector.matches);
         } else {
             return null;
         }

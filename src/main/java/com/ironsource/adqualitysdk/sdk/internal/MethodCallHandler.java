@@ -44,9 +44,9 @@ public final class MethodCallHandler extends SafeGetter implements CommandHandle
 
             // apply class flag
             } else if (cmd.equals(StringFog.decrypt("", ""))) {
-                state.flagsA |= (int) SafeGetter.getInstanceAt(args, 0, Integer.class);
+                state.mask |= (int) SafeGetter.getInstanceAt(args, 0, Integer.class);
             } else if (cmd.equals(StringFog.decrypt("", ""))) {
-                state.flagsB |= (int) SafeGetter.getInstanceAt(args, 0, Integer.class);
+                state.flags |= (int) SafeGetter.getInstanceAt(args, 0, Integer.class);
             } else if (cmd.equals(StringFog.decrypt("", ""))) {
                 boolean forceFlag = (boolean) SafeGetter.getInstanceAt(args, 0, Boolean.class);
 
@@ -55,8 +55,8 @@ public final class MethodCallHandler extends SafeGetter implements CommandHandle
                     lastIndex = (int) SafeGetter.getInstanceAt(args, 1, Integer.class);
                 }
 
-                state.forceFlag = forceFlag;
-                state.lastIndex = lastIndex;
+                state.hasDefault = forceFlag;
+                state.defaultValue = lastIndex;
 
             // set List to be used by the method call
             } else if (cmd.equals(CMD_SET_LIST)) {

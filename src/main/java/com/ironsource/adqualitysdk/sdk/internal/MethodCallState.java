@@ -26,10 +26,10 @@ public final class MethodCallState extends BaseState {
     }
 
     public final void reset() {
-        flagsA = 0;
-        flagsB = 0;
-        forceFlag = false;
-        lastIndex = 0;
+        mask = 0;
+        flags = 0;
+        hasDefault = false;
+        defaultValue = 0;
 
         targetClass = null;
         mode = 0;

@@ -15,21 +15,21 @@ public final class MethodLookup extends SafeGetter {
     public static ArrayList findMethods(ArrayList list) {
         MethodCallState state = (MethodCallState) SafeGetter.getInstanceAt(list, 1, MethodCallState.class);
         if (list.get(0) instanceof Class) {
-            return MethodCollector.collect((Class) SafeGetter.getInstanceAt(list, 0, Class.class), state);
+            return MemberCollector.collectMethods((Class) SafeGetter.getInstanceAt(list, 0, Class.class), state);
         }
-        return MethodCollector.collect(SafeGetter.getInstanceAt(list, 0, Object.class).getClass(), state);
+        return MemberCollector.collectMethods(SafeGetter.getInstanceAt(list, 0, Object.class).getClass(), state);
     }
 
     public static Method findMethod(ArrayList list) {
         MethodCallState state = (MethodCallState) SafeGetter.getInstanceAt(list, 1, MethodCallState.class);
         if (list.get(0) instanceof Class) {
-            ArrayList methods = MethodCollector.collect((Class) SafeGetter.getInstanceAt(list, 0, Class.class), state);
+            ArrayList methods = MemberCollector.collectMethods((Class) SafeGetter.getInstanceAt(list, 0, Class.class), state);
             if (!methods.isEmpty()) {
                 return (Method) methods.get(0);
             }
             return null;
         }
-        ArrayList methods = MethodCollector.collect(SafeGetter.getInstanceAt(list, 0, Object.class).getClass(), state);
+        ArrayList methods = MemberCollector.collectMethods(SafeGetter.getInstanceAt(list, 0, Object.class).getClass(), state);
         if (!methods.isEmpty()) {
             return (Method) methods.get(0);
         }

@@ -31,8 +31,8 @@ public final class ObjectPathSearcher {
 
             Field[] fields;
             if (collector.request.scanConfig != null) {
-                FieldCollector fieldCollector = ServiceLocator.getInstance().fieldCollector;
-                fields = FieldCollector.collectFields(candidate.getClass(), true, -1, collector.request.scanConfig.names);
+                MemberCollector fieldCollector = ServiceLocator.getInstance().collector;
+                fields = MemberCollector.collectFields(candidate.getClass(), true, -1, collector.request.scanConfig.names);
             } else {
                 Class<?> cls2 = candidate.getClass();
                 if (ExecutionRequest.withinLimit(depth, collector.request.key.superLimit)) {
@@ -105,7 +105,7 @@ public final class ObjectPathSearcher {
                     } else if (nodeValue instanceof Map) {
                         parent = new FieldValueNode((Map<?, ?>) nodeValue, childInstance, node);
                     } else if (nodeValue.getClass().isArray()) {
-                        parent = new FieldValueNode(new ArrayList(Arrays.asList(nodeValue)), childInstance, node);
+                        parent = new FieldValueNode(arrayItems(nodeValue), childInstance, node);
                     }
 
                     Object owner = childInstance;
@@ -230,14 +230,14 @@ public final class ObjectPathSearcher {
                     && (((WeakReference) value).get() != null) && ExecutionRequest.withinLimit(depth, collector.request.key.weakRefDepth)) {
                 Object resolved = ((WeakReference) value).get();
                 List allowedTypes = collector.request.key.allowedTypes;
-                if (resolved != null ? ReflectionUtils.isAllowedClass(resolved.getClass(), allowedTypes) : false) {
+                if (resolved != null ? ReflectionUtils2.isAllowedClass(resolved.getClass(), allowedTypes) : false) {
                     return searchFields(((WeakReference) value).get(), collector, depth + 1, node);
                 }
             }
 
             List allowedTypes2 = collector.request.key.allowedTypes;
 
-            if (value != null ? ReflectionUtils.isAllowedClass(value.getClass(), allowedTypes2) : false) {
+            if (value != null ? ReflectionUtils2.isAllowedClass(value.getClass(), allowedTypes2) : false) {
                 return searchFields(value, collector, depth + 1, node);
             }
 
@@ -260,7 +260,7 @@ public final class ObjectPathSearcher {
                     } else if (value instanceof Map) {
                         child = new FieldValueNode((Map<?, ?>) value, item, node);
                     } else if (value.getClass().isArray()) {
-                        child = new FieldValueNode(new ArrayList(Arrays.asList(value)), item, node);
+                        child = new FieldValueNode(arrayItems(value), item, node);
                     }
 
                     int scope = ++pathStack.current;
@@ -285,7 +285,7 @@ public final class ObjectPathSearcher {
             if (node instanceof Collection && withinCollections) {
                 items = new ArrayList((Collection) node);
             } else if (node.getClass().isArray() && withinArrays) {
-                items = new ArrayList(Arrays.asList(node));
+                items = arrayItems(node);
             } else if (node instanceof Map && withinMaps) {
                 Map map = (Map) node;
                 ArrayList values = new ArrayList(map.values());
@@ -293,6 +293,15 @@ public final class ObjectPathSearcher {
                 items = values;
             }
 
+        }
+        return items;
+    }
+
+    // The elements of an array (of objects or primitives).
+    public static ArrayList arrayItems(Object array) {
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < java.lang.reflect.Array.getLength(array); i++) {
+            items.add(java.lang.reflect.Array.get(array, i));
         }
         return items;
     }
@@ -324,7 +333,7 @@ public final class ObjectPathSearcher {
 
     public final void logResult(JsResult2 result, Object root, String message) {
         if (result != null) {
-            Logger.logDebug(this.TAG, MessageFormatter.format("", "",
+            Logger.logDebug(this.TAG, MessageFormatter.append("", "",
                     new StringBuilder().append(root),
                     message)
                     .append(StringFog.decrypt("", ""))

@@ -87,7 +87,7 @@ public final class ReflectionUtils extends SafeGetter {
                 isEmpty = getInstanceAt(args, 1, Boolean.class);
             }
             MemberCollector collector = ServiceLocator.getInstance().collector;
-            return Arrays.asList(MemberCollector.collectMethods(metadata.getClass(), isEmpty, -1, null));
+            return Arrays.asList(MemberCollector.collectFields(metadata.getClass(), isEmpty, -1, null));
         }
     }
 

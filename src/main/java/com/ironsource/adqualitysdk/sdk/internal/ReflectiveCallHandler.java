@@ -149,7 +149,7 @@ public final class ReflectiveCallHandler extends SafeGetter implements CommandHa
                     MessageFormatter.format(
                             "",
                             "",
-                            MessageFormatter.format(
+                            MessageFormatter.append(
                                     "",
                                     "",
                                     new StringBuilder(),

@@ -66,20 +66,20 @@ public final class StringBridge extends SafeGetter {
         ListPayload payload = new ListPayload();
         ExecutionRequest request = new ExecutionRequest();
         CacheKey key = request.key;
-        key.startIndex = -1;
-        key.endIndex = -1;
-        key.limit = -1;
-        key.offset = -1;
-        request.payload = payload;
-        request.callback = null;
+        key.weakRefDepth = -1;
+        key.collectionDepth = -1;
+        key.mapDepth = -1;
+        key.arrayDepth = -1;
+        request.matcher = payload;
+        request.scanConfig = null;
         key = request.key;
-        key.paths = paths;
-        key.flags = flags;
-        key.payloadClass = payload.getClass();
-        request.key.filter = null;
+        key.allowedTypes = paths;
+        key.exactDepth = flags;
+        key.matcherClass = payload.getClass();
+        request.key.scanConfigClass = null;
         ResultCollector collector = new ResultCollector(request);
         collector.collectAll = true;
-        searcher.searchFields(target, collector, 0, (List)null);
+        searcher.searchFields(target, collector, 0, (FieldValueNode)null);
         return new ArrayList(collector.matches);
     }
 
