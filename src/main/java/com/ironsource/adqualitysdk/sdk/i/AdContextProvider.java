@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
@@ -33,7 +34,6 @@ implements CommandHandler {
 	public final SdkBridge sdkBridge             = new SdkBridge();
 	public final InstanceFactory instanceFactory = new InstanceFactory();
 	public final ParamExtractor paramExtractor   = new ParamExtractor();
-	public final MediaHelper mediaHelper         = new MediaHelper();
 	public final ArgumentMapper argumentMapper   = new ArgumentMapper();
 
 	@Override
@@ -744,346 +744,344 @@ implements CommandHandler {
 
 		switch (index) {
 		case 0:
-			JsonCommands.pp(args);
+			JsonCommands.mergeArgs(args);
 			return null;
 		case 1: return 
-				JsonCommands.gh(args);
+				JsonCommands.getMergedJson(args);
 		case 2: return 
-				JsonCommands.pq(session);
+				JsonCommands.getResultJson(session);
 		case 3: 
-			JsonCommands.pvSetFromJson(session, args);
+			JsonCommands.setResultJson(session, args);
 			return null;
 		case 4: return 
-				ViewSearch.fv(args);
+				ViewSearch.findFirstViewOfClass(args);
 		case 5: return 
-				ViewSearch.vv(args);
+				ViewSearch.isViewVisible(args);
 		case 6: return 
-				ViewSearch.fcvv(args);
+				ViewSearch.findContentView(args);
 		case 7: return 
-				ViewSearch.findViews(args);
+				ViewSearch.findWebView(args);
 		case 8: return 
-				ReflectionUtils.ffbn(args);
+				ReflectionUtils.findFieldByType(args);
 		case 9: return 
-				ReflectionUtils.mm(args);
+				ReflectionUtils.findMethod(args);
 		case 10: return 
-				ReflectionUtils.mq(args);
+				ReflectionUtils.findMethods(args);
 		case 11: return 
-				ReflectionUtils.rpff(args);
+				ReflectionUtils.findField(args);
 		case 12: return 
-				ReflectionUtils.nh();
+				ReflectionUtils.createCache();
 		case 13: return 
-				MethodLookup.ffbnt(args);
+				MethodLookup.findMethod(args);
 		case 14: return 
-				MethodLookup.tff(args);
+				MethodLookup.findMethods(args);
 		case 15: return 
-				MethodLookup.dins();
+				MethodLookup.newBuilder();
 		case 16: return 
-				FieldBridge.goo(args);
+				FieldBridge.formatWith(args);
 		case 17: return 
-				FieldBridge.ifD(args);
+				FieldBridge.lookupString(args);
 		case 18: return
-				FieldBridge.rf(args);
+				FieldBridge.readField(args);
 		case 19: return
-				FieldBridge.rfs(args);
+				FieldBridge.readFields(args);
 		case 20: {
 			final Object target = 
-			        SafeGetter.safeGet(args, 0, Object.class);
+			        SafeGetter.getInstanceAt(args, 0, Object.class);
 			final ResultHolder holder = 
-			        (ResultHolder) SafeGetter.safeGet(args, 1, ResultHolder.class);
+			        (ResultHolder) SafeGetter.getInstanceAt(args, 1, ResultHolder.class);
 			final List clientArgs     =
-			        SafeGetter.safeGetArgs(args, 2);
+			        SafeGetter.getListAt(args, 2);
 			if (holder != null) {
 				CallbackAdapter callback = new CallbackAdapter(
 				        holder, cache, session, clientArgs);
-				ExecutionRequest request = holder.type.execute(callback, null, 
+				ExecutionRequest request = holder.type.execute(callback, (ScanConfig) null, 
 				        holder.items, holder.count);
-				return ServiceLocator.getInstance().viewUtils
-	            .attach(target, request);
+				return ServiceLocator.getInstance().pathSearcher
+	            .findMatch(target, request);
 			}
 			return null;
 		}
 		case 21: return 
-				FieldBridge.gmSimple(session, cache, args);
+				FieldBridge.collectResults(session, cache, args);
 		case 22: return 
-				FieldBridge.gmSimpleCb(session, cache, args);
+				FieldBridge.invokeWithCallbacks(session, cache, args);
 		case 23: return 
-				FieldBridge.mf(session, cache, args);
+				FieldBridge.invokeSync(session, cache, args);
 		case 24: return 
-				FieldBridge.mfs(args);
+				FieldBridge.createWrapper(args);
 		case 25: return 
-				StringBridge.soo(args);
+				StringBridge.queryList(args);
 		case 26: return 
-				StringBridge.ifm(args);
+				StringBridge.findFirstMatch(args);
 		case 27: return 
-				StringBridge.mfm(args);
+				StringBridge.findAllMatches(args);
 		case 28: return 
-				StringBridge.io(args);
+				StringBridge.indexOfString(args);
 		case 29: return 
-				StringBridge.vs(args);
+				StringBridge.isValidString(args);
 		case 30: return 
-				StringBridge.ns(args);
+				StringBridge.normalizeString(args);
 		case 31: return 
-				ViewBinder.buildViewData(session, cache, args);
+				ViewBinder.createResultNode(session, cache, args);
 		case 32: 
-			ViewBinder.dv(args);
+			ViewBinder.registerListener(args);
 			return null;
 		case 33: 
-			ViewBinder.pddv(args);
+			ViewBinder.postTaskAlt(args);
 			return null;
 		case 34: 
-			ViewBinder.osc(args);
+			ViewBinder.setClickListener(args);
 			return null;
 		case 35: return 
-				viewBinder.buildLayoutParams(session, cache, args);
+				viewBinder.createMarkedTask(session, cache, args);
 		case 36: 
-			ViewBinder.sotl(args);
+			ViewBinder.setTouchListener(args);
 			return null;
 		case 37: return 
-				viewBinder.bv(session, cache, args);
+				viewBinder.createPair(session, cache, args);
 		case 38: return 
-				ViewBinder.ud(args);
+				ViewBinder.unwrapProxy(args);
 		case 39: return 
-				ViewBinder.ifd(args);
+				ViewBinder.isProxy(args);
 		case 40: return 
-				viewBinder.buildEditText(session, cache, args);
+				viewBinder.createRequest(session, cache, args);
 		case 41: return 
-				viewBinder.bes(session, cache, args);
+				viewBinder.createStream(session, cache, args);
 		case 42: return 
-				viewBinder.bp(session, cache, args);
+				viewBinder.createHandle(session, cache, args);
 		case 43: return 
-				viewBinder.bc(session, cache, args);
+				viewBinder.createChannel(session, cache, args);
 		case 44: return 
-				viewBinder.bt(session, cache, args);
+				viewBinder.createTask(session, cache, args);
 		case 45: return 
-				viewBinder.buildView(session, cache, args);
+				viewBinder.createSession(session, cache, args);
 		case 46: 
-			ViewBinder.pmpl(args);
+			ViewBinder.setMediaPlayerListener(args);
 			return null;
 		case 47: 
-			ViewBinder.pmpdcb(args);
+			ViewBinder.setMediaPlayerCallback(args);
 			return null;
 		case 48: 
-			ViewBinder.pmped(args);
+			ViewBinder.setMediaPlayerPrepared(args);
 			return null;
 		case 49: 
-			ViewBinder.psc(args);
+			ViewBinder.setMediaPlayerErrorListener(args);
 			return null;
 		case 50: return 
-				ViewBinder.getValue(args);
+				ViewBinder.getWebViewClient(args);
 		case 51: return 
-				viewBinder.bind(session, cache, args);
+				viewBinder.createBinding(session, cache, args);
 		case 52: return 
-				viewBinder.bindSession(session, args);
+				viewBinder.createProxy(session, args);
 		case 53: return 
-				ViewBinder.getProperty(args);
+				ViewBinder.getWebChromeClient(args);
 		case 54: return 
-				ViewBinder.getView(args);
+				ViewBinder.getWebViewWrapper(args);
 		case 55: 
-			ViewBinder.swv(args);
+			ViewBinder.setupClient(args);
 			return null;
 		case 56: 
-			ViewBinder.iwv(args);
+			ViewBinder.initWebView(args);
 			return null;
 		case 57: return 
-				ViewBinder.gcl(args);
+				ViewBinder.getClickListener(args);
 		case 58: return 
-				ViewBinder.gtl(args);
+				ViewBinder.getTouchListener(args);
 		case 59: 
-			ErrorLogger.le(session, args);
+			ErrorLogger.logEvent(session, args);
 			return null;
 		case 60: 
-			SdkBridge.trackEvent(session, args);
+			SdkBridge.dispatchEvent(session, args);
 			return null;
 		case 61:
-			SdkBridge.ecs(session, cache, args);
+			SdkBridge.registerListener(session, cache, args);
 			return null;
 		case 62: return 
-				SdkBridge.gsi(session);
+				SdkBridge.getSdkContext(session);
 		case 63: return 
-				SdkBridge.getSessionState(session);
+				SdkBridge.getSettingsValue(session);
 		case 64:
-			return SdkBridge.buildInfoList();
+			return SdkBridge.newMetricsRecorder();
 		case 65:
-			return SdkBridge.getStatus();
+			return SdkBridge.newNetworkHandler();
 		case 66:
-			return SdkBridge.gjo();
+			return SdkBridge.getConfigJson();
 		case 67: return 
-				SdkBridge.getConfiguration();
+				SdkBridge.getSettingsJson();
 		case 68: return 
-				SdkBridge.getVersion();
+				SdkBridge.getSdkVersion();
 		case 69: return 
-				SdkBridge.getName();
+				SdkBridge.getCachedToken();
 		case 70: return 
-				SdkBridge.getDeviceInfo();
+				SdkBridge.getSessionJson();
 		case 71: return 
-				SdkBridge.getState();
+				SdkBridge.getCurrentActivity();
 		case 72: return 
-				SdkBridge.ms(session);
+				SdkBridge.getSettingsKey(session);
 		case 73: return 
-				SdkBridge.isEnabled(session);
+				SdkBridge.getPlacement(session);
 		case 74: return 
-				SdkBridge.gds();
+				SdkBridge.getCurrentTimeMillis();
 		case 75: return 
-				SdkBridge.sos();
+				SdkBridge.newStorageHandler();
 		case 76: return 
-				session.getInfo();
+				session.buildDeviceInfo();
 		case 77: return 
-				SdkBridge.isVg(session);
+				SdkBridge.getUserAgent(session);
 		case 78: 
-			SdkBridge.uf(args);
+			SdkBridge.logMessage(args);
 			return null;
 		case 79: return 
-				SdkBridge.sg();
+				SdkBridge.getSampleRate();
 		case 80: return 
-				SdkBridge.sg(args);
+				SdkBridge.getAdTypeName(args);
 		case 81: return 
-				SdkBridge.asl(session);
+				SdkBridge.getAppContext(session);
 		case 82: return 
-				session.owner.settings.value;
+				session.sdkContext.settings.getConfigValue();
 		case 83: return 
-				AdQualityCore.getInstance().getSnapshot();
+				ClickTracker.getInstance().getLastTouch();
 		case 84: return 
-				SdkBridge.ii();
+				SdkBridge.verifyIntegrity();
 		case 85: 
-			SdkBridge.snea(args);
+			SdkBridge.sendEvent(args);
 			return null;
 		case 86: return 
-				SdkBridge.getFlags();
+				SdkBridge.isTestMode();
 		case 87: return 
-				((AdQualityCoreImpl) AdQualityCore.getInstance()).remoteConfig.getData();
+				FilterRegistry.getInstance().getSectionMap();
 		case 88: return 
-				((AdQualityCoreImpl) AdQualityCore.getInstance()).remoteConfig.getJson();
+				FilterRegistry.getInstance().getSettings();
 		case 89: {
-			String key = (String) SafeGetter.safeGet(args, 0, String.class);
-			JSONObject json = ((AdQualityCoreImpl) AdQualityCore.getInstance()).remoteConfig.getJson();
+			String key = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+			JSONObject json = FilterRegistry.getInstance().getSettings();
 			if (json == null) {
 				return null;
 			}
 			return json.opt(key);
 		}
 		case 90: return 
-				SdkBridge.getCount();
+				SdkBridge.getConfigTimestamp();
 		case 91: {
-			AdQualityCoreImpl core = (AdQualityCoreImpl) AdQualityCore.getInstance();
+			AdTypeFilter core = (AdTypeFilter) FilterRegistry.getInstance();
 			JSONObject settings;
 			synchronized (core) {
 				settings = core.settings;
 			}
-			if (settings.optBoolean(core.enabledKey) && core.collector != null) {
-				return new HashMap<>(core.collector.entries);
+			if (settings.optBoolean(core.enabledKey) && core.listener != null) {
+				return new HashMap<>(core.listener.extras);
 			}
 			return null;
 		}
 		case 92: return 
-				SdkBridge.csh();
+				SdkBridge.newSessionHandler();
 		case 93: return InstanceFactory
-				.ton(session, args);
+				.newInstance2(session, args);
 		case 94: return 
-				(char) ((Number) SafeGetter.safeGet(args, 0, Number.class)).intValue();
+				(char) ((Number) SafeGetter.getInstanceAt(args, 0, Number.class)).intValue();
 		case 95: return 
-				Array.newInstance((Class) SafeGetter.safeGet(args, 0, Class.class), 0).getClass();
+				Array.newInstance((Class) SafeGetter.getInstanceAt(args, 0, Class.class), 0).getClass();
 		case 96: return 
-				MethodFinder.findMethod(SafeGetter.safeGet(args, 0, Object.class),
-						(String) SafeGetter.safeGet(args, 1, String.class),
-						(List) SafeGetter.safeGet(args, 2, List.class)) != null;
+				ReflectionUtils2.findMethod(SafeGetter.getInstanceAt(args, 0, Object.class),
+						(String) SafeGetter.getInstanceAt(args, 1, String.class),
+						(List) SafeGetter.getInstanceAt(args, 2, List.class)) != null;
 		case 97: return 
-				ParamExtractor.extractTarget(session, cache, args);
+				ParamExtractor.createAdapter(session, cache, args);
 		case 98: 
-			TargetActions.clear(ParamExtractor.extractTarget(session, cache, args));
+			TaskRunner.runOrPostToMain(ParamExtractor.createAdapter(session, cache, args));
 			return null;
 		case 99: 
-			TargetActions.show(ParamExtractor.extractTarget(session, cache, args));
+			TaskRunner.postToMain(ParamExtractor.createAdapter(session, cache, args));
 			return null;
 		case 100: 
-			TargetActions.showWith(ParamExtractor.extractTarget(session, cache, args),
-					ParamExtractor.extractParam(args));
+			TaskRunner.postToMainDelayed(ParamExtractor.createAdapter(session, cache, args),
+					ParamExtractor.getDuration(args));
 			return null;
 		case 101: 
-			TargetActions.hide(ParamExtractor.extractTarget(session, cache, args));
+			TaskRunner.runOrPostToBackground(ParamExtractor.createAdapter(session, cache, args));
 			return null;
 		case 102: 
-			TargetActions.apply(ParamExtractor.extractTarget(session, cache, args));
+			TaskRunner.postToBackground(ParamExtractor.createAdapter(session, cache, args));
 			return null;
 		case 103: 
-			TargetActions.applyWith(ParamExtractor.extractTarget(session, cache, args),
-					ParamExtractor.extractParam(args));
+			TaskRunner.postToBackgroundDelayed(ParamExtractor.createAdapter(session, cache, args),
+					ParamExtractor.getDuration(args));
 			return null;
 		case 104:
-			return SystemServiceHelper.getManager((Context) SafeGetter
-					.safeGet(args, 0, Context.class));
+			return ((Context) SafeGetter
+					.getInstanceAt(args, 0, Context.class)).getApplicationContext();
 		case 105: {
-			Context context = (Context) SafeGetter.safeGet(args, 0, Context.class);
+			Context context = (Context) SafeGetter.getInstanceAt(args, 0, Context.class);
 			BroadcastReceiver receiver = 
-					(BroadcastReceiver) SafeGetter.safeGet(args, 1, BroadcastReceiver.class);
+					(BroadcastReceiver) SafeGetter.getInstanceAt(args, 1, BroadcastReceiver.class);
 			IntentFilter filter = 
-					(IntentFilter) SafeGetter.safeGet(args, 2, IntentFilter.class);
-			Object manager = SystemServiceHelper.getManager(context);
+					(IntentFilter) SafeGetter.getInstanceAt(args, 2, IntentFilter.class);
+			Object manager = context.getApplicationContext();
 			try {
 				String methodName = StringFog.decrypt("", "");
-				MethodFinder.findMethod(manager, methodName, Arrays.asList(receiver, filter))
+				ReflectionUtils2.findMethod(manager, methodName, Arrays.asList(receiver, filter))
 						.invoke(manager, receiver, filter);
 			} catch (IllegalAccessException | InvocationTargetException e) {}
 			return null;
 		}
 		case 106: {
-			Context context = (Context) SafeGetter.safeGet(args, 0, Context.class);
+			Context context = (Context) SafeGetter.getInstanceAt(args, 0, Context.class);
 			BroadcastReceiver receiver = 
-					(BroadcastReceiver) SafeGetter.safeGet(args, 1, BroadcastReceiver.class);
-			Object manager = SystemServiceHelper.getManager(context);
+					(BroadcastReceiver) SafeGetter.getInstanceAt(args, 1, BroadcastReceiver.class);
+			Object manager = context.getApplicationContext();
 			try {
 				String methodName = StringFog.decrypt("", "");
-				MethodFinder.findMethod(manager, methodName, Arrays.asList(new Object[] {receiver}))
+				ReflectionUtils2.findMethod(manager, methodName, Arrays.asList(new Object[] {receiver}))
 						.invoke(manager, receiver);
 			} catch (IllegalAccessException | InvocationTargetException e) {}
 			return null;
 		}
 		case 107: return 
-				MediaHelper.cpc(args);
+				WebViewProxy.createWebViewClient((WebView) SafeGetter.getInstanceAt(args, 0, WebView.class));
 		case 108: return 
-				MediaHelper.rpc(args);
+				WebViewProxy.createWebChromeClient((WebView) SafeGetter.getInstanceAt(args, 0, WebView.class));
 		case 109: {
-			VideoView videoView = (VideoView) SafeGetter.safeGet(args, 0, VideoView.class);
+			VideoView videoView = (VideoView) SafeGetter.getInstanceAt(args, 0, VideoView.class);
 			try {
-				Field field = VideoViewFields.findField(VideoView.class, VideoViewFields.MEDIA_PLAYER);
+				Field field = ListenerReflector.getField(VideoView.class, ListenerReflector.SPARE_NAME);
 				if (field != null) {
 					return (MediaPlayer) field.get(videoView);
 				}
 			} catch (Exception e) {
-				AdQualityLogger2.logError(VideoViewFields.TAG, StringFog.decrypt("", ""),
+				AdQualityLogger2.logError(ListenerReflector.TAG, StringFog.decrypt("", ""),
 						e, false);
 			}
 			return null;
 		}
 		case 110: {
-			// reads a static field so that ElapsedClock is initialized
-			String tag = ElapsedClock.TAG;
 			return SystemClock.elapsedRealtime();
 		}
 		case 111: return 
-				ArgumentMapper.mam(session, args);
+				ArgumentMapper.mapArguments(session, args);
 		case 112: 
-			ArgumentMapper.mam(session, args);
+			ArgumentMapper.mapArguments(session, args);
 			return null;
 		case 113: {
 			final List items = 
-			        (List) SafeGetter.safeGet(args, 0, List.class);
+			        (List) SafeGetter.getInstanceAt(args, 0, List.class);
 			final AdUnit2 predicate = 
-			        (AdUnit2) SafeGetter.safeGet(args, 1, AdUnit2.class);
+			        (AdUnit2) SafeGetter.getInstanceAt(args, 1, AdUnit2.class);
 			List invokeArgs = new ArrayList<>();
 			if (args.size() > 2) {
-				if (SafeGetter.isType(args, 2, AdSession.class)) {
-					session = (AdSession) SafeGetter.safeGet(args, 2, AdSession.class);
+				if (SafeGetter.isInstanceAt(args, 2, AdSession.class)) {
+					session = (AdSession) SafeGetter.getInstanceAt(args, 2, AdSession.class);
 					if (args.size() > 3) {
-						invokeArgs = SafeGetter.safeGetArgs(args, 3);
+						invokeArgs = SafeGetter.getListAt(args, 3);
 					}
 				} else {
-					invokeArgs = SafeGetter.safeGetArgs(args, 2);
+					invokeArgs = SafeGetter.getListAt(args, 2);
 				}
 			}
 			final ArrayList outputList = new ArrayList<>();
 			for (int i = 0; i < items.size(); i++) {
 				invokeArgs.add(0, items.get(i));
-				if (predicate.invoke(session.scope, session, invokeArgs).asBoolean()) {
+				if (predicate.invokeWithArgs(session.adCache, session.adCache.root, session, invokeArgs).asBoolean()) {
 					outputList.add(items.get(i));
 				}
 				invokeArgs.remove(0);

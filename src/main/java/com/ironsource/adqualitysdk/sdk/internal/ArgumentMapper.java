@@ -32,9 +32,9 @@ public final class ArgumentMapper extends SafeGetter {
         ArrayList results = new ArrayList();
         for (int i = 0; i < methodNames.size(); i++) {
             extraArgs.add(0, methodNames.get(i));
-            AdCache cache = targetSession.root;
-            BoolResult result = unit.invokeWithArgs(cache, cache.owner, targetSession, extraArgs);
-            results.add(result.result);
+            AdCache cache = targetSession.adCache;
+            BoolResult result = unit.invokeWithArgs(cache, cache.root, targetSession, extraArgs);
+            results.add(result.value);
             extraArgs.remove(0);
         }
 

@@ -89,12 +89,12 @@ public final class SdkBridge extends SafeGetter {
         AdTypeFilter config = (AdTypeFilter) FilterRegistry.getInstance();
         JSONObject json;
         synchronized (config) {
-            json = config.json;
+            json = config.settings;
         }
         if (json.optBoolean(config.reportKey)) {
             SessionState listener = config.listener;
             if (listener != null) {
-                return listener.name;
+                return listener.userIdToken;
             }
         }
         return null;
@@ -104,18 +104,18 @@ public final class SdkBridge extends SafeGetter {
         AdTypeFilter config = (AdTypeFilter) FilterRegistry.getInstance();
         JSONObject json;
         synchronized (config) {
-            json = config.json;
+            json = config.settings;
         }
         return json.optDouble(config.urlKey, 1.0);
     }
 
     public static JSONObject getConfigJson() {
-        AdTypeFilter config = FilterRegistry.getInstance();
+        AdTypeFilter config = (AdTypeFilter) FilterRegistry.getInstance();
         JSONObject json;
         synchronized (config) {
-            json = config.json;
+            json = config.settings;
         }
-        return JsonUtils.cloneJson(json, false);
+        return JsonUtils.copyAndStrip(json, false);
     }
 
     public static boolean isTestMode() {
@@ -128,27 +128,27 @@ public final class SdkBridge extends SafeGetter {
 
     public static long getConfigTimestamp() {
         ClickTracker tracker = ClickTracker.getInstance();
-        ClickStats stats;
+        SessionData stats;
         synchronized (tracker) {
-            stats = tracker.stats;
+            stats = tracker.getLastTouch();
         }
-        return stats.start;
+        return stats.time;
     }
 
     public static JSONObject getSettingsJson() {
         ClickTracker tracker = ClickTracker.getInstance();
-        ClickStats stats;
+        SessionData stats;
         synchronized (tracker) {
-            stats = tracker.stats;
+            stats = tracker.getLastTouch();
         }
-        return JsonUtils.buildStats(stats.ping, stats.fails, stats.start, stats.end);
+        return JsonUtils.buildStats(stats.x, stats.y, stats.time, stats.elapsedTime);
     }
 
     public static JSONObject getSessionJson() {
-        AdTypeFilter debug = ((AdTypeFilter) FilterRegistry.getInstance()).debug;
+        ConfigSource debug = FilterRegistry.getInstance().configSource;
         JSONObject json;
         synchronized (debug) {
-            json = debug.json;
+            json = debug.fields;
         }
         return json;
     }
@@ -169,8 +169,8 @@ public final class SdkBridge extends SafeGetter {
         return processor.sdkContext.settings.getConfigValue();
     }
 
-    public static AdCommand newSessionHandler() {
-        return new AdCommand();
+    public static SessionCommand newSessionHandler() {
+        return new SessionCommand();
     }
 
     public static ConfigData3 newStorageHandler() {
@@ -215,10 +215,10 @@ public final class SdkBridge extends SafeGetter {
     public static void sendEvent(ArrayList args) {
         String name = (String) getInstanceAt(args, 0, String.class);
         List values = getListAt(args, 1);
-        AdQualityCore core = AdQualityCore.getInstance();
+        LockState core = LockState.getInstance();
         AdQualityController adq;
         synchronized (core) {
-            adq = core.controller;
+            adq = core.sdkLifecycle;
         }
         if (adq != null) {
             adq.dispatchEvent(name, values);

@@ -125,7 +125,7 @@ public final class ViewBinder extends SafeGetter {
     public static Object unwrapProxy(ArrayList<Object> arrayList) {
         CallbackHolder callbackWrapper = (CallbackHolder) getInstanceAt(arrayList, 0, CallbackHolder.class);
         if (callbackWrapper != null) {
-            return callbackWrapper.getResolvedName();
+            return callbackWrapper.getCallback();
         }
         return null;
     }
