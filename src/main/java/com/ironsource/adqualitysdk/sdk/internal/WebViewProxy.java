@@ -29,17 +29,17 @@ public abstract class WebViewProxy {
     }
 
     public static JsResult2 createProxy(Object obj, ValueMatcher matcher, List<String> list, int i) {
-        FieldSearcher searcher = ServiceLocator.getInstance().searcher;
+        ObjectPathSearcher searcher = ServiceLocator.getInstance().pathSearcher;
         ScanConfig scanConfig = new ScanConfig(list);
         ExecutionRequest request = new ExecutionRequest();
-        request.params.currentDepth = -1;
+        request.key.weakRefDepth = -1;
         request.matcher = matcher;
-        request.filter = scanConfig;
-        SearchParams params = request.params;
-        params.names = list;
-        params.maxDepth = i;
-        params.matcherType = matcher.getClass();
-        request.params.filterType = ScanConfig.class;
+        request.scanConfig = scanConfig;
+        CacheKey params = request.key;
+        params.allowedTypes = list;
+        params.exactDepth = i;
+        params.matcherClass = matcher.getClass();
+        request.key.scanConfigClass = ScanConfig.class;
         return searcher.findMatch(obj, request);
     }
 
@@ -49,7 +49,7 @@ public abstract class WebViewProxy {
         JSONArray names = config.configSource.extras.optJSONArray(config.configSource.appKey);
         JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.configSource.requiredKeys, config.configSource.extras.optInt(config.configSource.sdkVersion, 7));
         if (createProxy != null) {
-            Object value = ((FieldMatchResult) createProxy).getValue();
+            Object value = ((FieldValueNode) createProxy).getValue();
             if (value == handler) {
                 proxySelection.direct = true;
                 return proxySelection;
@@ -57,7 +57,7 @@ public abstract class WebViewProxy {
             SettingsSection config2 = getConfig();
             JSONArray names2 = config2.configSource.extras.optJSONArray(config2.configSource.platform);
             createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.configSource.entries, config2.configSource.extras.optInt(config2.configSource.bundleId, 2));
-            if (createProxy != null && ((FieldMatchResult) createProxy).getValue() == handler) {
+            if (createProxy != null && ((FieldValueNode) createProxy).getValue() == handler) {
                 proxySelection.chained = true;
             }
         }
@@ -71,8 +71,8 @@ public abstract class WebViewProxy {
                 JSONArray names = config.configSource.extras.optJSONArray(config.configSource.appKey);
                 JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.configSource.requiredKeys, config.configSource.extras.optInt(config.configSource.sdkVersion, 7));
                 if (selection.chained && createProxy != null) {
-                    Object value = ((FieldMatchResult) createProxy).getValue();
-                    if (value != null && !value.getClass().equals(((FieldMatchResult) createProxy).field.getType())) {
+                    Object value = ((FieldValueNode) createProxy).getValue();
+                    if (value != null && !value.getClass().equals(((FieldValueNode) createProxy).field.getType())) {
                         SettingsSection config2 = getConfig();
                         JSONArray names2 = config2.configSource.extras.optJSONArray(config2.configSource.platform);
                         createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.configSource.entries, config2.configSource.extras.optInt(config2.configSource.bundleId, 2));
@@ -132,7 +132,7 @@ public abstract class WebViewProxy {
         initProxies(webView.getContext());
         JsResult2 createSelectedProxy = createSelectedProxy(webView, new WebViewClientMatcher(), webViewClientSelection);
         if (createSelectedProxy != null) {
-            return (WebViewClient) ((FieldMatchResult) createSelectedProxy).getValue();
+            return (WebViewClient) ((FieldValueNode) createSelectedProxy).getValue();
         }
         throw new RuntimeException(StringFog.decrypt("", ""));
     }
@@ -162,7 +162,7 @@ public abstract class WebViewProxy {
         initProxies(webView.getContext());
         JsResult2 createSelectedProxy = createSelectedProxy(webView, new WebChromeClientMatcher(), webChromeClientSelection);
         if (createSelectedProxy != null) {
-            return (WebChromeClient) ((FieldMatchResult) createSelectedProxy).getValue();
+            return (WebChromeClient) ((FieldValueNode) createSelectedProxy).getValue();
         }
         throw new RuntimeException(StringFog.decrypt("", ""));
     }
