@@ -256,7 +256,7 @@ public final class ConfigData3 extends SafeGetter implements CommandHandler {
             } else if (action.equals(ACTION_GET_JSON)) {
                 return extras;
             } else if (action.equals(ACTION_SET_JSON)) {
-                extras = JsonUtils.convert(getInstanceAt(args, 0, JSONObject.class), false);
+                extras = JsonUtils.copyAndStrip(getInstanceAt(args, 0, JSONObject.class), false);
             } else if (action.equals(ACTION_GET_TEXT_F)) {
                 return extras.optString(EventKeys.constant34);
             } else if (action.equals(ACTION_SET_TEXT_F)) {
@@ -270,8 +270,8 @@ public final class ConfigData3 extends SafeGetter implements CommandHandler {
             } else if (action.equals(ACTION_TO_JSON)) {
                 return toJson();
             } else {
-                // Actions not handled here are passed on to the task runner
-                new TaskRunner(session, cache, TASK_NAME, action).run(session.getDebugTag());
+                // Actions not handled here are reported as unknown
+                new InitFailureException(session, cache, TASK_NAME, action).report(session.getDebugTag());
             }
         } catch (Exception e) {
             Logger2.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), action)), e, null);

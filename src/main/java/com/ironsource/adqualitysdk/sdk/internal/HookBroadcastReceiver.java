@@ -37,7 +37,7 @@ public final class HookBroadcastReceiver
             if (this.useHooks)
             {
                 ArrayList mergedArgs = ViewBinder.mergeArguments(this.hookChain, this.hooks, new Object[]{this, context, intent});
-                String actionValue = this.intentSpec.root;
+                AdCache actionValue = this.intentSpec.root;
                 this.hookTarget.invokeWithArgs(this.intentSpec, actionValue, this.eventLog, mergedArgs);
             }
             else

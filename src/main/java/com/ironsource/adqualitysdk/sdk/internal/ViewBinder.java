@@ -73,25 +73,25 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void registerListener(ArrayList<Object> arrayList) {
-        EventHandler jobEventListener = (EventHandler) getInstanceAt(arrayList, 0, EventHandler.class);
+        RootViewListener jobEventListener = (RootViewListener) getInstanceAt(arrayList, 0, RootViewListener.class);
         EventBus instance = EventBus.getInstance();
         Objects.requireNonNull(instance);
-        TaskRunner.runOrPostToBackground(new RegisterTask(instance, jobEventListener));
+        TaskRunner.runOrPostToBackground(new EventBusRegisterTask(instance, jobEventListener));
     }
 
     public static void postTaskAlt(ArrayList<Object> arrayList) {
-        EventHandler jobEventListener = (EventHandler) getInstanceAt(arrayList, 0, EventHandler.class);
+        RootViewListener jobEventListener = (RootViewListener) getInstanceAt(arrayList, 0, RootViewListener.class);
         EventBus instance = EventBus.getInstance();
         Objects.requireNonNull(instance);
-        TaskRunner.runOrPostToBackground(new UnregisterTask(instance, jobEventListener));
+        TaskRunner.runOrPostToBackground(new EventBusUnregisterTask(instance, jobEventListener));
     }
 
     public static View.OnTouchListener getTouchListener(ArrayList<Object> arrayList) {
-        return ViewUtils.getTouchListener((View) getInstanceAt(arrayList, 0, View.class));
+        return ListenerReflector.getOnTouchListener((View) getInstanceAt(arrayList, 0, View.class));
     }
 
     public static View.OnClickListener getClickListener(ArrayList<Object> arrayList) {
-        return ViewUtils.getClickListener((View) getInstanceAt(arrayList, 0, View.class));
+        return ListenerReflector.getOnClickListener((View) getInstanceAt(arrayList, 0, View.class));
     }
 
     public static WebViewClient getWebViewClient(ArrayList<Object> arrayList) {
@@ -173,10 +173,10 @@ public final class ViewBinder extends SafeGetter {
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
-    public final ProcessNode createRequest(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+    public final CreateNode createRequest(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
         AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
-        return new ProcessNode(this, unit, cache, context, listAt);
+        return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final ViewAttachListener createPair(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
@@ -187,43 +187,43 @@ public final class ViewBinder extends SafeGetter {
         return new ViewAttachListener(this, container, listener, listAt, hasArgAt, cache, context);
     }
 
-    public final ListNode createStream(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+    public final CreateNode createStream(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
         AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
-        return new ListNode(this, unit, cache, context, listAt);
+        return new CreateNode(this, unit, cache, context, listAt);
     }
 
-    public final ChainNode createChannel(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+    public final CreateNode createChannel(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
         AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
-        return new ChainNode(this, unit, cache, context, listAt);
+        return new CreateNode(this, unit, cache, context, listAt);
     }
 
-    public final BlockNode createHandle(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+    public final CreateNode createHandle(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
         AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
-        return new BlockNode(this, unit, cache, context, listAt);
+        return new CreateNode(this, unit, cache, context, listAt);
     }
 
-    public final ScopeNode createBinding(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
+    public final CreateNode createBinding(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
         AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
-        return new ScopeNode(this, unit, cache, context, listAt);
+        return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public static void setTouchListener(ArrayList<Object> arrayList) {
         View anchorView = (View) getInstanceAt(arrayList, 0, View.class);
         TouchCallback touchListenerWrapper = (TouchCallback) getInstanceAt(arrayList, 1, TouchCallback.class);
         if (hasArgAt(arrayList, 2)) {
-            View.OnTouchListener existingTouchListener = ViewUtils.getTouchListener(anchorView);
+            View.OnTouchListener existingTouchListener = ListenerReflector.getOnTouchListener(anchorView);
             if (!(existingTouchListener instanceof TouchListenerWrapper)) {
                 anchorView.setOnTouchListener(new TouchListenerWrapper(existingTouchListener, touchListenerWrapper));
                 return;
             }
             return;
         }
-        TouchHandler touchHandler = new TouchHandler(touchListenerWrapper);
-        View.OnTouchListener existingTouchListener2 = ViewUtils.getTouchListener(anchorView);
+        ClickCallbackWrapper touchHandler = new ClickCallbackWrapper(touchListenerWrapper);
+        View.OnTouchListener existingTouchListener2 = ListenerReflector.getOnTouchListener(anchorView);
         if (!(existingTouchListener2 instanceof TouchListenerWrapper)) {
             anchorView.setOnTouchListener(new TouchListenerWrapper(existingTouchListener2, touchHandler));
         }
@@ -233,9 +233,9 @@ public final class ViewBinder extends SafeGetter {
         MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
         SeekCallback ISAdQualityMediaPlayerListener = (SeekCallback) getInstanceAt(arrayList, 1, SeekCallback.class);
         if (hasArgAt(arrayList, 2)) {
-            ViewUtils.setMediaCallback(mediaPlayer, ISAdQualityMediaPlayerListener);
+            ListenerReflector.setSeekListener(mediaPlayer, ISAdQualityMediaPlayerListener);
         } else {
-            ViewUtils.setMediaCallback(mediaPlayer, new SeekCallbackWrapper(ISAdQualityMediaPlayerListener));
+            ListenerReflector.setSeekListener(mediaPlayer, new ClickCallbackWrapper(ISAdQualityMediaPlayerListener));
         }
     }
 
@@ -243,9 +243,9 @@ public final class ViewBinder extends SafeGetter {
         MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
         CompletionCallback mediaListenerWrapper = (CompletionCallback) getInstanceAt(arrayList, 1, CompletionCallback.class);
         if (hasArgAt(arrayList, 2)) {
-            ViewUtils.setMediaCallback(mediaPlayer, mediaListenerWrapper);
+            ListenerReflector.setCompletionListener(mediaPlayer, mediaListenerWrapper);
         } else {
-            ViewUtils.setMediaCallback(mediaPlayer, new CompletionCallbackWrapper(mediaListenerWrapper));
+            ListenerReflector.setCompletionListener(mediaPlayer, new ClickCallbackWrapper(mediaListenerWrapper));
         }
     }
 
@@ -253,9 +253,9 @@ public final class ViewBinder extends SafeGetter {
         MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
         PreparedCallback mediaListenerWrapper = (PreparedCallback) getInstanceAt(arrayList, 1, PreparedCallback.class);
         if (hasArgAt(arrayList, 2)) {
-            ViewUtils.setMediaCallback(mediaPlayer, mediaListenerWrapper);
+            ListenerReflector.setPreparedListener(mediaPlayer, mediaListenerWrapper);
         } else {
-            ViewUtils.setMediaCallback(mediaPlayer, new PreparedCallbackWrapper(mediaListenerWrapper));
+            ListenerReflector.setPreparedListener(mediaPlayer, new ClickCallbackWrapper(mediaListenerWrapper));
         }
     }
 
@@ -263,17 +263,17 @@ public final class ViewBinder extends SafeGetter {
         MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
         InfoCallback mediaInfoListenerWrapper = (InfoCallback) getInstanceAt(arrayList, 1, InfoCallback.class);
         if (hasArgAt(arrayList, 2)) {
-            ViewUtils.setMediaCallback(mediaPlayer, mediaInfoListenerWrapper);
+            ListenerReflector.setInfoListener(mediaPlayer, mediaInfoListenerWrapper);
         } else {
-            ViewUtils.setMediaCallback(mediaPlayer, new InfoCallbackWrapper(mediaInfoListenerWrapper));
+            ListenerReflector.setInfoListener(mediaPlayer, new ClickCallbackWrapper(mediaInfoListenerWrapper));
         }
     }
 
     public static void setClickListener(ArrayList<Object> arrayList) {
         final View anchorView = (View) getInstanceAt(arrayList, 0, View.class);
-        ClickCallback clickListenerWrapper = (ClickCallback) getInstanceAt(arrayList, 1, ClickCallback.class);
+        ClickHandler clickListenerWrapper = (ClickHandler) getInstanceAt(arrayList, 1, ClickHandler.class);
         if (hasArgAt(arrayList, 2)) {
-            View.OnClickListener existingClickListener = ViewUtils.getClickListener(anchorView);
+            View.OnClickListener existingClickListener = ListenerReflector.getOnClickListener(anchorView);
             if (!(existingClickListener instanceof ClickListenerWrapper)) {
                 anchorView.setOnClickListener(new ClickListenerWrapper(existingClickListener, clickListenerWrapper));
                 return;
@@ -281,7 +281,7 @@ public final class ViewBinder extends SafeGetter {
             return;
         }
         ClickCallbackWrapper clickWrapper = new ClickCallbackWrapper(clickListenerWrapper);
-        View.OnClickListener existingClickListener2 = ViewUtils.getClickListener(anchorView);
+        View.OnClickListener existingClickListener2 = ListenerReflector.getOnClickListener(anchorView);
         if (!(existingClickListener2 instanceof ClickListenerWrapper)) {
             anchorView.setOnClickListener(new ClickListenerWrapper(existingClickListener2, clickWrapper));
         }
@@ -290,7 +290,7 @@ public final class ViewBinder extends SafeGetter {
     public static void initWebView(ArrayList<Object> arrayList) {
         WebViewManager webViewWrapper = (WebViewManager) getInstanceAt(arrayList, 0, WebViewManager.class);
         WebViewHolder webViewDisplayController = webViewWrapper.holder;
-        WebViewInitializer webViewClientWrapper = new WebViewInitializer(webViewWrapper);
+        ManagerObserver webViewClientWrapper = new ManagerObserver(webViewWrapper);
         WebView webViewReference = (WebView) webViewDisplayController.viewRef.get();
         if (webViewReference != null) {
             try {
