@@ -72,7 +72,7 @@ public final class AdSession {
 
     public final SdkContext sdkContext;
     public final AdContextProvider contextProvider;
-    public final BridgeHandler classResolver;
+    public final AdAdapter2 classResolver;
     public final AdSessionData sessionData;
     public final ReportParams requestExecutor;
     public final AdCache adCache;
@@ -84,7 +84,7 @@ public final class AdSession {
     public ResponseSink eventSender;
 
     public AdSession(SdkContext sdkContext, AdContextProvider contextProvider,
-              BridgeHandler classResolver, AdSessionData sessionData,
+              AdAdapter2 classResolver, AdSessionData sessionData,
               AdCache parentCache) {
         this.sessionData = sessionData;
         this.adCache = new AdCache(new HashMap(), parentCache, null, null, true);
@@ -95,7 +95,7 @@ public final class AdSession {
             adCache.variables.put(name, null);
         }
 
-        parentCache.assign(sessionData.descriptor.id, this);
+        parentCache.assign(sessionData.config.apiKey, this);
 
         this.contextProvider = contextProvider;
         this.classResolver = classResolver;
@@ -156,7 +156,7 @@ public final class AdSession {
     }
 
     public final String getDebugTag() {
-        return this.sdkContext.config.prefix + StringFog.decrypt("", "") + this.sessionData.descriptor.id;
+        return this.sdkContext.config.prefix + StringFog.decrypt("", "") + this.sessionData.config.apiKey;
     }
 
     public final void handleEvent(AdUnitConfig event) {
@@ -470,7 +470,7 @@ public final class AdSession {
     }
 
     public final String resolveClassName(String encodedClass) {
-        BridgeHandler resolver = this.classResolver;
+        AdAdapter2 resolver = this.classResolver;
         String suffix = StringFog.decrypt("", "");
         String className = encodedClass.substring(0, encodedClass.length() - suffix.length());
         Class resolved = null;

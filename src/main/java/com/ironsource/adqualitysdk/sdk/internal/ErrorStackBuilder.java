@@ -14,7 +14,7 @@ public final class ErrorStackBuilder extends LogBuffer {
             AdSession context = cache.context;
             String sessionName = null;
             if (context != null) {
-                sessionName = context.sessionData.info.sessionName;
+                sessionName = context.sessionData.config.apiKey;
             }
             String appId = null;
             if (context != null) {
