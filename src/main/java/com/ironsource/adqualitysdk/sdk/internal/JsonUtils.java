@@ -76,7 +76,7 @@ public abstract class JsonUtils
         return null;
     }
     
-    public static LinkedHashMap parseResults(final JSONObject jsonObject, final ResultSource resultSource) {
+    public static LinkedHashMap parseResults(final JSONObject jsonObject, final HandlerConfigMapper resultSource) {
         if (jsonObject != null) {
             final LinkedHashMap<String, ResultChain> m = new LinkedHashMap<String, ResultChain>();
             final Iterator<String> keys = jsonObject.keys();
