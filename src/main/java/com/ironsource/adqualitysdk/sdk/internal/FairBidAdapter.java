@@ -80,7 +80,7 @@ public final class FairBidAdapter extends AdAdapter2 {
             return (String) FairBid.class.getDeclaredField(StringFog.decrypt("", "")).get(null);
         } catch (Exception e) {
             try {
-                return ServiceLocator.getInstance().reflectionHelper.findStringField((Object) null, FairBid.class, StringFog.decrypt("", ""));
+                return ServiceLocator.getInstance().pathSearcher.findStringField((Object) null, FairBid.class, StringFog.decrypt("", ""));
             } catch (Exception e2) {
                 return null;
             }

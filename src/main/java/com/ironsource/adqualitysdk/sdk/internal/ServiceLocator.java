@@ -14,4 +14,9 @@ public final class ServiceLocator {
         }
         return instance;
     }
+
+    // Drops the helpers (and the paths they keep) when the SDK shuts down.
+    public static synchronized void release() {
+        instance = null;
+    }
 }
