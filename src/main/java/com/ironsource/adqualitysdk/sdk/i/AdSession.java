@@ -489,14 +489,14 @@ public final class AdSession {
 
     public final void dispatchEvent(String eventName, JSONObject data) {
         if (eventName.equals(StringFog.decrypt("", ""))) {
-            AdEventBus eventBus = this.sdkContext.eventBus;
+            EventReporter eventBus = this.sdkContext.storage;
             int adType = data.optInt(EventKeys.AD_TYPE);
-            AdEventListener listener = eventBus.listener;
+            AdEventCallback listener = eventBus.listener;
             if (listener != null) {
                 listener.adDisplayed(data.optString(EventKeys.APP_KEY), ISAdQualityAdType.fromInt(adType));
             }
         } else if (eventName.equals(StringFog.decrypt("", ""))) {
-            AdEventListener listener = this.sdkContext.eventBus.listener;
+            AdEventCallback listener = this.sdkContext.storage.listener;
             if (listener != null) {
                 listener.adClosed(data.optString(EventKeys.APP_KEY),
                         ISAdQualityAdType.fromInt(data.optInt(EventKeys.AD_TYPE)));
@@ -507,21 +507,21 @@ public final class AdSession {
         JsonUtils.mergeInto(freshData, data, false);
         JSONObject packet = JsonUtils.copyAndStrip(freshData, false);
 
-        AdEventBus eventBus = this.sdkContext.eventBus;
+        EventReporter eventBus = this.sdkContext.storage;
         if (eventName.equals(EventKeys.EVENT_ID)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_EVENT_ID, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_EVENT_ID, packet));
         } else if (eventName.equals(EventKeys.TIMESTAMP)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_TIMESTAMP, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_TIMESTAMP, packet));
         } else if (eventName.equals(EventKeys.EVENT_NAME)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_EVENT_NAME, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_EVENT_NAME, packet));
         } else if (eventName.equals(EventKeys.EVENT_TYPE)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_EVENT_TYPE, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_EVENT_TYPE, packet));
         } else if (eventName.equals(EventKeys.SOURCE)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_SOURCE, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_SOURCE, packet));
         } else if (eventName.equals(EventKeys.DETAILS)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_DETAILS, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_DETAILS, packet));
         } else if (eventName.equals(EventKeys.CATEGORY)) {
-            eventBus.handler.post(new EventPostTask(eventBus, AdEventBus.KEY_CATEGORY, packet));
+            eventBus.handler.post(new EventPostTask(eventBus, EventReporter.KEY_CATEGORY, packet));
         } else {
             eventBus.handler.post(new EventPostTask(eventBus, eventName, data));
         }

@@ -25,7 +25,7 @@ public final class AdQualityController
 
     public final EventDispatcher cacheManager;
 
-    public final AdEventBus dispatcher;
+    public final EventReporter dispatcher;
 
     public final String sdkKey;
 
@@ -67,7 +67,7 @@ public final class AdQualityController
 
     public AdQualityController(EventDispatcher cacheManager, RequestSession requestSession, String sdkKey, AdStateTracker connector, ErrorCallback initListener) {
         this.cacheManager = cacheManager;
-        this.dispatcher = new AdEventBus(TaskRunner.workerHandler, requestSession);
+        this.dispatcher = new EventReporter(TaskRunner.workerHandler, requestSession);
         AdQualityLogger2.listenerRef = new WeakReference<>(dispatcher);
         JsonInfoHandler jsonInfoHandler = new JsonInfoHandler(this);
         dispatcher.listeners.add(jsonInfoHandler);
@@ -293,18 +293,18 @@ public final class AdQualityController
     public final void loadAd(Context context, String networkAdType, String impressionId, NetworkAdapter2 impressionData, BaseRunnable queueCallback) {
         final AdCallback2 adCallback = (queueCallback == null) ? (AdCallback2)null : new AdCallback2(new AtomicBoolean(false), queueCallback);
         String appKey = FilterRegistry.getInstance().getServerUrl();
-        JsonEvent event = null;
+        SimpleRequest event = null;
         boolean hasData = ((AdTypeFilter) FilterRegistry.getInstance()).dataSection.hasKey();
         if (hasData) {
             String data = ((AdTypeFilter) FilterRegistry.getInstance()).dataSection.getNestedString(impressionData.getName());
             boolean dataEmpty = TextUtils.isEmpty(data);
             boolean dataNotEmpty = !dataEmpty;
             if (dataNotEmpty) {
-                KeyedJsonEvent keyedEvent = new KeyedJsonEvent(StringFog.decrypt("", "") + impressionData.getName(), appKey, data);
+                CachedRequest keyedEvent = new CachedRequest(StringFog.decrypt("", "") + impressionData.getName(), appKey, data);
                 event = keyedEvent;
             }
         } else {
-            JsonEvent jsonEvent = new JsonEvent(StringFog.decrypt("", "") + impressionData.getName(), appKey);
+            SimpleRequest jsonEvent = new SimpleRequest(StringFog.decrypt("", "") + impressionData.getName(), appKey);
             event = jsonEvent;
         }
 
@@ -331,8 +331,8 @@ public final class AdQualityController
                 TaskRunner.runOrPostToMain(task);
             }
             EventDispatcher cache = cacheManager;
-            JsonEvent dedupEvent = EventDispatcher.prepareEvent(event);
-            String rawKey = dedupEvent.getKey();
+            TrackingUrlBuilder dedupEvent = EventDispatcher.prepareEvent(event);
+            String rawKey = dedupEvent.buildUrl();
             String primaryKey = rawKey.replace(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
             boolean hasValue = cache.store.get(primaryKey) != null;
             AdLoadCallback cacheCallback = new AdLoadCallback(this, hasValue, impressionId, context, impressionData2, networkAdType, impressionData, adCallback);
@@ -347,8 +347,8 @@ public final class AdQualityController
                 primaryCacheMiss = (long)delay;
             } else {
                 EventDispatcher cache2 = cacheManager;
-                JsonEvent dedupEvent2 = EventDispatcher.prepareEvent(event);
-                String rawKey2 = dedupEvent2.getKey();
+                TrackingUrlBuilder dedupEvent2 = EventDispatcher.prepareEvent(event);
+                String rawKey2 = dedupEvent2.buildUrl();
                 String primaryKey2 = rawKey2.replace(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
                 boolean hasValue2 = cache2.store.get(primaryKey2) != null;
                 if (hasValue2) {

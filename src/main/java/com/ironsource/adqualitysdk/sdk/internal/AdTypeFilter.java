@@ -135,7 +135,7 @@ public final class AdTypeFilter extends FilterRegistry {
                         if(client == null) {
                             initResult = null;
                         } else {
-                            initResult = client.getLocalInitResult();
+                            initResult = client.computeResult();
                         }
 
                         if(initResult != null) {
@@ -429,7 +429,7 @@ public final class AdTypeFilter extends FilterRegistry {
             retry = false;
         }
 
-        RetryScheduler retryScheduler = new RetryScheduler(this, context, tracker);
+        ResponseHandler retryScheduler = new ResponseHandler(this, context, tracker);
         if(!TextUtils.isEmpty(url)) {
             AdRequestTask adRequestTask = new AdRequestTask(requestBody, url, tracker, context, retry);
             if(networkMonitor.started) {

@@ -18,7 +18,7 @@ public final class ConfigLoadStep implements Flushable {
     @Override
     public final void execute() {
         ConfigSource source = ((AdTypeFilter) FilterRegistry.getInstance()).
-                source;
+                configSource;
 
         String requestId = StringFog.decrypt("", "");
         String endpoint = StringFog.decrypt("", "");
@@ -28,21 +28,21 @@ public final class ConfigLoadStep implements Flushable {
         SimpleRequest key = new SimpleRequest(requestId, endpoint);
 
         String payload;
-        if (((AdTypeFilter) FilterRegistry.getInstance()).configCache.hasCachedConfig()) {
-            String cached = ((AdTypeFilter) FilterRegistry.getInstance()).configCache.
-                    getCachedConfig(requestId);
+        if (((AdTypeFilter) FilterRegistry.getInstance()).dataSection.hasKey()) {
+            String cached = ((AdTypeFilter) FilterRegistry.getInstance()).dataSection.
+                    getNestedString(requestId);
             key = TextUtils.isEmpty(cached) ? null :
                     new CachedRequest(requestId, endpoint, cached);
             payload = key == null ? null : dispatcher.
-                    fetch(key, request);
+                    sendEventOrQueue(key, request);
         } else {
-            payload = dispatcher.fetch(key, request);
+            payload = dispatcher.sendEventOrQueue(key, request);
         }
 
 
         if (!TextUtils.isEmpty(payload)) {
             try {
-                source.data = new JSONObject(payload);
+                source.extras = new JSONObject(payload);
             } catch (JSONException exc) {
             }
         }

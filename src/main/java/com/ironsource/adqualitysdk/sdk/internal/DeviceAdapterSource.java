@@ -37,9 +37,9 @@ public final class DeviceAdapterSource implements AdapterSource {
         return StringFog.decrypt("", "");
     }
 
-    /** Executes device checks and produces an {@link AdapterResult}. */
+    /** Executes device checks and produces an {@link SettingsSnapshot}. */
     @Override
-    public final AdapterResult collect() {
+    public final SettingsSnapshot collect() {
         ArrayList codes = new ArrayList();
 
         // processor count
@@ -182,7 +182,7 @@ public final class DeviceAdapterSource implements AdapterSource {
         } catch (Exception e) {
             summary = StringFog.decrypt("", "");
         }
-        return new AdapterResult(codes.isEmpty(), codes, summary, null);
+        return new SettingsSnapshot(codes.isEmpty(), codes, summary, null);
     }
 
     /** Returns true if the build product or model contains one of the markers. */

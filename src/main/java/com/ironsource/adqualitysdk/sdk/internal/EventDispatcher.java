@@ -42,17 +42,17 @@ public final class EventDispatcher {
     }
 
     public static TrackingUrlBuilder prepareEvent(TrackingUrlBuilder event) {
-        if (event instanceof JsonEvent) {
+        if (event instanceof SimpleRequest) {
             FilterRegistry sdk = FilterRegistry.getInstance();
             AdTypeFilter holder = (AdTypeFilter) sdk;
             JSONObject jsonParams;
             synchronized (holder) {
-                jsonParams = holder.jsonParams;
+                jsonParams = holder.settings;
             }
             if (jsonParams.has(StringFog.decrypt("", ""))) {
                 String lang = sdk.getLanguage();
                 if (!lang.equals(event.clientId)) {
-                    event = ((JsonEvent) event).withClientId(lang);
+                    event = ((SimpleRequest) event).withClientId(lang);
                 }
             }
         }
@@ -63,7 +63,7 @@ public final class EventDispatcher {
     }
 
     public static void applyEventMode(TrackingUrlBuilder event) {
-        if (!(event instanceof JsonEvent)) {
+        if (!(event instanceof SimpleRequest)) {
             return;
         }
 
@@ -71,7 +71,7 @@ public final class EventDispatcher {
             AdTypeFilter holder = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject jsonParams;
             synchronized (holder) {
-                jsonParams = holder.jsonParams;
+                jsonParams = holder.settings;
             }
             event.extra = jsonParams.optBoolean(StringFog.decrypt("", "")) ?
                     StringFog.decrypt("", "") : StringFog.decrypt("", "");

@@ -33,7 +33,7 @@ public final class EventReporter {
         AdTypeFilter config = (AdTypeFilter) FilterRegistry.getInstance();
         JSONObject configJson;
         synchronized (config) {
-            configJson = config.json;
+            configJson = config.settings;
         }
         return configJson.optDouble(StringFog.decrypt("", ""), 5.0);
     }
@@ -64,19 +64,19 @@ public final class EventReporter {
                     payload.put(StringFog.decrypt("", ""), details);
                 }
                 if (extra != null) {
-                    JsonUtils.merge(payload, extra, false);
+                    JsonUtils.mergeInto(payload, extra, false);
                 }
             } catch (JSONException e) {
                 String tag = RequestSession.LOG_TAG;
-                Logger.logException(tag, tag, StringFog.decrypt("", ""), e, null, false);
+                Logger.logErrorWithThrowable(tag, tag, StringFog.decrypt("", ""), e, null, false);
             }
             String interceptKey = StringFog.decrypt("", "");
             // Iterate over a copy so interceptors can be changed meanwhile
             for (Object item : new HashSet<>(listeners)) {
                 EventInterceptor interceptor = (EventInterceptor) item;
-                JSONObject result = interceptor.intercept(interceptKey, payload);
+                JSONObject result = interceptor.handle(interceptKey, payload);
                 if (result != null) {
-                    JsonUtils.merge(payload, result, false);
+                    JsonUtils.mergeInto(payload, result, false);
                 }
             }
             dispatcher.send(StringFog.decrypt("", ""), payload);

@@ -55,7 +55,7 @@ public final class EventSendTask extends BaseRunnable {
         SessionState tracker = session2.state.tracker;
         android.content.Context context = session2.context;
         AdTypeFilter filter = (AdTypeFilter) FilterRegistry.getInstance();
-        boolean retryEnabled = filter.isEnabled() && filter.retryCount != filter.getRetryCount();
+        boolean retryEnabled = filter.hasRaw() && filter.retryCount != filter.getRetryCount();
         ApiResponseHandler responseHandler = new ApiResponseHandler(holder);
 
         if (TextUtils.isEmpty(baseUrl)) {

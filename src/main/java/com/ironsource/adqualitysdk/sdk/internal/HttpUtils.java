@@ -56,7 +56,7 @@ public abstract class HttpUtils {
         String result = null;
         // Encrypted requests get their response decrypted with the session of the request id
         if (requestId != null) {
-            SdkInitializer2 client = SdkInitializer.instance.client;
+            SdkInitializer2 client = SdkInitializer.INSTANCE.client;
             if (client == null) {
                 Logger.logErrorAlways(TAG, StringFog.decrypt("", "") + requestId);
                 return null;
@@ -129,52 +129,52 @@ public abstract class HttpUtils {
         if (httpRequestPath == null) {
             return null;
         }
-        SdkInitializer2 sdkInitializer2 = SdkInitializer.instance.client;
+        SdkInitializer2 sdkInitializer2 = SdkInitializer.INSTANCE.client;
         if (sdkInitializer2 == null) {
             return null;
         }
         String uuid = UUID.randomUUID().toString();
         byte[] bytes = signPayload(json).getBytes(StringFog.decrypt("", ""));
-        ClientIdentity identity = sdkInitializer2.identity;
-        RequestEncryptor encryptor = sdkInitializer2.requestEncryptor;
+        SdkConfig identity = sdkInitializer2.config;
+        RequestEvaluator encryptor = sdkInitializer2.evaluator;
         byte[] sharedSecret;
         byte[] envelope;
         try {
             byte[] serverPublicKey = encryptor.serverKeyProvider.getServerPublicKey();
-            EphemeralKeyPair keyPair = encryptor.cryptoEngine.generateKeyPair();
-            CryptoEngine engine = encryptor.cryptoEngine;
+            BytePair keyPair = encryptor.cryptoEngine.generateKeyPair();
+            EcCrypto engine = encryptor.cryptoEngine;
             byte[] nonce = new byte[12];
             engine.random.nextBytes(nonce);
             long timestamp = System.currentTimeMillis();
             byte[] plaintext = PayloadCodec.encode(bytes);
-            sharedSecret = encryptor.cryptoEngine.deriveSharedSecret(keyPair.privateKey, serverPublicKey);
+            sharedSecret = encryptor.cryptoEngine.deriveSharedSecret(keyPair.firstBytes, serverPublicKey);
             // Key derivation info: the engine's label followed by the bytes 0, 1, 2
-            byte[] label = CryptoEngine.KEY_LABEL;
+            byte[] label = EcCrypto.LABEL_BYTES;
             byte[] info = new byte[label.length + 3];
             System.arraycopy(label, 0, info, 0, label.length);
             info[label.length] = (byte) 0;
             info[label.length + 1] = (byte) 1;
             info[label.length + 2] = (byte) 2;
-            byte[] key = encryptor.cryptoEngine.deriveKey(sharedSecret, nonce, info);
+            byte[] key = encryptor.cryptoEngine.hkdf(sharedSecret, nonce, info);
             byte[] associatedData = encryptor.buildAssociatedData(httpRequestPath, uuid, timestamp, identity);
-            EncryptionResult encryptionResult = encryptor.cryptoEngine.encrypt(key, nonce, plaintext, associatedData);
-            envelope = RequestEncryptor.buildEnvelope(timestamp, nonce, keyPair.publicKey, associatedData, encryptionResult.ciphertext);
+            ByteArrayValue encryptionResult = encryptor.cryptoEngine.encrypt(key, nonce, plaintext, associatedData);
+            envelope = RequestEvaluator.buildEnvelope(timestamp, nonce, keyPair.secondBytes, associatedData, encryptionResult.bytes);
         } catch (Exception e) {
             String message = StringFog.decrypt("", "");
             throw new RuntimeException(message, e);
         }
         long createdAt = System.currentTimeMillis();
-        PendingRequest pendingRequest = new PendingRequest(uuid, sharedSecret, createdAt);
-        PendingRequestStore store = sdkInitializer2.pendingRequests;
+        CachedKey pendingRequest = new CachedKey(uuid, sharedSecret, createdAt);
+        SessionCache store = sdkInitializer2.sessionCache;
         long now = System.currentTimeMillis();
         // Drop pending requests older than the store's lifetime before adding the new one
-        Iterator iterator = store.requests.entrySet().iterator();
+        Iterator iterator = store.entries.entrySet().iterator();
         while (iterator.hasNext()) {
-            if (now - ((PendingRequest) ((Map.Entry) iterator.next()).getValue()).createdAt > store.ttlMillis) {
+            if (now - ((CachedKey) ((Map.Entry) iterator.next()).getValue()).timestamp > store.ttlMillis) {
                 iterator.remove();
             }
         }
-        store.requests.put(pendingRequest.id, pendingRequest);
+        store.entries.put(pendingRequest.key, pendingRequest);
         connection.setRequestProperty(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
         connection.setRequestProperty(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
         connection.setRequestProperty(StringFog.decrypt("", ""), StringFog.decrypt("", ""));

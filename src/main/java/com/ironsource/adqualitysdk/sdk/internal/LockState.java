@@ -491,7 +491,7 @@ public final class LockState extends IronSourceAdQuality {
         }
 
         AppStateRegistry.getInstance().initialize(application, activity);
-        TaskRunner.postToBackground(new ConfigLoadTask2(this, adQualityConfig, appKey, gameId, application, activity));
+        TaskRunner.postToBackground(new SdkInitializer3(this, adQualityConfig, appKey, gameId, application, activity));
     }
 
     public final synchronized void shutdownSdk(boolean isOwnSdk) {

@@ -30,12 +30,12 @@ implements AdapterSource {
     }
 
     @Override
-    public final AdapterResult collect() {
+    public final SettingsSnapshot collect() {
         ArrayList<Integer> arrayList = new ArrayList<Integer>();
         SensorManager sensorManager = (SensorManager) this.context.getSystemService(StringFog.decrypt("", ""));
         if (sensorManager == null) {
             arrayList.add(60);
-            return new AdapterResult(false, arrayList, null, StringFog.decrypt("", ""));
+            return new SettingsSnapshot(false, arrayList, null, StringFog.decrypt("", ""));
         }
         Sensor accelerometer = sensorManager.getDefaultSensor(1);
         Sensor gyroscope = sensorManager.getDefaultSensor(4);
@@ -135,7 +135,7 @@ implements AdapterSource {
         catch (Exception exception) {
             details = StringFog.decrypt("", "");
         }
-        return new AdapterResult(arrayList.isEmpty(), arrayList, details, null);
+        return new SettingsSnapshot(arrayList.isEmpty(), arrayList, details, null);
     }
 
     /**

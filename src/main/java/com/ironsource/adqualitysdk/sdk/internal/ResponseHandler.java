@@ -24,11 +24,11 @@ public final class ResponseHandler implements EventLogger {
     }
 
     public final void scheduleRetry(int delayMillis) {
-        // Only schedule if timeout is non-null
+        // Only schedule while the remote config has its handler (not released)
         AdTypeFilter config = remoteConfig;
         synchronized (config) {
-            if (config.defaultTimeout != null) {
-                Runnable retry = new RetryTask(this);
+            if (config.handler != null) {
+                BaseRunnable retry = new RetryTask(this);
                 TaskRunner.postToBackgroundDelayed(retry, delayMillis);
             }
         }
@@ -46,7 +46,7 @@ public final class ResponseHandler implements EventLogger {
             AdTypeFilter config = remoteConfig;
             JSONObject configJson;
             synchronized (config) {
-                configJson = config.json;
+                configJson = config.settings;
             }
             scheduleRetry(configJson.optInt(
                     StringFog.decrypt("", ""),
@@ -109,7 +109,7 @@ public final class ResponseHandler implements EventLogger {
             String configStorageKey = StringFog.decrypt("", "");
             String configJsonString = configObj.toString();
             Handler bgHandler = BackgroundStorage.getBackgroundHandler();
-            bgHandler.post(new EventPostTask(storage, configStorageKey, configJsonString));
+            bgHandler.post(new ConfigUpdateTask(storage, configStorageKey, configJsonString));
 
             // Add current time and uptime to responseJson
             responseJson.put(
@@ -156,13 +156,13 @@ public final class ResponseHandler implements EventLogger {
         AdTypeFilter config3 = remoteConfig;
         JSONObject configJson;
         synchronized (config3) {
-            configJson = config3.json;
+            configJson = config3.settings;
         }
         scheduleRetry(configJson.optInt(
                 StringFog.decrypt("", ""),
                 config3.defaultRefreshInterval));
 
-        if (remoteConfig.isEnabled() &&
+        if (remoteConfig.hasRaw() &&
                 remoteConfig.retryCount == remoteConfig.getRetryCount()) {
             AdQualityLogger2.logError(
                     StringFog.decrypt("", ""),

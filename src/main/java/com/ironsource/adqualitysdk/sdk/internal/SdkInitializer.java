@@ -21,7 +21,7 @@ public final class SdkInitializer {
 
             SdkInitializer2 initializer = new SdkInitializer2(
                     new SdkConfig(IronSourceAdQuality.getSDKVersion(), ContentUtils.hexDigest(appKey)));
-            initializer.options.values.put(1, KeyData.fromHex(TAG_VALUE));
+            initializer.networkInfo.values.put(1, UncompressedPoint.fromHex(TAG_VALUE));
             initializer.init(context);
             client = initializer;
         }
@@ -30,7 +30,7 @@ public final class SdkInitializer {
     public final void shutdown() {
         synchronized (lock) {
             client = null;
-            SessionState2.INSTANCE.reset();
+            SessionState2.INSTANCE.clear();
         }
     }
 }

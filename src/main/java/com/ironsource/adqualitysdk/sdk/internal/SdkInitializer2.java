@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class SdkInitializer2 {
 
-    public final EcdhCipher deviceInfo;
+    public final EcCrypto deviceInfo;
     public final NetworkInfo2 networkInfo;
     public final SdkConfig config;
     public final SessionCache sessionCache;
@@ -22,8 +22,8 @@ public final class SdkInitializer2 {
     public Context appContext;
 
     public SdkInitializer2(SdkConfig config) {
-        this.deviceInfo = new EcdhCipher();
-        this.cachedResult = new InitResult(new SummarySource());
+        this.deviceInfo = new EcCrypto();
+        this.cachedResult = new InitResult(new ResultBuilder());
         this.config = config;
         this.networkInfo = new NetworkInfo2();
         this.evaluator = new RequestEvaluator(this.deviceInfo, this.networkInfo, config);
@@ -35,9 +35,9 @@ public final class SdkInitializer2 {
         this.appContext = context.getApplicationContext();
         this.resolver = new SdkRuntime(this.appContext, Arrays.asList(
             new NetworkInfoCollector(this.appContext),
-            new DeviceInfoCollector(this.appContext),
+            new DeviceAdapterSource(this.appContext),
             new InstalledAppsDetector(this.appContext),
-            new SensorInfoCollector(this.appContext)
+            new LogAdapterSource(this.appContext)
         ));
         computeResult();
     }
@@ -54,7 +54,7 @@ public final class SdkInitializer2 {
 
         ConfigSnapshot installResult;
         try {
-            installResult = res.sessionStore.collect(res.context);
+            installResult = RootDetector.detect(res.context);
         } catch (Exception e) {
             summaryErrors.add(StringFog.decrypt("", "") + e.getMessage());
             ArrayList<Integer> fb = new ArrayList<>();
@@ -79,11 +79,11 @@ public final class SdkInitializer2 {
         ArrayList<Integer> motionItems = new ArrayList<>();
         ArrayList<AdapterEntry> sensorItems = new ArrayList<>();
 
-        for (DataCollector col : (List<DataCollector>) res.servers) {
+        for (AdapterSource col : (List<AdapterSource>) res.servers) {
             try {
-                AdapterResult result = col.collect();
+                SettingsSnapshot result = col.collect();
                 sensorItems.add(new AdapterEntry(col.getName(), result));
-                allItems.addAll(result.entries);
+                allItems.addAll(result.items);
                 if (!result.enabled && result.detail != null) {
                     summaryErrors.add(col.getName() + StringFog.decrypt("", "") + result.detail);
                 }
@@ -91,7 +91,7 @@ public final class SdkInitializer2 {
                     traffic.put(col.getName(), result.label);
                 }
                 col.getName();
-                for (Integer code : (List<Integer>) result.entries) {
+                for (Integer code : (List<Integer>) result.items) {
                     int value = code;
                     // These codes are not sorted into either group
                     if (value == 30 || value == 31 || value == 33 || value == 32 || value == 40
@@ -106,7 +106,7 @@ public final class SdkInitializer2 {
                 }
             } catch (Exception e) {
                 summaryErrors.add(col.getName() + StringFog.decrypt("", "") + e.getMessage());
-                sensorItems.add(new AdapterEntry(col.getName(), new AdapterResult(false, Collections.<Integer>emptyList(), null, null)));
+                sensorItems.add(new AdapterEntry(col.getName(), new SettingsSnapshot(false, Collections.<Integer>emptyList(), null, null)));
             }
         }
 
@@ -127,12 +127,12 @@ public final class SdkInitializer2 {
             }
         }
 
-        SummarySource summary = new SummarySource();
-        summary.count = risk;
-        summary.codes60 = motionItems;
-        summary.codes50 = networkItems;
-        summary.adapterLabels = traffic;
-        summary.items = allItems;
+        ResultBuilder summary = new ResultBuilder();
+        summary.version = risk;
+        summary.warnings = motionItems;
+        summary.codes = networkItems;
+        summary.attributes = traffic;
+        summary.ids = allItems;
         summary.errors = summaryErrors;
         InitResult result = new InitResult(summary);
         this.cachedResult = result;
@@ -147,6 +147,6 @@ public final class SdkInitializer2 {
             entry = null;
         }
         if (entry == null) throw new IllegalStateException(MessageFormatter.format("", "", new StringBuilder(), keyId));
-        return PayloadDecoder.decryptPayload(payload, entry, this.deviceInfo);
+        return PayloadCipher.decryptPayload(payload, entry, this.deviceInfo);
     }
 }

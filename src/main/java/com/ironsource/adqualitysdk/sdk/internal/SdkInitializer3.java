@@ -115,7 +115,7 @@ extends BaseRunnable {
             if (!this.config.isUserIdSet()) {
                 LockState.getSettingsOf(this.core).initialized = true;
                 RequestSession requestSession = this.core.eventLogger;
-                BackgroundStorage preferences = new BackgroundStorage(requestSession.context, RequestSession.STORE_NAME, RequestSession.STORE_KEY);
+                BackgroundStorage preferences = new BackgroundStorage(requestSession.context, RequestSession.KEY_STORE, RequestSession.KEY_SESSION);
                 String userIdKey = RequestSession.KEY_UUID;
                 userId = preferences.get(userIdKey);
                 if (TextUtils.isEmpty(userId)) {

@@ -18,10 +18,10 @@ public final class SessionManager {
     public Listener callback;
     public final AdContextProvider network;
     public final BridgeHandler settings;
-    public final AdEventBus storage;
+    public final EventReporter storage;
     public final ArrayList items;
 
-    public SessionManager(Context context, AdConfig2 config, AdEventBus storage, AdContextProvider network, BridgeHandler settings) {
+    public SessionManager(Context context, AdConfig2 config, EventReporter storage, AdContextProvider network, BridgeHandler settings) {
         this.config = config;
         this.storage = storage;
         this.network = network;

@@ -16,4 +16,11 @@ public class SimpleRequest extends TrackingUrlBuilder {
     public SimpleRequest(String baseUrl, String enterHash) {
         super(baseUrl, StringFog.decrypt("", ""), enterHash, StringFog.decrypt("", ""));
     }
+
+    public SimpleRequest withClientId(String clientId) {
+        SimpleRequest copy = new SimpleRequest(baseUrl, clientId);
+        copy.sendEnabled = sendEnabled;
+        copy.secure = secure;
+        return copy;
+    }
 }

@@ -46,8 +46,8 @@ public abstract class WebViewProxy {
     public static ProxySelection selectProxy(WebView webView, CommandHandler handler, ValueMatcher matcher) {
         ProxySelection proxySelection = new ProxySelection();
         SettingsSection config = getConfig();
-        JSONArray names = config.configSource.extras.optJSONArray(config.configSource.appKey);
-        JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.configSource.requiredKeys, config.configSource.extras.optInt(config.configSource.sdkVersion, 7));
+        JSONArray names = config.source.extras.optJSONArray(config.source.appKey);
+        JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.source.requiredKeys, config.source.extras.optInt(config.source.sdkVersion, 7));
         if (createProxy != null) {
             Object value = ((FieldValueNode) createProxy).getValue();
             if (value == handler) {
@@ -55,8 +55,8 @@ public abstract class WebViewProxy {
                 return proxySelection;
             }
             SettingsSection config2 = getConfig();
-            JSONArray names2 = config2.configSource.extras.optJSONArray(config2.configSource.platform);
-            createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.configSource.entries, config2.configSource.extras.optInt(config2.configSource.bundleId, 2));
+            JSONArray names2 = config2.source.extras.optJSONArray(config2.source.platform);
+            createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.source.entries, config2.source.extras.optInt(config2.source.bundleId, 2));
             if (createProxy != null && ((FieldValueNode) createProxy).getValue() == handler) {
                 proxySelection.chained = true;
             }
@@ -68,14 +68,14 @@ public abstract class WebViewProxy {
         try {
             if (selection.direct || selection.chained) {
                 SettingsSection config = getConfig();
-                JSONArray names = config.configSource.extras.optJSONArray(config.configSource.appKey);
-                JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.configSource.requiredKeys, config.configSource.extras.optInt(config.configSource.sdkVersion, 7));
+                JSONArray names = config.source.extras.optJSONArray(config.source.appKey);
+                JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.source.requiredKeys, config.source.extras.optInt(config.source.sdkVersion, 7));
                 if (selection.chained && createProxy != null) {
                     Object value = ((FieldValueNode) createProxy).getValue();
                     if (value != null && !value.getClass().equals(((FieldValueNode) createProxy).field.getType())) {
                         SettingsSection config2 = getConfig();
-                        JSONArray names2 = config2.configSource.extras.optJSONArray(config2.configSource.platform);
-                        createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.configSource.entries, config2.configSource.extras.optInt(config2.configSource.bundleId, 2));
+                        JSONArray names2 = config2.source.extras.optJSONArray(config2.source.platform);
+                        createProxy = createProxy(value, matcher, names2 != null ? JsonUtils.toList(names2) : config2.source.entries, config2.source.extras.optInt(config2.source.bundleId, 2));
                     }
                 }
                 return createProxy;
@@ -108,7 +108,7 @@ public abstract class WebViewProxy {
             SettingsSection config = getConfig();
             JSONObject settings;
             synchronized (config) {
-                settings = config.settings;
+                settings = config.data;
             }
             if (settings.optBoolean(StringFog.decrypt("", ""), true)) {
                 Context context = webView.getContext();
@@ -142,7 +142,7 @@ public abstract class WebViewProxy {
             SettingsSection config = getConfig();
             JSONObject settings;
             synchronized (config) {
-                settings = config.settings;
+                settings = config.data;
             }
             if (settings.optBoolean(StringFog.decrypt("", ""), true)) {
                 Context context = webView.getContext();

@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import org.json.JSONObject;
+
+/**
+ * A section of the remote configuration: holds the settings last applied and the settings file
+ * the section falls back on.
+ */
+public abstract class ConfigBase {
+    public ConfigSource source;
+    public JSONObject data = new JSONObject();
+
+    public final synchronized JSONObject getJson() {
+        return data;
+    }
+
+    public synchronized void applyConfig(JSONObject config) {
+        data = config;
+    }
+}
