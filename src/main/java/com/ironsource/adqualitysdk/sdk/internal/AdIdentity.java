@@ -13,7 +13,7 @@ public final class AdIdentity extends ConfigBase {
     public String getStringValue() {
         JSONObject object;
         synchronized (this) {
-            object = data;
+            object = json;
         }
         return object.optString(stringKey);
     }
@@ -21,7 +21,7 @@ public final class AdIdentity extends ConfigBase {
     public JSONObject getObjectValue() {
         JSONObject object;
         synchronized (this) {
-            object = data;
+            object = json;
         }
         return object.optJSONObject(objectKey);
     }
@@ -29,7 +29,7 @@ public final class AdIdentity extends ConfigBase {
     public JSONArray getArrayValue() {
         JSONObject object;
         synchronized (this) {
-            object = data;
+            object = json;
         }
         return object.optJSONArray(arrayKey);
     }

@@ -8,13 +8,13 @@ import org.json.JSONObject;
  */
 public abstract class ConfigBase {
     public ConfigSource source;
-    public JSONObject data = new JSONObject();
+    public JSONObject json = new JSONObject();
 
     public final synchronized JSONObject getJson() {
-        return data;
+        return json;
     }
 
     public synchronized void applyConfig(JSONObject config) {
-        data = config;
+        json = config;
     }
 }

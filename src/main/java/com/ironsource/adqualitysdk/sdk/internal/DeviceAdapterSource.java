@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * An {@link AdapterSource} that collects device signals: processor count,
+ * An {@link DataCollector} that collects device signals: processor count,
  * memory, timing jitter of a fixed workload, build markers, sensor count
  * and an extra from a sticky broadcast.
  */
-public final class DeviceAdapterSource implements AdapterSource {
+public final class DeviceAdapterSource implements DataCollector {
     public static final String[] PRODUCT_MARKERS = {
             StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", "")};
     public static final String[] MODEL_MARKERS = {

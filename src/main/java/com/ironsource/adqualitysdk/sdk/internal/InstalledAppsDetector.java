@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Device check for installed tool apps (code 40 for each one found).
  */
-public final class InstalledAppsDetector implements AdapterSource {
+public final class InstalledAppsDetector implements DataCollector {
     public static final String[] PACKAGES = {StringFog.decrypt("", ""), StringFog.decrypt("", "")};
 
     public final Context context;

@@ -19,7 +19,7 @@ public final class JsonKeyStore extends ConfigBase
     public final boolean hasKey() {
         JSONObject outerJson;
         synchronized (this) {
-            outerJson = data;
+            outerJson = json;
         }
         return outerJson.has(key);
     }
@@ -27,7 +27,7 @@ public final class JsonKeyStore extends ConfigBase
     public final String getNestedString(String nested) {
         JSONObject outerJson;
         synchronized (this) {
-            outerJson = data;
+            outerJson = json;
         }
         JSONObject parentJson = outerJson.optJSONObject(key);
         JSONObject childJson = parentJson != null ? parentJson.optJSONObject(nested) : new JSONObject().optJSONObject(nested);

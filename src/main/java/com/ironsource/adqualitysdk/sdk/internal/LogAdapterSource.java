@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public final class LogAdapterSource
-implements AdapterSource {
+implements DataCollector {
     public final Context context;
 
     public LogAdapterSource(Context context) {

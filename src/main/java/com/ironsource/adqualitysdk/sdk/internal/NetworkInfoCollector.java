@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class NetworkInfoCollector implements AdapterSource {
+public final class NetworkInfoCollector implements DataCollector {
     public static final String[] FLAGGED_INTERFACE_PREFIXES;
     public static final String[] FLAGGED_INTERFACE_NAMES;
     public final Context context;

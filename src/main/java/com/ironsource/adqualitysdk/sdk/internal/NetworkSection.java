@@ -28,7 +28,7 @@ public final class NetworkSection extends ConfigBase {
 
     public final int getMaxSize() {
         synchronized (this) {
-            return data.optInt(StringFog.decrypt("", ""), 1000000);
+            return json.optInt(StringFog.decrypt("", ""), 1000000);
         }
     }
 
@@ -37,7 +37,7 @@ public final class NetworkSection extends ConfigBase {
 
         if (registry.testMode) {
             synchronized (this) {
-                if (data.optBoolean(StringFog.decrypt("", ""), false)) {
+                if (json.optBoolean(StringFog.decrypt("", ""), false)) {
                     return getMaxSize();
                 }
             }
@@ -48,19 +48,19 @@ public final class NetworkSection extends ConfigBase {
 
     public final int getLimit() {
         synchronized (this) {
-            return data.optInt(StringFog.decrypt("", ""), 40);
+            return json.optInt(StringFog.decrypt("", ""), 40);
         }
     }
 
     public final long getThirdLong() {
         synchronized (this) {
-            return data.optLong(THIRD_KEY, 0);
+            return json.optLong(THIRD_KEY, 0);
         }
     }
 
     public final long getSecondLong() {
         synchronized (this) {
-            return data.optLong(SECOND_KEY, 0);
+            return json.optLong(SECOND_KEY, 0);
         }
     }
 
@@ -68,7 +68,7 @@ public final class NetworkSection extends ConfigBase {
         HashMap map = new HashMap();
         JSONObject network;
         synchronized (this) {
-            network = data.optJSONObject(StringFog.decrypt("", ""));
+            network = json.optJSONObject(StringFog.decrypt("", ""));
         }
         if (network != null) {
             Iterator<String> iterator = network.keys();
@@ -86,7 +86,7 @@ public final class NetworkSection extends ConfigBase {
     public final String getString() {
         JSONObject section;
         synchronized (this) {
-            section = data.optJSONObject(StringFog.decrypt("", ""));
+            section = json.optJSONObject(StringFog.decrypt("", ""));
         }
         if (section != null) {
             return section.optString(StringFog.decrypt("", ""), defaultString);
@@ -106,7 +106,7 @@ public final class NetworkSection extends ConfigBase {
         }
         JSONObject network;
         synchronized (this) {
-            network = data;
+            network = json;
         }
         JSONArray array2 = network.optJSONArray(StringFog.decrypt("", ""));
         list.addAll(array2 != null ? JsonUtils.toList(array2) : new ArrayList());

@@ -79,7 +79,7 @@ public final class SdkInitializer2 {
         ArrayList<Integer> motionItems = new ArrayList<>();
         ArrayList<AdapterEntry> sensorItems = new ArrayList<>();
 
-        for (AdapterSource col : (List<AdapterSource>) res.servers) {
+        for (DataCollector col : (List<DataCollector>) res.servers) {
             try {
                 SettingsSnapshot result = col.collect();
                 sensorItems.add(new AdapterEntry(col.getName(), result));

@@ -108,7 +108,7 @@ public abstract class WebViewProxy {
             SettingsSection config = getConfig();
             JSONObject settings;
             synchronized (config) {
-                settings = config.data;
+                settings = config.json;
             }
             if (settings.optBoolean(StringFog.decrypt("", ""), true)) {
                 Context context = webView.getContext();
@@ -142,7 +142,7 @@ public abstract class WebViewProxy {
             SettingsSection config = getConfig();
             JSONObject settings;
             synchronized (config) {
-                settings = config.data;
+                settings = config.json;
             }
             if (settings.optBoolean(StringFog.decrypt("", ""), true)) {
                 Context context = webView.getContext();
