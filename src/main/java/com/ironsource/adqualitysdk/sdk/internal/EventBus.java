@@ -3,6 +3,8 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import android.app.Activity;
 import android.view.View;
 
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
@@ -12,6 +14,7 @@ import java.util.WeakHashMap;
  * the window and when it is detached.
  */
 public final class EventBus implements ActivityCallback, View.OnAttachStateChangeListener {
+    public static final String TAG = StringFog.decrypt("", "");
     public static EventBus instance;
     public final ArrayList<RootViewListener> listeners = new ArrayList<>();
     public final ArrayList<View> rootViews = new ArrayList<>();
@@ -82,7 +85,11 @@ public final class EventBus implements ActivityCallback, View.OnAttachStateChang
             current = new ArrayList<>(listeners);
         }
         for (RootViewListener listener : current) {
-            listener.onRootViewAdded(view);
+            try {
+                listener.onRootViewAdded(view);
+            } catch (Throwable t) {
+                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+            }
         }
     }
 
@@ -96,7 +103,11 @@ public final class EventBus implements ActivityCallback, View.OnAttachStateChang
             current = new ArrayList<>(listeners);
         }
         for (RootViewListener listener : current) {
-            listener.onRootViewRemoved(view);
+            try {
+                listener.onRootViewRemoved(view);
+            } catch (Throwable t) {
+                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+            }
         }
     }
 }
