@@ -196,6 +196,7 @@ public abstract class ActivityTracker2 {
             long rxBytes = TrafficStats.getTotalRxBytes();
             if (rxBytes != TrafficStats.UNSUPPORTED) {
                 long stamp1 = System.currentTimeMillis();
+                Thread.sleep(100);
                 long stamp2 = System.currentTimeMillis();
 
                 long rxBytesNow = TrafficStats.getTotalRxBytes();

@@ -5,9 +5,9 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 
 public final class ApiResponseHandler implements EventLogger {
-    public final ApiClient owner;
+    public final BatchResultCallback owner;
 
-    public ApiResponseHandler(ApiClient apiClient) {
+    public ApiResponseHandler(BatchResultCallback apiClient) {
         this.owner = apiClient;
     }
 
@@ -19,21 +19,21 @@ public final class ApiResponseHandler implements EventLogger {
         if (i < 200 || i > 299) {
             if (i == 403) {
                 synchronized (this.owner.session) {
-                    for (final ReadyCallback readyCallback : (ArrayList<ReadyCallback>) this.owner.session.readyCallbacks) {
+                    for (final ReadyCallback readyCallback : (ArrayList<ReadyCallback>) this.owner.session.callbacks) {
                         TaskRunner.runOrPostToMain(new ReadyNotifyTask(readyCallback));
                     }
                 }
             } else {
                 Logger.logDebugAlways(StringFog.decrypt("", ""), StringFog.decrypt("", "") + i + " " + str);
             }
-            TaskRunner.runOrPostToMain(new ResponseFailureTask(this, adPlacement, i, str));
+            TaskRunner.runOrPostToMain(new FailureTask(this, adPlacement, str));
             return;
         }
         String tag = StringFog.decrypt("", "");
         Logger.logDebugWithPayload(tag, tag, StringFog.decrypt("", ""), this.owner.request, true);
-        for (EventItem eventItem : (ArrayList<EventItem>) this.owner.items) {
-            CallbackTask callbackTask = this.owner.session.callback;
-            TrackedPayload trackedPayload = eventItem.request;
+        for (PrioritizedRequest eventItem : (ArrayList<PrioritizedRequest>) this.owner.items) {
+            CallbackTask callbackTask = this.owner.session.requestCallback;
+            PendingRequest trackedPayload = eventItem.pending;
             callbackTask.getClass();
             BackgroundStorage.getBackgroundHandler().post(new DeliverTask(callbackTask, trackedPayload));
         }

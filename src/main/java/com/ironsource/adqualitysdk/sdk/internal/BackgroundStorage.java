@@ -30,7 +30,7 @@ public final class BackgroundStorage {
         StorageBackend storageBackend = this.storage;
         storageBackend.getClass();
         try {
-            storageBackend.store.putValue(str, storageBackend.codec.encode(str2));
+            storageBackend.store.putValue(str, storageBackend.codec.encrypt(str2));
         } catch (Throwable ignored) {
         }
     }
@@ -41,7 +41,7 @@ public final class BackgroundStorage {
         try {
             KeyValueStore keyValueStore = storageBackend.store;
             synchronized (keyValueStore) {
-                keyValueStore.database.delete(KeyValueStore.TABLE_NAME, StringFog.decrypt("", ""), new String[]{str});
+                keyValueStore.database.delete(KeyValueStore.tableName, StringFog.decrypt("", ""), new String[]{str});
             }
         } catch (Throwable ignored) {
         }
@@ -56,7 +56,7 @@ public final class BackgroundStorage {
                 return value;
             }
             try {
-                return storageBackend.codec.decode(value);
+                return storageBackend.codec.decrypt(value);
             } catch (CodecException ignored) {
                 return "";
             }

@@ -11,11 +11,11 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public final class CachedEntryLoader extends BaseRunnable {
-    public final RequestCallback request;
+    public final CallbackTask request;
     public final int mode;
     public final RequestQueueProcessor callback;
 
-    public CachedEntryLoader(RequestCallback request, int mode, RequestQueueProcessor callback) {
+    public CachedEntryLoader(CallbackTask request, int mode, RequestQueueProcessor callback) {
         this.request = request;
         this.mode = mode;
         this.callback = callback;
@@ -24,15 +24,15 @@ public final class CachedEntryLoader extends BaseRunnable {
     @Override
     public final void execute2() {
         ArrayList<PendingRequest> result = new ArrayList<>();
-        RequestCallback request = this.request;
-        CacheManager cacheManager = request.cacheManager;
+        CallbackTask request = this.request;
+        BackgroundStorage cacheManager = request.handler;
         String suffix = StringFog.decrypt("", "");
-        String resultCacheKey = request.cacheKeyPrefix + suffix;
+        String resultCacheKey = request.label + suffix;
         int mode = this.mode;
-        EncryptedStore cacheStorage = cacheManager.store;
-        HashMap cachedEntries = null;
+        StorageBackend cacheStorage = cacheManager.storage;
+        HashMap cachedEntries = new HashMap();
         try {
-            HashMap cachedPayloads = cacheStorage.storage.loadAll(resultCacheKey, mode);
+            HashMap cachedPayloads = cacheStorage.store.getValues(resultCacheKey, mode);
             HashMap decoded = new HashMap<>();
             Iterator requestIdsIterator = cachedPayloads.keySet().iterator();
             while (true) {
@@ -44,7 +44,7 @@ public final class CachedEntryLoader extends BaseRunnable {
                 String jsonString = (String) cachedPayloads.get(requestId);
                 if (jsonString != null && !TextUtils.isEmpty(jsonString)) {
                     try {
-                        decoded.put(requestId, cacheStorage.codec.decode(jsonString));
+                        decoded.put(requestId, cacheStorage.codec.decrypt(jsonString));
                     } catch (CodecException ignored) {}
                 }
             }
@@ -60,7 +60,7 @@ public final class CachedEntryLoader extends BaseRunnable {
                 result.add(entry);
             } catch (Exception error) {
                 Logger.logErrorWithThrowable(
-                        RequestCallback.describe(this.request),
+                        CallbackTask.describe(this.request),
                         StringFog.decrypt("", ""),
                         MessageFormatter.format("", "", new StringBuilder(), cached),
                         null, null, true);

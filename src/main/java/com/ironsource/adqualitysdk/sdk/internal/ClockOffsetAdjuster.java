@@ -22,7 +22,7 @@ public final class ClockOffsetAdjuster {
 
     public ClockOffsetAdjuster(int type) {
         this.type = type;
-        AdTypeFilter adTypeFilter = AdTypeFilter.getInstance();
+        AdTypeFilter adTypeFilter = (AdTypeFilter) AdTypeFilter.getInstance();
         TimingSynchronizer timingSynchronizer = new TimingSynchronizer(this);
         AdTypeFilter filterImpl = (AdTypeFilter) adTypeFilter;
         Handler handler = filterImpl.handler;

@@ -21,7 +21,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         this.owner.start();
-        Thread.UncaughtExceptionHandler handler = this.owner.fallbackHandler;
+        Thread.UncaughtExceptionHandler handler = this.owner.defaultHandler;
         if (handler != null) {
             handler.uncaughtException(thread, throwable);
         } else {

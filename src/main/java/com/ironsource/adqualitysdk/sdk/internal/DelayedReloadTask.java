@@ -15,19 +15,19 @@ public final class DelayedReloadTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        RequestConnector connector = this.owner.listener;
+        CountListener connector = this.owner.listener;
         int delayMs;
-        if (this.index >= connector.session.getNetworkSection().getMaxAttempts()) {
+        if (this.index >= connector.session.getConfig().getLimit()) {
             delayMs = 0;
         } else {
             RequestSession session = connector.session;
-            if (session.getNetworkSection() != null && !((AdTypeFilter) FilterRegistry.getInstance()).testMode) {
-                NetworkSection net = session.getNetworkSection();
+            if (session.getConfig() != null && !((AdTypeFilter) FilterRegistry.getInstance()).testMode) {
+                NetworkSection net = session.getConfig();
                 JSONObject config;
                 synchronized (net) {
-                    config = net.config;
+                    config = net.json;
                 }
-                delayMs = config.optInt(StringFog.decrypt("", ""), net.defaultDelay);
+                delayMs = config.optInt(StringFog.decrypt("", ""), net.timeoutMillis);
             } else {
                 delayMs = 100;
             }

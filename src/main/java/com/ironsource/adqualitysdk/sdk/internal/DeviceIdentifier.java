@@ -15,6 +15,7 @@ public abstract class DeviceIdentifier {
      * The key used to store the generated device ID in SharedPreferences.
      */
     public static final String deviceIdKey = StringFog.decrypt("", "");
+    public static final String PREFS_NAME = StringFog.decrypt("", "");
 
     /**
      * Retrieves a device identifier, following this fallback order:
@@ -42,7 +43,7 @@ public abstract class DeviceIdentifier {
             );
 
             // Access SharedPreferences for storing the UUID
-            SharedPreferences preferences = context.getSharedPreferences(StringFog.decrypt("", ""), Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             // 2a. Attempt to retrieve previously generated UUID
             deviceId = preferences.getString(deviceIdKey, null);

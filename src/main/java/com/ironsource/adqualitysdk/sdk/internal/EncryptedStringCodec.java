@@ -96,7 +96,7 @@ public final class EncryptedStringCodec
             String prefixed = sb.toString();
             byte[] raw = prefixed.getBytes(CHARSET_NAME);
             byte[] encrypted = this.encryptCipher.doFinal(raw);
-            String encoded = Base64Codec.encode(encrypted);
+            String encoded = android.util.Base64.encodeToString(encrypted, android.util.Base64.NO_WRAP);
             return encoded;
         }
         catch (UnsupportedEncodingException localUnsupportedEncodingException)
@@ -122,7 +122,7 @@ public final class EncryptedStringCodec
         }
         try
         {
-            byte[] decoded = Base64Codec.decode(paramString);
+            byte[] decoded = Base64Decoder.decode(paramString);
             byte[] decrypted = this.decryptCipher.doFinal(decoded);
             String decStr = new String(decrypted, CHARSET_NAME);
             int idx = decStr.indexOf(PREFIX);
@@ -135,7 +135,7 @@ public final class EncryptedStringCodec
             }
             return decStr.substring(PREFIX.length(), decStr.length());
         }
-        catch (CipherFailure localBadPaddingException)
+        catch (javax.crypto.AEADBadTagException localBadPaddingException)
         {
             initCiphers();
             throw new CodecException(MessageFormatter.format("", "", new StringBuilder().append(localBadPaddingException.getMessage()), paramString));

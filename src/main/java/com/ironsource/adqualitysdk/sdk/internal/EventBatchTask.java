@@ -14,9 +14,9 @@ public final class EventBatchTask extends BaseRunnable {
     public final NetworkSender client;
     public final boolean cacheable;
     public final JSONArray events;
-    public final SessionHolder holder;
+    public final BatchResultCallback holder;
 
-    public EventBatchTask(NetworkSender client, boolean cacheable, JSONArray events, SessionHolder holder) {
+    public EventBatchTask(NetworkSender client, boolean cacheable, JSONArray events, BatchResultCallback holder) {
         this.client = client;
         this.cacheable = cacheable;
         this.events = events;
@@ -25,7 +25,7 @@ public final class EventBatchTask extends BaseRunnable {
 
     @Override
     public final void execute2() throws JSONException {
-        JSONObject prepared = client.prepare(null, cacheable, false, false);
+        JSONObject prepared = client.fillDeviceInfo(null, cacheable, false, false);
         try {
             prepared.put(StringFog.decrypt("", ""), events);
         } catch (JSONException e) {

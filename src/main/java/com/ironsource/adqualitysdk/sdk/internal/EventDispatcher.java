@@ -37,7 +37,7 @@ public final class EventDispatcher {
         // the listener is only handed over when the SDK has a handler
         Handler handler = sdkImpl.handler;
         if (handler != null) {
-            handler.post(new AddListenerTask(sdkImpl, listener));
+            handler.post(new ListenerRegistrationTask(sdkImpl, listener));
         }
     }
 
@@ -96,7 +96,7 @@ public final class EventDispatcher {
             try {
                 Executors.newSingleThreadExecutor().execute(eventSyncTask);
             } catch (Throwable throwable) {
-                AdQualityLogger2.logError(LogTags.TAG, StringFog.decrypt("", ""), throwable, false);
+                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), throwable, false);
             }
         }
     }

@@ -7,11 +7,11 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import org.json.JSONException;
 
 public final class EventReportTask extends BaseRunnable {
-    public final RequestCallback context;
+    public final CallbackTask context;
     public final PendingRequest event;
     public final ChartboostCallbackTask resource;
 
-    public EventReportTask(RequestCallback context, PendingRequest event,
+    public EventReportTask(CallbackTask context, PendingRequest event,
                     ChartboostCallbackTask resource) {
         this.context = context;
         this.event = event;
@@ -21,17 +21,17 @@ public final class EventReportTask extends BaseRunnable {
     @Override
     public final void execute2() {
         try {
-            String countKey = context.keyPrefix + StringFog.decrypt("", "");
+            String countKey = context.label + StringFog.decrypt("", "");
             int count = 0;
             try {
-                count = context.handler.storage.store.count(countKey);
+                count = context.handler.storage.store.countMatching(countKey);
             } catch (Throwable e) {
                 // a failed lookup leaves the count at 0
             }
             if (count <= 10000) {
-                String key = context.keyPrefix + event.key;
+                String key = context.label + event.id;
                 if (TextUtils.isEmpty(key)) {
-                    Logger.logErrorWithThrowable(RequestCallback.logTag(context), StringFog.decrypt("", ""),
+                    Logger.logErrorWithThrowable(CallbackTask.describe(context), StringFog.decrypt("", ""),
                             StringFog.decrypt("",
                             ""), null, null, true);
                     return;
@@ -42,9 +42,9 @@ public final class EventReportTask extends BaseRunnable {
                 } catch (JSONException e) {
                     return;
                 }
-                Logger.logDebugWithPayload(RequestCallback.logTag(context), StringFog.decrypt("", ""),
+                Logger.logDebugWithPayload(CallbackTask.describe(context), StringFog.decrypt("", ""),
                         StringFog.decrypt("", ""), value, true);
-                context.handler.save(key, value);
+                context.handler.set(key, value);
             }
         } finally {
             if (resource != null) {

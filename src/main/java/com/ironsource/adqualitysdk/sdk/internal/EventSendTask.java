@@ -25,34 +25,33 @@ public final class EventSendTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        SessionHolder holder = this.task.holder;
+        BatchResultCallback holder = this.task.holder;
         JSONObject data = this.payload;
 
-        holder.session.eventQueue.add(data);
         RequestSession session = holder.session;
         NetworkMonitor monitor = session.monitor;
-        StringConstants constants = session.constants;
+        StringConstants constants = session.strings;
         String path;
         if (!((AdTypeFilter) FilterRegistry.getInstance()).testMode) {
             NetworkSection section = session.getConfig();
             JSONObject sectionData;
             synchronized (section) {
-                sectionData = section.data;
+                sectionData = section.json;
             }
             JSONObject nested = sectionData.optJSONObject(StringFog.decrypt("", ""));
             if (nested != null) {
-                path = nested.optString(StringFog.decrypt("", ""), section.defaultValue);
+                path = nested.optString(StringFog.decrypt("", ""), section.defaultString);
             } else {
-                path = section.defaultValue;
+                path = section.defaultString;
             }
         } else {
-            path = session.getConfig().resolve();
+            path = session.getConfig().getString();
         }
 
         String host = constants.secondaryText;
         String baseUrl = new StringBuilder().append(host == null ? "" : host).append(StringFog.decrypt("", "")).append(path == null ? "" : path).toString(); // append() guards "null" literal
         RequestSession session2 = holder.session;
-        SessionState tracker = session2.state.tracker;
+        SessionState tracker = session2.sender.tracker;
         android.content.Context context = session2.context;
         AdTypeFilter filter = (AdTypeFilter) FilterRegistry.getInstance();
         boolean retryEnabled = filter.hasRaw() && filter.retryCount != filter.getRetryCount();
@@ -65,7 +64,7 @@ public final class EventSendTask extends BaseRunnable {
         }
         AdRequestTask requestTask = new AdRequestTask(data, baseUrl, tracker, context, retryEnabled);
 
-        if (monitor.disabled) {
+        if (monitor.started) {
             Logger.logError(NetworkMonitor.logTag, StringFog.decrypt("", ""));
             return;
         }

@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import org.json.JSONObject;
 
-public final class FlushTask2 implements Runnable {
+public final class FlushTask2 extends BaseRunnable {
     public final SessionFlusher owner;
     public final JSONObject payload;
     public final boolean force;
@@ -20,7 +20,7 @@ public final class FlushTask2 implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void execute2() {
         SessionFlusher owner = this.owner;
         JSONObject details = this.payload;
         boolean remote = this.force;
@@ -53,12 +53,12 @@ public final class FlushTask2 implements Runnable {
                 
             } catch (Exception e) {
                 String tag = SessionFlusher.LOG_TAG;
-                Logger.logException(tag, tag,
+                Logger.logErrorWithThrowable(tag, tag,
                         StringFog.decrypt("", ""),
-                        e, (JSONObject) null, false);
+                        e, null, false);
             }
 
-            owner.sessionStore.config.stateTracker.config.eventSender.requestSession.send(
+            owner.sessionStore.config.stateTracker.config.manager.core.eventLogger.send(
                     StringFog.decrypt("", ""),
                     details);
         }

@@ -361,8 +361,8 @@ public abstract class HttpUtils {
             instance.init(new SecretKeySpec(
                     SdkConstants.second.getBytes(StringFog.decrypt("", "")),
                     instance.getAlgorithm()));
-            signature = Base64Codec.encode(instance.doFinal(body.replaceAll(" ", "").replaceAll("\n", "")
-                    .getBytes(StringFog.decrypt("", ""))));
+            signature = android.util.Base64.encodeToString(instance.doFinal(body.replaceAll(" ", "").replaceAll("\n", "")
+                    .getBytes(StringFog.decrypt("", ""))), android.util.Base64.NO_WRAP);
         } catch (Exception e) {
             Logger.logError(SdkConstants.first, StringFog.decrypt("", "") + e.getLocalizedMessage());
             signature = null;

@@ -43,7 +43,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
             hashSet = new HashSet<>(this.listeners);
         }
         for (ConnectionListener connectionListener : hashSet) {
-            connectionListener.getClass();
+            connectionListener.execute3();
         }
     }
 

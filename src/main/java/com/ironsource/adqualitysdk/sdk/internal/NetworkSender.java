@@ -103,8 +103,8 @@ public final class NetworkSender extends ReporterBase {
     }
 
     public final synchronized void attachDeviceInfo(JSONObject json) {
-        DeviceInfoSnapshot info = SessionManager.getInstance().getSnapshot();
-        JSONObject snapshot = JsonUtils.buildStats(info.eventCount, info.errorCount, info.totalTime, info.lastTime);
+        SessionData info = ClickTracker.getInstance().getLastTouch();
+        JSONObject snapshot = JsonUtils.buildStats(info.x, info.y, info.time, info.elapsedTime);
         try {
             json.put(StringFog.decrypt("", ""), snapshot);
         } catch (JSONException ex) {

@@ -15,7 +15,7 @@ extends BaseRunnable {
     @Override
     public final void execute2() {
         AdPlacement adPlacement = this.placement;
-        int n = adPlacement != null ? adPlacement.info.id : -1;
-        this.logger.log(adPlacement, StringFog.decrypt("", "") + n);
+        int n = adPlacement != null ? adPlacement.status.code : -1;
+        this.logger.onFailure(adPlacement, StringFog.decrypt("", "") + n);
     }
 }

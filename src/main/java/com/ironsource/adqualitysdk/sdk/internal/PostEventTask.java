@@ -32,7 +32,7 @@ public final class PostEventTask extends BaseRunnable {
 
     @Override
     public final void execute2() throws JSONException {
-        if (eventName.equals(StringFog.decrypt("", ""))) client.retryCount++;
+        if (eventName.equals(StringFog.decrypt("", ""))) client.step++;
         int sequenceId = client.sequence++;
         JSONObject data = JsonUtils.copyAndStrip(this.params, false);
         data.put(StringFog.decrypt("", ""), this.eventName);
@@ -49,7 +49,7 @@ public final class PostEventTask extends BaseRunnable {
             data.put(EventKeys.firstEventIdKey, eventId);
         }
 
-        JSONObject prepared = client.prepare(data, this.cacheable, true, this.eventName.equals(StringFog.decrypt("", "")));
+        JSONObject prepared = client.fillDeviceInfo(data, this.cacheable, true, this.eventName.equals(StringFog.decrypt("", "")));
         TaskRunner.runOrPostToBackground(new ResultDispatchTask(this, prepared));
     }
 }

@@ -33,12 +33,12 @@ public class ReporterBase {
         data = fillDeviceInfo(data, isFirstEvent, true, false);
 
         try {
-            String deviceId = context.getSharedPreferences(DeviceIdStore.PREFS_NAME, 0).getString(DeviceIdStore.KEY_DEVICE_ID, null);
+            String deviceId = context.getSharedPreferences(DeviceIdentifier.PREFS_NAME, 0).getString(DeviceIdentifier.deviceIdKey, null);
             if (!TextUtils.isEmpty(deviceId)) {
                 data.put(StringFog.decrypt("", ""), deviceId);
             }
         } catch (Throwable e) {
-            Logger.logErrorWithThrowable(DeviceIdStore.TAG, DeviceIdStore.TAG, StringFog.decrypt("", ""), e, null, false);
+            Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), e, null, false);
         }
         return data;
     }
@@ -82,13 +82,13 @@ public class ReporterBase {
             String framework;
             try {
                 Class.forName(StringFog.decrypt("", ""));
-                framework = AppInfo.FRAMEWORK_FIRST;
+                framework = AppInfo.extraKeyOne;
             } catch (ClassNotFoundException e) {
                 try {
                     Class.forName(StringFog.decrypt("", ""));
-                    framework = AppInfo.FRAMEWORK_SECOND;
+                    framework = AppInfo.extraKeyTwo;
                 } catch (ClassNotFoundException e1) {
-                    framework = AppInfo.FRAMEWORK_DEFAULT;
+                    framework = AppInfo.extraKeyThree;
                 }
             }
             deviceInfo.put(StringFog.decrypt("", ""), framework);
@@ -106,10 +106,10 @@ public class ReporterBase {
 
             try {
                 if (context.checkCallingOrSelfPermission(StringFog.decrypt("", "")) == 0) {
-                    JsonUtils.mergeInto(deviceInfo, ActivityTracker.getActivityInfo(context), false);
+                    JsonUtils.mergeInto(deviceInfo, ActivityTracker2.getWifiInfo(context), false);
                 }
             } catch (Throwable e) {
-                Logger.logErrorWithThrowable(ActivityTracker.TAG, ActivityTracker.TAG, StringFog.decrypt("", ""), e, null, false);
+                Logger.logErrorWithThrowable(ActivityTracker2.TAG, ActivityTracker2.TAG, StringFog.decrypt("", ""), e, null, false);
             }
 
             // identify networking
@@ -118,37 +118,37 @@ public class ReporterBase {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringFog.decrypt("", ""));
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
                 if (networkInfo != null) {
-                    deviceInfo.put(ActivityTracker.NETWORK_STATE, networkInfo.getState());
+                    deviceInfo.put(ActivityTracker2.NETWORK_STATE, networkInfo.getState());
                     if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                        deviceInfo.put(ActivityTracker.NETWORK_TYPE, networkInfo.getType());
-                        deviceInfo.put(ActivityTracker.NETWORK_TYPE_NAME, networkInfo.getTypeName());
-                        deviceInfo.put(ActivityTracker.NETWORK_SUBTYPE, networkInfo.getSubtype());
-                        deviceInfo.put(ActivityTracker.NETWORK_SUBTYPE_NAME, networkInfo.getSubtypeName());
-                        deviceInfo.put(ActivityTracker.NETWORK_OPERATOR, telephonyManager.getNetworkOperator());
-                        deviceInfo.put(ActivityTracker.NETWORK_OPERATOR_NAME, telephonyManager.getNetworkOperatorName());
-                        deviceInfo.put(ActivityTracker.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
+                        deviceInfo.put(ActivityTracker2.NETWORK_TYPE, networkInfo.getType());
+                        deviceInfo.put(ActivityTracker2.NETWORK_TYPE_NAME, networkInfo.getTypeName());
+                        deviceInfo.put(ActivityTracker2.NETWORK_SUBTYPE, networkInfo.getSubtype());
+                        deviceInfo.put(ActivityTracker2.NETWORK_SUBTYPE_NAME, networkInfo.getSubtypeName());
+                        deviceInfo.put(ActivityTracker2.NETWORK_OPERATOR, telephonyManager.getNetworkOperator());
+                        deviceInfo.put(ActivityTracker2.NETWORK_OPERATOR_NAME, telephonyManager.getNetworkOperatorName());
+                        deviceInfo.put(ActivityTracker2.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
                         if (debug) {
-                            deviceInfo.put(ActivityTracker.SIM_OPERATOR, telephonyManager.getSimOperator());
-                            deviceInfo.put(ActivityTracker.SIM_OPERATOR_NAME, telephonyManager.getSimOperatorName());
+                            deviceInfo.put(ActivityTracker2.SIM_OPERATOR, telephonyManager.getSimOperator());
+                            deviceInfo.put(ActivityTracker2.SIM_OPERATOR_NAME, telephonyManager.getSimOperatorName());
                         }
                     }
                 }
             } catch (Throwable e) {
-                Logger.logErrorWithThrowable(ActivityTracker.TAG, ActivityTracker.TAG, StringFog.decrypt("", ""), e, null, false);
+                Logger.logErrorWithThrowable(ActivityTracker2.TAG, ActivityTracker2.TAG, StringFog.decrypt("", ""), e, null, false);
             }
 
-            ActivityTracker.addActivityStats(deviceInfo);
+            ActivityTracker2.addTrafficStats(deviceInfo);
 
-            ActivityTracker.addSessionStats(deviceInfo);
+            ActivityTracker2.mergeExtras(deviceInfo);
 
             deviceInfo.put(StringFog.decrypt("", ""), isFirstEvent);
 
-            ActivityTracker.addContextInfo(context, deviceInfo);
+            ActivityTracker2.addMemoryInfo(context, deviceInfo);
 
             try {
-                JSONObject task = ActivityTracker.getStats();
+                JSONObject task = ActivityTracker2.getScreenInfo();
                 JSONObject copy = JsonUtils.copyAndStrip(task, false);
-                deviceInfo.put(ActivityTracker.STATS, copy);
+                deviceInfo.put(ActivityTracker2.STATS, copy);
             } catch (JSONException ignore) {}
 
             // add tracker extras

@@ -10,9 +10,9 @@ import java.util.PriorityQueue;
 import org.json.JSONObject;
 
 public final class RequestQueueProcessor {
-    public final EventManager session;
+    public final RequestSession session;
 
-    public RequestQueueProcessor(EventManager session) {
+    public RequestQueueProcessor(RequestSession session) {
         this.session = session;
     }
 
@@ -24,51 +24,51 @@ public final class RequestQueueProcessor {
     public final void processRequests(ArrayList<PendingRequest> requests) {
         try {
             if (requests.isEmpty()) {
-                EventManager.clearBusy(this.session);
+                RequestSession.clearBusy(this.session);
                 return;
             }
 
-            PriorityQueue<EventItem> priorityQueue = new PriorityQueue<>();
+            PriorityQueue<PrioritizedRequest> priorityQueue = new PriorityQueue<>();
             for (PendingRequest request : requests) {
-                priorityQueue.add(new EventItem(request));
+                priorityQueue.add(new PrioritizedRequest(request));
             }
-            ArrayList<EventItem> arrayList = new ArrayList<>();
-            EventItem poll;
+            ArrayList<PrioritizedRequest> arrayList = new ArrayList<>();
+            PrioritizedRequest poll;
             do {
                 poll = priorityQueue.poll();
                 if (poll != null) {
                     FilterRegistry manager = FilterRegistry.getInstance();
                     JSONObject data;
                     synchronized (poll) {
-                        data = poll.request.data;
+                        data = poll.pending.payload;
                     }
                     String key = data.optString(StringFog.decrypt("", ""));
-                    String endpoint = session.endpoint;
+                    String endpoint = session.appKey;
                     AdTypeFilter managerImpl = (AdTypeFilter) manager;
-                    EndpointRule rule;
+                    TargetingRule rule;
                     if (key != null) {
-                        rule = (EndpointRule) managerImpl.getEndpointRules().get(key);
+                        rule = (TargetingRule) managerImpl.getSectionMap().get(key);
                     } else {
                         rule = null;
                     }
                     if (rule != null && rule.matches(endpoint)) {
                         // Reported on the handler instead of being sent
-                        EventCallback callback = session.callback;
-                        PendingRequest request = poll.request;
-                        HandlerProvider.getHandler().post(new NotApprovedRunnable(callback, request));
+                        CallbackTask callback = session.requestCallback;
+                        PendingRequest request = poll.pending;
+                        BackgroundStorage.getBackgroundHandler().post(new DeliverTask(callback, request));
                     } else {
                         if (TextUtils.isEmpty(poll.getName())) {
-                            poll.setName(session.sessionInfo.ids.nextId());
+                            poll.setName(poll.pending.id);
                         }
                         arrayList.add(poll);
                     }
                 }
             } while (poll != null);
             if (!arrayList.isEmpty()) {
-                EventManager.sendBatch(session, arrayList, new RetryCallback(this));
+                RequestSession.sendBatch(session, arrayList, new RetryCallback(this));
             }
         } catch (Exception localException) {
-            EventManager.clearBusy(this.session);
+            RequestSession.clearBusy(this.session);
         }
     }
 }

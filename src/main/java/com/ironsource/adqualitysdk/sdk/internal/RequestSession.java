@@ -31,7 +31,7 @@ public final class RequestSession {
 
     public final ClockOffsetAdjuster clockAdjuster;
     public final ArrayList listeners = new ArrayList();
-    public final RequestCallback requestCallback;
+    public final CallbackTask requestCallback;
     public final NetworkMonitor monitor;
     public final StringConstants strings;
     public final ArrayList callbacks = new ArrayList();
@@ -62,7 +62,7 @@ public final class RequestSession {
 
         BackgroundStorage mainHandler = new BackgroundStorage(context, StringFog.decrypt("", ""),
                 StringFog.decrypt("", ""));
-        this.requestCallback = new RequestCallback(mainHandler, StringFog.decrypt("", ""),
+        this.requestCallback = new CallbackTask(mainHandler, StringFog.decrypt("", ""),
                 StringFog.decrypt("", ""));
 
         // Get and increment our stored counter
@@ -82,7 +82,7 @@ public final class RequestSession {
 
         // The last fetch time is passed into the sender.
         long lastFetch = 0L;
-        String lastFetchStr = ((AdTypeFilter) FilterRegistry.getInstance()).store
+        String lastFetchStr = ((AdTypeFilter) FilterRegistry.getInstance()).storage
                 .get(AdTypeFilter.LAST_FETCH_KEY);
         if (!TextUtils.isEmpty(lastFetchStr)) {
             lastFetch = Long.parseLong(lastFetchStr);
@@ -132,7 +132,7 @@ public final class RequestSession {
         AdTypeFilter registryImpl = (AdTypeFilter) registry;
         Handler registryHandler = registryImpl.handler;
         if (registryHandler != null) {
-            registryHandler.post(new AddCallbackTask(registryImpl, filterCallback));
+            registryHandler.post(new ListenerRegistrationTask(registryImpl, filterCallback));
         }
     }
 
@@ -154,7 +154,7 @@ public final class RequestSession {
     public final void start() {
 
         try {
-            this.paused = true;
+            this.started = true;
 
             TaskRunner.runOrPostToBackground(new EventSendRetryTask(this));
 
@@ -221,18 +221,18 @@ public final class RequestSession {
     public static void flush(RequestSession session) {
         synchronized (session) {
             if (session.isStarted()
-                    && !TextUtils.isEmpty(session.sender.queue.getSessionToken())
+                    && !TextUtils.isEmpty(session.sender.tracker.getSessionId())
                     && !session.isBusy()) {
 
                 session.markBusy();
 
                 Logger.logDebugAlways(LOG_TAG, StringFog.decrypt("", ""));
 
-                RequestCallback callback = session.requestCallback;
-                int batchSize = session.getConfig().getBatchSize();
+                CallbackTask callback = session.requestCallback;
+                int batchSize = session.getConfig().getLimit();
                 RequestQueueProcessor processor = new RequestQueueProcessor(session);
 
-                BackgroundStorage.getBackgroundHandler().post(new FlushTask(callback, batchSize, processor));
+                BackgroundStorage.getBackgroundHandler().post(new CachedEntryLoader(callback, batchSize, processor));
             }
         }
     }
@@ -248,10 +248,10 @@ public final class RequestSession {
             this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(new RequestRunnable(this), 0);
         } else {
-            RequestCallback pendingCallback = this.requestCallback;
-            CountCallback countCallback = new CountCallback(this);
+            CallbackTask pendingCallback = this.requestCallback;
+            CountListener countCallback = new CountListener(this);
 
-            BackgroundStorage.getBackgroundHandler().post(new CountTask(pendingCallback, countCallback));
+            BackgroundStorage.getBackgroundHandler().post(new CountQueryTask(pendingCallback, countCallback));
         }
     }
 
@@ -321,7 +321,7 @@ public final class RequestSession {
         boolean isNetworkConnected = session.monitor.receiver.isConnected();
 
         BatchResultCallback resultCallback = new BatchResultCallback(session, data, batch, callback);
-        sender.handler.post(new ProcessBatchTask(sender, isNetworkConnected, data, resultCallback));
+        sender.handler.post(new EventBatchTask(sender, isNetworkConnected, data, resultCallback));
 
     }
 
@@ -363,7 +363,7 @@ public final class RequestSession {
                 MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), type)),
                 data, true);
         try {
-            if (this.getConfig().getAllowedEvents().contains(type)) {
+            if (this.getConfig().getNames().contains(type)) {
                 Logger.logDebugAlways(LOG_TAG,
                         StringFog.decrypt("", "") + type +
                                 StringFog.decrypt("", ""));
@@ -379,7 +379,7 @@ public final class RequestSession {
                 connected = receiver.connected;
             }
 
-            sender.send(type,
+            sender.postEvent(type,
                     data,
                     meta,
                     connected,
@@ -402,10 +402,10 @@ public final class RequestSession {
      */
     public final void removeIgnoredKeys(JSONObject payload) {
         // Remove extras that should be ignored.
-        ConfigSection config = this.getConfig();
-        ExtrasConfig extrasConfig = config.extrasConfig;
+        NetworkSection config = this.getConfig();
+        ConfigSource extrasConfig = config.source;
         JSONObject extras = extrasConfig.extras;
-        String deviceId = extrasConfig.deviceId;
+        String deviceId = extrasConfig.sessionId;
 
         List<String> localKeys = new ArrayList<>();
         JSONArray localArray = extras.optJSONArray(deviceId);

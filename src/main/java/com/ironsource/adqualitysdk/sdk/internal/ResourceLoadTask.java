@@ -40,7 +40,7 @@ public final class ResourceLoadTask extends BaseRunnable {
         EventCallback callback = this.callback;
 
         // postpone the load while there is no connection
-        final NetworkReceiver receiver = dispatcher.settingsProvider.networkReceiver;
+        final NetworkReceiver receiver = dispatcher.settingsProvider.receiver;
         boolean connected;
         synchronized (receiver) {
             connected = receiver.connected;
@@ -61,14 +61,14 @@ public final class ResourceLoadTask extends BaseRunnable {
                         BackgroundStorage store = dispatcher.store;
                         store.set(key, s);
                         store.set(key + StringFog.decrypt("", ""), Long.toString(Calendar.getInstance().getTimeInMillis()));
-                        TaskRunner.post(new CallbackTask(callback, key, s));
+                        TaskRunner.postToMain(new EventCallbackTask(callback, key, s));
                     } else {
                         AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, null, false);
-                        TaskRunner.post(new CallbackTask(callback, key, null));
+                        TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
                     }
                 } else {
                     AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url + StringFog.decrypt("", ""), null, false);
-                    TaskRunner.post(new CallbackTask(callback, key, null));
+                    TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
                 }
             } else {
                 boolean disabledUrl = false;
@@ -77,35 +77,35 @@ public final class ResourceLoadTask extends BaseRunnable {
                 }
 
                 // check again that network has not switched to disconnected while this thread was executed
-                if (!dispatcher.settingsProvider.networkReceiver.isConnected()) {
+                if (!dispatcher.settingsProvider.receiver.isConnected()) {
                     deferLoad(builder, callback);
                     return;
                 }
 
                 // on 403/404 retry matching urls with an adjusted builder
                 if (disabledUrl && url.contains(StringFog.decrypt("", ""))) {
-                    builder.secureMode = false;
-                    dispatcher.sendOrCache(builder, callback);
+                    builder.sendEnabled = false;
+                    dispatcher.sendEvent(builder, callback);
                 } else if (disabledUrl && url.endsWith(StringFog.decrypt("", ""))) {
-                    builder.ssl = false;
-                    dispatcher.sendOrCache(builder, callback);
+                    builder.secure = false;
+                    dispatcher.sendEvent(builder, callback);
                 } else {
-                    ErrorLogger
+                    AdQualityLogger2
                             .logError(StringFog.decrypt("", ""),
                                     StringFog.decrypt("", "") + url + StringFog.decrypt("", "") + (res != null ? res.status.code : -1),
                                     null, false);
 
-                    TaskRunner.post(new CallbackTask(callback, key, null));
+                    TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
                 }
             }
         } catch (Exception e) {
             // check again that network has not switched to disconnected while this thread was executed
-            if (!dispatcher.settingsProvider.networkReceiver.isConnected()) {
+            if (!dispatcher.settingsProvider.receiver.isConnected()) {
                 deferLoad(builder, callback);
             } else {
                 String location = MessageFormatter.format("", "", new StringBuilder(), url);
                 AdQualityLogger2.logError(StringFog.decrypt("", ""), location, e, false);
-                TaskRunner.post(new CallbackTask(callback, key, null));
+                TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
             }
         }
     }
@@ -137,7 +137,7 @@ public final class ResourceLoadTask extends BaseRunnable {
 
     public final void deferLoad(TrackingUrlBuilder builder, EventCallback callback) {
         DeferredLoadTask deferredChecker = new DeferredLoadTask(this, builder, callback);
-        final NetworkReceiver receiver = dispatcher.settingsProvider.networkReceiver;
+        final NetworkReceiver receiver = dispatcher.settingsProvider.receiver;
         synchronized (receiver) {
             receiver.listeners.add(deferredChecker);
         }

@@ -16,18 +16,18 @@ public final class TimingSynchronizer implements Flushable {
         NetworkSection networkSection = ((AdTypeFilter) FilterRegistry.getInstance()).networkSection;
         JSONObject data;
         synchronized (networkSection) {
-            data = networkSection.data;
+            data = networkSection.json;
         }
-        long defaultTime = data.optLong(NetworkSection.KEY_TIMESTAMP, 0L);
+        long defaultTime = data.optLong(NetworkSection.FIRST_KEY, 0L);
         if (defaultTime == 0) {
-            this.timing.synced = false;
-            defaultTime = networkSection.getClientTime();
+            this.timing.isSynced = false;
+            defaultTime = networkSection.getThirdLong();
             AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), null, false);
         } else {
-            this.timing.synced = true;
+            this.timing.isSynced = true;
         }
-        this.timing.serverTime = networkSection.getServerTime();
-        this.timing.clientTime = networkSection.getClientTime();
+        this.timing.serverTime = networkSection.getSecondLong();
+        this.timing.clientTime = networkSection.getThirdLong();
         ClockOffsetAdjuster clockOffsetAdjuster = this.timing;
         clockOffsetAdjuster.localOffset = defaultTime - clockOffsetAdjuster.serverTime;
         clockOffsetAdjuster.remoteOffset = defaultTime - clockOffsetAdjuster.clientTime;
