@@ -114,7 +114,7 @@ public abstract class ContentUtils {
      * a GZIP stream; always {@code false} on the main thread.
      */
     public static boolean isGzipBase64(String payload) {
-        Handler handler = TaskRunner.handler;
+        Handler handler = TaskRunner.mainHandler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return false;
         } else {
@@ -133,7 +133,7 @@ public abstract class ContentUtils {
         if (null == payload) {
             return null;
         }
-        Handler handler = TaskRunner.handler;
+        Handler handler = TaskRunner.mainHandler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return null;
         } else if (!isGzipBase64(payload)) {

@@ -18,7 +18,7 @@ public final class ErrorReportTask extends BaseRunnable {
         DeferredInitTask deferredTask = owner.task;
         boolean empty = TextUtils.isEmpty(message);
         if (empty) {
-            BackgroundStorage handler = deferredTask.sdkManager.context.config.session.mainHandler;
+            BackgroundStorage handler = deferredTask.owner.startup.host.sdk.storage;
             String event = StringFog.decrypt("", "");
             String value = StringFog.decrypt("", "");
             BackgroundStorage.getBackgroundHandler().post(new ConfigUpdateTask(handler, event, value));

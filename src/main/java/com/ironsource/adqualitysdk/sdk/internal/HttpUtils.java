@@ -146,7 +146,7 @@ public abstract class HttpUtils {
             byte[] nonce = new byte[12];
             engine.random.nextBytes(nonce);
             long timestamp = System.currentTimeMillis();
-            byte[] plaintext = PayloadCodec.encode(bytes);
+            byte[] plaintext = GzipUtils.compress(bytes);
             sharedSecret = encryptor.cryptoEngine.deriveSharedSecret(keyPair.firstBytes, serverPublicKey);
             // Key derivation info: the engine's label followed by the bytes 0, 1, 2
             byte[] label = EcCrypto.LABEL_BYTES;

@@ -16,7 +16,7 @@ public final class PostToMainTask
     @Override
     public final void execute2()
     {
-        BackgroundStorage paramMessageQueue = this.startup.host.sdk.mainHandler;
+        BackgroundStorage paramMessageQueue = this.startup.host.sdk.storage;
         String str = StringFog.decrypt("", "");
         DeferredInitTask postToMain = new DeferredInitTask(this);
         BackgroundStorage.getBackgroundHandler().post(new ErrorOwner(paramMessageQueue, str, postToMain));

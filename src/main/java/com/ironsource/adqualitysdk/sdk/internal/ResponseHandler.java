@@ -121,7 +121,7 @@ public final class ResponseHandler implements EventLogger {
 
             responseJson.put(
                     StringFog.decrypt("", ""),
-                    ActivityTracker2.getCurrentState(context));
+                    ActivityTracker2.getAvailMemoryMb(context));
 
             // Shift the server timestamp by half of the request duration
             long roundTripSpeed = response.elapsed;

@@ -44,18 +44,58 @@ public final class SessionFlusher {
                     this.handler.removeCallbacksAndMessages(null);
                 }
 
-                StateTracker stateTracker = this.config.stateTracker;
+                AdStateTracker stateTracker = this.config.stateTracker;
                 JSONObject details = new JSONObject();
                 try {
-                    details.put(StringFog.decrypt("", ""), stateTracker.getState());
+                    details.put(StringFog.decrypt("", ""), stateTracker.toJson());
                 } catch (Exception e) {
                     // Ignore
                 }
 
                 FlushTask2 task = new FlushTask2(this, details, force, this.timestamp, this.count);
-                TaskRunner.postToBackground(new TaskWrapper(task));
+                TaskRunner.postToBackground(new RunnableWrapper(task));
             }
         }
+    }
+
+    public final boolean isFinished() {
+        return this.finished;
+    }
+
+    public final boolean isStarted() {
+        return this.started;
+    }
+
+    public final boolean isPaused() {
+        return this.paused;
+    }
+
+    public final boolean isFlushing() {
+        return this.flushing;
+    }
+
+    public final void setBackgroundTime(long time) {
+        this.timestamp = time;
+    }
+
+    public final void setAttempts(int count) {
+        this.count = count;
+    }
+
+    public final SessionListener getSessionListener() {
+        return this.sessionListener;
+    }
+
+    public final SessionConfig getConfig() {
+        return this.config;
+    }
+
+    public final Handler getHandler() {
+        return this.handler;
+    }
+
+    public final long getFlushDelay() {
+        return FilterRegistry.getInstance().getRequestDelay();
     }
 
     static {

@@ -24,21 +24,21 @@ extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        RequestSession eventLogger = this.session.owner.state.loadTask.lockState.eventLogger;
+        RequestSession eventLogger = this.session.owner.startup.host.sdk.eventLogger;
         String event = StringFog.decrypt("", "");
-        ConfigLoadTask loadTask = this.session.owner.state.loadTask;
+        ConfigLoadTask loadTask = this.session.owner.startup.host;
         String configJson;
-        if (loadTask.hasConfig) {
-            configJson = loadTask.configJson;
+        if (loadTask.userChanged) {
+            configJson = loadTask.previousUserId;
             if (configJson == null) {
                 configJson = StringFog.decrypt("", "");
             }
         } else {
             configJson = null;
         }
-        AdQualityController sdkLifecycle = this.session.owner.state.loadTask.lockState.sdkLifecycle;
-        new ContextHolder(this.session.owner.state.loadTask.lockState.context);
-        LockState lockState = this.session.owner.state.loadTask.lockState;
+        AdQualityController sdkLifecycle = this.session.owner.startup.host.sdk.sdkLifecycle;
+        new ContextHolder(this.session.owner.startup.host.sdk.context);
+        LockState lockState = this.session.owner.startup.host.sdk;
         Context context = lockState.context;
         boolean bl = this.reportOnStart;
         SessionState settings = LockState.getSettingsOf(lockState);
@@ -52,10 +52,10 @@ extends BaseRunnable {
                 jSONObject.put(StringFog.decrypt("", ""), true);
             }
             jSONObject.put(StringFog.decrypt("", ""), configJson);
-            long l = ((AdTypeFilter) FilterRegistry.getInstance()).startElapsedRealtime;
+            long l = ((AdTypeFilter) FilterRegistry.getInstance()).lastElapsedTime;
             if (l > 0L) {
                 String key = StringFog.decrypt("", "");
-                String tag = SessionClock.TAG;
+                String tag = AdTypeFilter.TAG;
                 jSONObject.put(key, SystemClock.elapsedRealtime() - l);
             }
         }
@@ -83,11 +83,10 @@ extends BaseRunnable {
         }
         JsonUtils.mergeInto(jSONObject, dataJson, false);
         eventLogger.send(event, jSONObject);
-        ConfigLoadTask currentLoadTask = this.session.owner.state.loadTask;
-        if (currentLoadTask.reportEnabled) {
-            RequestSession requestSession = currentLoadTask.lockState.eventLogger;
-            requestSession.getClass();
-            TaskRunner.runOrPostToBackground(new EventSendTask2(requestSession));
+        ConfigLoadTask currentLoadTask = this.session.owner.startup.host;
+        if (currentLoadTask.appInForeground) {
+            RequestSession requestSession = currentLoadTask.sdk.eventLogger;
+            requestSession.start();
         }
     }
 }
