@@ -51,12 +51,12 @@ public final class DeferredTask implements ConnectionListener {
         }
 
         final RequestTask worker = new RequestTask(parentMonitor, retryRequest, resultCallback);
-        String logTag = AesDecryptor.TAG;
+        String logTag = AppConstants.TAG;
 
         try {
             Executors.newSingleThreadExecutor().execute(worker);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(AesDecryptor.TAG, StringFog.decrypt("", ""), t, false);
+            AdQualityLogger2.logError(AppConstants.TAG, StringFog.decrypt("", ""), t, false);
         }
     }
 }

@@ -51,12 +51,12 @@ public abstract class TrackingUrlBuilder {
 
         if (sendEnabled) {
 
-            JsonDataStore store = (JsonDataStore) FilterRegistry.getInstance();
+            AdTypeFilter store = (AdTypeFilter) FilterRegistry.getInstance();
             JSONObject data;
             synchronized (store) {
-                data = store.data;
+                data = store.settings;
             }
-            String userKeyFromStorage = data.optString(store.userKeyName);
+            String userKeyFromStorage = data.optString(store.trackingKey);
 
             if (!TextUtils.isEmpty(userKeyFromStorage))
                 return MessageFormatter.format("", "", new StringBuilder().append(userId)
@@ -88,7 +88,7 @@ public abstract class TrackingUrlBuilder {
         StringBuilder builder = new StringBuilder().append(userId).append(baseUrl)
                 .append(StringFog.decrypt("", ""));
         String path = PATH;
-        return MessageFormatter.format("", "",
+        return MessageFormatter.append("", "",
                 MessageFormatter.append("", "", builder.append(path), param)
                         .append(StringFog.decrypt("", "")).append(appKey), path)
                 .append(StringFog.decrypt("", "")).append(clientId)
