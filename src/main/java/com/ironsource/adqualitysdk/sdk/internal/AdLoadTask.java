@@ -14,11 +14,11 @@ public final class AdLoadTask extends BaseRunnable {
     public final NetworkAdapter2 checker;
     public final String placement;
     public final boolean forceLoad;
-    public final AdCallback2 listener;
+    public final SingleInitCallback listener;
     public final String sessionId;
     public final AdAdapter2 networkAdapter;
 
-    public AdLoadTask(final AdQualityController adManager, final SdkContext adUnit, NetworkAdapter2 sdkState, String placementName, boolean force, AdCallback2 callback, String requestId, AdAdapter2 adapter, Context ctx) {
+    public AdLoadTask(final AdQualityController adManager, final SdkContext adUnit, NetworkAdapter2 sdkState, String placementName, boolean force, SingleInitCallback callback, String requestId, AdAdapter2 adapter, Context ctx) {
         this.adManager = adManager;
         this.adUnit = adUnit;
         this.checker = sdkState;

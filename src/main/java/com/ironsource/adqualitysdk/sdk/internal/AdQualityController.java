@@ -55,6 +55,8 @@ public final class AdQualityController
 
     public static final String KEY_STATUS = StringFog.decrypt("", "");
 
+    public static final String ANY_VERSION = StringFog.decrypt("", "");
+
     static {
         StringFog.decrypt("", "");
     }
@@ -182,7 +184,7 @@ public final class AdQualityController
                     AdStateTracker2 state = new AdStateTracker2(id2);
                     tracker.entries.put(id2, state);
                 }
-                ProcessQueueTask processQueueTask = new ProcessQueueTask(this, adId, context, networkAdType, adapterList, queue, loadCallback);
+                AdapterInitTask processQueueTask = new AdapterInitTask(this, adId, context, networkAdType, adapterList, new AdInitCallback(this, context, queue, loadCallback));
                 TaskRunner.postToMain(processQueueTask);
                 boolean sdkReady;
                 synchronized (this) {
@@ -199,6 +201,15 @@ public final class AdQualityController
             NotifyTask notifyTask = new NotifyTask(loadCallback);
             TaskRunner.postToBackground(notifyTask);
         }
+    }
+
+    // A descriptor whose SDK is absent is skipped: the queue goes on.
+    public final void initAdapter(Context context, String key, String name, NetworkAdapter2 adapter, SingleInitCallback callback) {
+        if (!NetworkClassRegistry.canLoadClass(adapter)) {
+            TaskRunner.postToBackground(callback);
+            return;
+        }
+        loadAd(context, key, adapter.getId(), adapter, callback);
     }
 
     public final synchronized ISAdQualityInitListener getInitListener() {
@@ -223,7 +234,7 @@ public final class AdQualityController
         String id = networkName;
         if (tracker != null) {
             String id2 = id;
-            StateUpdateTask task = new StateUpdateTask(tracker, id2, AdState.SHOWN);
+            StateChangeTask task = new StateChangeTask(tracker, id2, AdState.SHOWN);
             TaskRunner.runOrPostToMain(task);
         }
         if (connectorData != null) {
@@ -255,7 +266,7 @@ public final class AdQualityController
     public final boolean isRuleMatched(String key) {
         boolean rulesContainsKey = rules.containsKey(key);
         if (rulesContainsKey) {
-            RequestValidator validator = (RequestValidator)rules.get(key);
+            TargetingRule validator = (TargetingRule)rules.get(key);
             String sdkKey = this.sdkKey;
             boolean validationResult = validator.matches(sdkKey);
             if (validationResult) {
@@ -291,7 +302,7 @@ public final class AdQualityController
     }
 
     public final void loadAd(Context context, String networkAdType, String impressionId, NetworkAdapter2 impressionData, BaseRunnable queueCallback) {
-        final AdCallback2 adCallback = (queueCallback == null) ? (AdCallback2)null : new AdCallback2(new AtomicBoolean(false), queueCallback);
+        final SingleInitCallback adCallback = (queueCallback == null) ? (SingleInitCallback)null : new SingleInitCallback(new AtomicBoolean(false), queueCallback);
         String appKey = FilterRegistry.getInstance().getServerUrl();
         SimpleRequest event = null;
         boolean hasData = ((AdTypeFilter) FilterRegistry.getInstance()).dataSection.hasKey();
@@ -327,7 +338,7 @@ public final class AdQualityController
             AdStateTracker tracker = connector;
             if (tracker != null) {
                 String id2 = impressionId;
-                StateUpdateTask task = new StateUpdateTask(tracker, id2, AdState.LOADED);
+                StateChangeTask task = new StateChangeTask(tracker, id2, AdState.LOADED);
                 TaskRunner.runOrPostToMain(task);
             }
             EventDispatcher cache = cacheManager;

@@ -38,7 +38,7 @@ public final class AdStateTracker {
         Iterator<String> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             AdStateTracker2 entry = getEntry(it2.next());
-            if (entry == null || entry.getState() != AdState.AVAILABLE) {
+            if (entry == null || entry.state != AdState.AVAILABLE) {
                 return false;
             }
         }
@@ -47,7 +47,7 @@ public final class AdStateTracker {
             for (String str : map.keySet()) {
                 if (!arrayList.contains(str)) {
                     AdStateTracker2 entry2 = getEntry(str);
-                    if (entry2 != null && entry2.getState() == AdState.AVAILABLE) {
+                    if (entry2 != null && entry2.state == AdState.AVAILABLE) {
                         return true;
                     }
                 }
@@ -61,27 +61,27 @@ public final class AdStateTracker {
         if (sessionFlusher == null) {
             return;
         }
-        AdState state = entry.getState();
-        if (state == AdState.LOADING || state == AdState.SHOWING || state == AdState.CLOSED || sessionFlusher.isFinished()) {
+        AdState state = entry.state;
+        if (state == AdState.LOADING || state == AdState.SHOWING || state == AdState.CLOSED || sessionFlusher.finished) {
             return;
         }
         String tag = Constants.TAG;
-        sessionFlusher.setBackgroundTime(SystemClock.elapsedRealtime());
+        sessionFlusher.timestamp = SystemClock.elapsedRealtime();
         sessionFlusher.setAttempts(ActivityTracker2.getCount(sessionFlusher.getSessionListener().getConfig()));
-        if (sessionFlusher.isStarted() && !sessionFlusher.isPaused()) {
-            Handler handler = sessionFlusher.getHandler();
+        if (sessionFlusher.started && !sessionFlusher.paused) {
+            Handler handler = sessionFlusher.handler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            Handler handler2 = sessionFlusher.getHandler();
+            Handler handler2 = sessionFlusher.handler;
             if (handler2 != null) {
                 handler2.postDelayed(new TimerTask2(sessionFlusher), sessionFlusher.getFlushDelay());
             }
         }
-        if (sessionFlusher.isFlushing()) {
-            HashMap<String, AdStateTracker2> map = sessionFlusher.getConfig().getStateTracker().entries;
+        if (sessionFlusher.flushing) {
+            HashMap<String, AdStateTracker2> map = sessionFlusher.config.stateTracker.entries;
             for (AdStateTracker2 adStateTracker2 : map == null || map.isEmpty() ? new ArrayList<AdStateTracker2>() : new ArrayList<>(map.values())) {
-                AdState state2 = adStateTracker2.getState();
+                AdState state2 = adStateTracker2.state;
                 if (state2 == AdState.LOADING || state2 == AdState.SHOWING || state2 == AdState.CLOSED) {
                     return;
                 }
@@ -94,28 +94,28 @@ public final class AdStateTracker {
         JSONObject jSONObject = new JSONObject();
         HashMap<String, AdStateTracker2> map = this.entries;
         for (AdStateTracker2 adStateTracker2 : map == null || map.isEmpty() ? new ArrayList<AdStateTracker2>() : new ArrayList<>(map.values())) {
-            String tag = adStateTracker2.getTag();
+            String tag = adStateTracker2.tag;
             JSONObject jSONObject2 = new JSONObject();
             try {
-                jSONObject2.put(EventKeys.EXTRA_INFO, adStateTracker2.getExtraInfo());
-                if (adStateTracker2.isEnabled()) {
+                jSONObject2.put(EventKeys.EXTRA_INFO, adStateTracker2.extraInfo);
+                if (adStateTracker2.enabled) {
                     jSONObject2.put(StringFog.decrypt("", ""), true);
                 }
-                jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.getState().name());
-                if (adStateTracker2.getErrorType() != ErrorType.NONE) {
-                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.getState() == AdState.FAILED ? adStateTracker2.getErrorType().name() : null);
-                    if (adStateTracker2.getErrorType() == ErrorType.LOAD_FAILURE || adStateTracker2.getErrorType() == ErrorType.SHOW_FAILURE) {
-                        jSONObject2.put(EventKeys.AD_FORMAT, adStateTracker2.getAdFormat());
-                        if (adStateTracker2.getErrorType() == ErrorType.SHOW_FAILURE) {
-                            jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.getDetail());
+                jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.state.name());
+                if (adStateTracker2.errorType != ErrorType.NONE) {
+                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.state == AdState.FAILED ? adStateTracker2.errorType.name() : null);
+                    if (adStateTracker2.errorType == ErrorType.LOAD_FAILURE || adStateTracker2.errorType == ErrorType.SHOW_FAILURE) {
+                        jSONObject2.put(EventKeys.AD_FORMAT, adStateTracker2.adFormat);
+                        if (adStateTracker2.errorType == ErrorType.SHOW_FAILURE) {
+                            jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.detail);
                         }
                     }
                 }
-                if (adStateTracker2.getLoadedAt() > 0 && !adStateTracker2.isEnabled()) {
-                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.getLoadedAt() - adStateTracker2.getStartedAt());
+                if (adStateTracker2.loadedAt > 0 && !adStateTracker2.enabled) {
+                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.loadedAt - adStateTracker2.startedAt);
                 }
-                if (adStateTracker2.getShownAt() > 0) {
-                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.getShownAt() - adStateTracker2.getLoadedAt());
+                if (adStateTracker2.shownAt > 0) {
+                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.shownAt - adStateTracker2.loadedAt);
                 }
             } catch (JSONException unused) {
             }

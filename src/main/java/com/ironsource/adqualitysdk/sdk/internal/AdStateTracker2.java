@@ -134,12 +134,12 @@ public final class AdStateTracker2 {
 
                         String message = stringBuilder.toString();
                         String logTag = StringFog.decrypt("", "");
-                        if (Logger.isLoggingForced()) {
-                            Log.w(Logger.formatTag(logTag), message);
+                        if (Logger.isDebugMode()) {
+                            Log.w(Logger.getTag(logTag), message);
                             return;
                         }
                         if (Logger.getLogLevel().shouldPrintLog(ISAdQualityLogLevel.WARNING)) {
-                            Log.w(Logger.formatTag(logTag), message);
+                            Log.w(Logger.getTag(logTag), message);
                             return;
                         }
                     }

@@ -45,6 +45,7 @@ public final class AdTypeFilter extends FilterRegistry {
     public final String adsKey = StringFog.decrypt("", "");
     public final String labelKey = StringFog.decrypt("", "");
     public final String noClassInitKey = StringFog.decrypt("", "");
+    public final String skipVersionCheckKey = StringFog.decrypt("", "");
     public final int defaultRefreshInterval;
     public final int defaultTimeout;
     public final int defaultConnectTimeout;

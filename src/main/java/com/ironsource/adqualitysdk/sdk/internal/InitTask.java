@@ -18,7 +18,7 @@ public final class InitTask extends BaseRunnable {
         if (!AdQualityController.getDataMap(request.adManager).containsKey(request.adUnit.config.key)) {
             AdStateTracker tracker = request.adManager.connector;
             if (tracker != null) {
-                TaskRunner.runOrPostToMain(new StateUpdateTask(tracker, request.adUnit.config.key, ErrorType.UNKNOWN));
+                TaskRunner.runOrPostToMain(new ErrorStateTask(tracker, request.adUnit.config.key, ErrorType.UNKNOWN));
 
                 JSONObject eventData = AdQualityController.buildEventJson(request.adManager, request.adUnit);
                 try {

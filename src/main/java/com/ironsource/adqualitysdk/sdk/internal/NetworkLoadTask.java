@@ -111,7 +111,7 @@ public final class NetworkLoadTask extends BaseRunnable {
 
         if (tracker != null) {
             TaskRunner.runOrPostToMain(new ErrorStateTask(tracker,
-                    this.adUnitId, ErrorType.LOAD_FAILED));
+                    this.adUnitId, ErrorType.LOAD_FAILURE));
         }
 
         AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") +

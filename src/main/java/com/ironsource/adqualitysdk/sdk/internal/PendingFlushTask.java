@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public final class PendingFlushTask
     implements Flushable
 {
-    public final SessionState3 state;
+    public final SdkInitTask state;
 
-    public PendingFlushTask(SessionState3 paramSdkConnector)
+    public PendingFlushTask(SdkInitTask paramSdkConnector)
     {
         this.state = paramSdkConnector;
     }

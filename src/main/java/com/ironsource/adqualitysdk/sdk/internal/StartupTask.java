@@ -25,7 +25,7 @@ public final class StartupTask
         if (!host.enabled) {
             return;
         }
-        final AdQualityController controller = host.sdk.controller;
+        final AdQualityController controller = host.sdk.sdkLifecycle;
         final Context ctx = host.context;
         final PostToMainTask postTask = new PostToMainTask(this);
         synchronized (controller)

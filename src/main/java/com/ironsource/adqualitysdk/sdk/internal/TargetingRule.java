@@ -16,7 +16,7 @@ public final class TargetingRule {
     public static final String TYPE_VALUE_TWO;
     public static final String TYPE_VALUE_THREE;
 
-    public final Comparison comparison;
+    public final RuleComparison comparison;
     public final List values;
     public final String fallbackKey;
 
@@ -60,16 +60,16 @@ public final class TargetingRule {
         }
         switch (index) {
             case 0:
-                this.comparison = Comparison.ANY;
+                this.comparison = RuleComparison.ANY;
                 break;
             case 1:
-                this.comparison = Comparison.GREATER_EQUAL;
+                this.comparison = RuleComparison.GREATER_EQUAL;
                 break;
             case 2:
-                this.comparison = Comparison.LESS;
+                this.comparison = RuleComparison.LESS;
                 break;
             default:
-                this.comparison = Comparison.CONTAINS;
+                this.comparison = RuleComparison.CONTAINS;
                 break;
         }
         String valueString = json.optString(StringFog.decrypt("", ""));
@@ -83,7 +83,7 @@ public final class TargetingRule {
 
     public final boolean matches(String value) {
         try {
-            Comparison comparison = this.comparison;
+            RuleComparison comparison = this.comparison;
             switch (comparison) {
                 case ANY:
                     return true;
