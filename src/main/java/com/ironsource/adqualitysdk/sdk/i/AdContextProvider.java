@@ -939,7 +939,7 @@ implements CommandHandler {
 		case 81: return 
 				SdkBridge.getAppContext(session);
 		case 82: return 
-				session.sdkContext.settings.getConfigValue();
+				session.sdkContext.settings.getResolvedName();
 		case 83: return 
 				ClickTracker.getInstance().getLastTouch();
 		case 84: return 

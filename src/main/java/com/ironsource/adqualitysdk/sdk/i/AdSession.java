@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 public final class AdSession {
     public static final String LOG_TAG = StringFog.decrypt("", "");
+    public static final String EVENT_PREFIX = StringFog.decrypt("", "");
     public static final String EVENT_TYPE_BANNER = StringFog.decrypt("", "");
     public static final String EVENT_TYPE_INTERSTITIAL = StringFog.decrypt("", "");
     public static final String EVENT_TYPE_REWARDED = StringFog.decrypt("", "");
@@ -70,7 +71,7 @@ public final class AdSession {
         KEY_REWARDED_URL = StringFog.decrypt("", "");
     }
 
-    public final SdkContext sdkContext;
+    public final SessionManager sdkContext;
     public final AdContextProvider contextProvider;
     public final AdAdapter2 classResolver;
     public final AdSessionData sessionData;
@@ -83,7 +84,7 @@ public final class AdSession {
 
     public ResponseSink eventSender;
 
-    public AdSession(SdkContext sdkContext, AdContextProvider contextProvider,
+    public AdSession(SessionManager sdkContext, AdContextProvider contextProvider,
               AdAdapter2 classResolver, AdSessionData sessionData,
               AdCache parentCache) {
         this.sessionData = sessionData;
@@ -116,7 +117,7 @@ public final class AdSession {
             if (sdk.filteredAdTypes == null) {
                 JSONObject configJson;
                 synchronized (sdk) {
-                    configJson = sdk.configJson;
+                    configJson = sdk.settings;
                 }
                 JSONArray array = configJson.optJSONArray(sdk.adTypesKey);
                 ArrayList<ISAdQualityAdType> adTypes;
@@ -150,13 +151,13 @@ public final class AdSession {
         TaskRunner.runOrPostToMain(new SessionTask(this, sessionId, subscribers));
         ImpressionTask impressionTask = new ImpressionTask(this, sessionId, subscribers);
         try {
-            TaskRunner.postToMain(new TaskWrapper(impressionTask));
+            TaskRunner.postToMain(new RunnableWrapper(impressionTask));
         } catch (Throwable ignored) {
         }
     }
 
     public final String getDebugTag() {
-        return this.sdkContext.config.prefix + StringFog.decrypt("", "") + this.sessionData.config.apiKey;
+        return this.sdkContext.config.tag + StringFog.decrypt("", "") + this.sessionData.config.apiKey;
     }
 
     public final void handleEvent(AdUnitConfig event) {
@@ -217,7 +218,7 @@ public final class AdSession {
                     AdCallbackFlag failureCallback = new AdCallbackFlag(this, false);
                     AdCallbackFlag successCallback = new AdCallbackFlag(this, true);
                     TaskRunner.runOrPostToMain(new BannerRequestTask(this.requestExecutor, eventData, trackerContext,
-                            new CallbackHolder(this, successCallback, failureCallback), new Tracker(this)));
+                            new RewardedCallbackHolder(this, successCallback, failureCallback), new Tracker(this)));
                 }
 
                 this.notifyListener(EVENT_TYPE_BANNER, event);
@@ -226,8 +227,8 @@ public final class AdSession {
                 eventData = this.prepareEventData(event.metadata);
                 if (eventData != null) {
                     notifyKey = event.campaign;
-                    ClickEventTracker successCallback = new ClickEventTracker(this, true);
-                    ClickEventTracker failureCallback = new ClickEventTracker(this, false);
+                    AdCallback2 successCallback = new AdCallback2(this, true);
+                    AdCallback2 failureCallback = new AdCallback2(this, false);
                     if (!TextUtils.isEmpty(notifyKey)) {
                         AdUnit2 adNode = null;
                         if (notifyKey != null) {
@@ -236,7 +237,7 @@ public final class AdSession {
 
                         if (adNode != null) {
                             TaskRunner.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData,
-                                    new AdLoadTask(this, adNode), new LoadCallback(this, successCallback, failureCallback)));
+                                    new TrackerContext(this, adNode, notifyKey), new RewardedCallbackHolder(this, successCallback, failureCallback)));
                         } else {
                             Logger2.report(this.getDebugTag(),
                                     MessageFormatter.format("", "",
@@ -245,7 +246,7 @@ public final class AdSession {
                         }
                     } else {
                         TaskRunner.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData, null,
-                                new LoadCallback(this, successCallback, failureCallback)));
+                                new RewardedCallbackHolder(this, successCallback, failureCallback)));
                     }
                 }
 
@@ -254,8 +255,8 @@ public final class AdSession {
             case 2:
                 eventData = this.prepareEventData(event.metadata);
                 if (eventData != null) {
-                    RewardedCallbackFlag failureCallback = new RewardedCallbackFlag(this, false);
-                    RewardedCallbackFlag successCallback = new RewardedCallbackFlag(this, true);
+                    AdCallback2 failureCallback = new AdCallback2(this, false);
+                    AdCallback2 successCallback = new AdCallback2(this, true);
                     TaskRunner.runOrPostToMain(new RewardedRequestTask(this.requestExecutor, eventData,
                             new RewardedCallbackHolder(this, successCallback, failureCallback)));
                 }
@@ -285,7 +286,7 @@ public final class AdSession {
         if (params != null && params.has(StringFog.decrypt("", ""))) {
             String typeKey = StringFog.decrypt("", "");
             String adUrl = null;
-            ActivityType activityType = ActivityType.fromString(params.optString(typeKey, null));
+            ActivityType activityType = ActivityType.fromName(params.optString(typeKey, null));
 
             int typeIndex = -1;
             switch(adType.hashCode()) {
@@ -320,7 +321,7 @@ public final class AdSession {
             if (activityType != null) {
                 ActivityRegistry registry = ActivityRegistry.getInstance();
                 synchronized (registry) {
-                    registry.handler.post(new ActivityTypeTask(registry, adUrl, activityType));
+                    registry.mainHandler.post(new ActivityTypeTask(registry, adUrl, activityType));
                 }
             }
         }
@@ -334,9 +335,9 @@ public final class AdSession {
         JSONObject info = new JSONObject();
 
         try {
-            info.put(EventKeys.APP_KEY, instance.sdkContext.config.appKey);
-            info.put(EventKeys.APP_VERSION, instance.sdkContext.config.appVersion);
-            info.put(EventKeys.SETTINGS, instance.sdkContext.settings.getValue());
+            info.put(EventKeys.APP_KEY, instance.sdkContext.config.networkName);
+            info.put(EventKeys.APP_VERSION, instance.sdkContext.config.tag);
+            info.put(EventKeys.SETTINGS, instance.sdkContext.settings.resolveName());
             info.put(StringFog.decrypt("", ""), activity.getClass().getName());
         } catch (JSONException e) {
             Logger.logError(LOG_TAG, StringFog.decrypt("", ""));
@@ -360,7 +361,7 @@ public final class AdSession {
                         instance,
                         null,
                         callRef,
-                        sessionId)).send(instance.getDebugTag());
+                        sessionId)).report(instance.getDebugTag());
 
                 return;
             }
@@ -369,10 +370,10 @@ public final class AdSession {
                 return;
             }
 
-            LogSettings logSettings = LogSettings.getInstance();
+            AdTypeFilter logSettings = (AdTypeFilter) FilterRegistry.getInstance();
             boolean verbose;
             synchronized (logSettings) {
-                verbose = logSettings.verbose;
+                verbose = logSettings.testMode;
             }
             if (verbose) {
                 String debugTag = instance.getDebugTag();
@@ -410,7 +411,7 @@ public final class AdSession {
         if (eventData.optBoolean(KEY_APPEND_FLAG)) {
             SessionInfo sessionInfo;
             synchronized (this.sdkContext) {
-                sessionInfo = this.sdkContext.sessionInfo;
+                sessionInfo = this.sdkContext.callback;
             }
             if (sessionInfo != null) {
                 if (!TextUtils.isEmpty(sessionInfo.suffix)) {
@@ -477,9 +478,9 @@ public final class AdSession {
         try {
             // pick the lookup variant depending on whether Prode kept its original name
             if (Prode.class.getName().equals("com.ironsource.adqualitysdk.sdk.i.Prode")) {
-                resolved = resolver.lookupClass(className, false);
+                resolved = resolver.findClass(className, false);
             } else {
-                resolved = resolver.findClass(className);
+                resolved = resolver.findClass(className, true);
             }
         } catch (Throwable ignored) {
         }
@@ -531,9 +532,9 @@ public final class AdSession {
         JSONObject deviceInfo = new JSONObject();
 
         try {
-            deviceInfo.put(EventKeys.APP_KEY, this.sdkContext.config.appKey);
-            deviceInfo.put(EventKeys.SETTINGS, this.sdkContext.settings.getValue());
-            deviceInfo.put(EventKeys.APP_VERSION, this.sdkContext.config.appVersion);
+            deviceInfo.put(EventKeys.APP_KEY, this.sdkContext.config.networkName);
+            deviceInfo.put(EventKeys.SETTINGS, this.sdkContext.settings.resolveName());
+            deviceInfo.put(EventKeys.APP_VERSION, this.sdkContext.config.tag);
         } catch (JSONException e) {
             Logger.logError(LOG_TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
         }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class AdLoadTask extends BaseRunnable {
 
     public final AdQualityController adManager;
-    public final SdkContext adUnit;
+    public final SessionManager adUnit;
     public final NetworkAdapter2 checker;
     public final String placement;
     public final boolean forceLoad;
@@ -18,7 +18,7 @@ public final class AdLoadTask extends BaseRunnable {
     public final String sessionId;
     public final AdAdapter2 networkAdapter;
 
-    public AdLoadTask(final AdQualityController adManager, final SdkContext adUnit, NetworkAdapter2 sdkState, String placementName, boolean force, SingleInitCallback callback, String requestId, AdAdapter2 adapter, Context ctx) {
+    public AdLoadTask(final AdQualityController adManager, final SessionManager adUnit, NetworkAdapter2 sdkState, String placementName, boolean force, SingleInitCallback callback, String requestId, AdAdapter2 adapter, Context ctx) {
         this.adManager = adManager;
         this.adUnit = adUnit;
         this.checker = sdkState;
@@ -29,6 +29,12 @@ public final class AdLoadTask extends BaseRunnable {
         this.networkAdapter = adapter;
     }
 
+    // Starts from the stored script configuration of the network; without one there is nothing to start yet.
+    public AdLoadTask(AdQualityController adManager, Context ctx, String storedConfig, AdAdapter2 adapter, String placementName, String requestId, NetworkAdapter2 sdkState, SingleInitCallback callback) {
+        this(adManager, storedConfig == null ? null : new SessionManager(ctx, new ConfigRepository(storedConfig, adManager.settings), adManager.dispatcher, adManager.lock, adapter),
+                sdkState, placementName, false, callback, requestId, adapter, ctx);
+    }
+
     @Override
     public final void execute2() {
         if (adManager.shutdownFlag.get() || adUnit == null || AdQualityController.pendingListOf(adManager).contains(checker)) return;
@@ -37,12 +43,12 @@ public final class AdLoadTask extends BaseRunnable {
         TaskRunner.runOrPostToMain(new TrackingUpdateTask(tracker, placement, adUnit, forceLoad));
         boolean isEnabled;
         synchronized (adUnit) {
-            isEnabled = adUnit.settings.isEnabled();
+            isEnabled = adUnit.settings.isFirstKind();
         }
         if (!isEnabled && listener != null) {
             TaskRunner.postToBackground(listener);
         }
-        String cfgVersion = adUnit.getMinSdkVersion();
+        String cfgVersion = adUnit.resolveVersion();
         if (cfgVersion != null && ContentUtils.compareVersions(IronSourceAdQuality.getSDKVersion(), cfgVersion) < 0) {
             TaskRunner.runOrPostToMain(new InitTask(this));
             return;

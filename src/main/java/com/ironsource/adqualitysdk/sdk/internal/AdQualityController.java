@@ -114,8 +114,8 @@ public final class AdQualityController
         return dataMap;
     }
 
-    public static JSONObject buildEventJson(AdQualityController controller, SdkContext context) {
-        String sessionId = context.settings.getSessionId();
+    public static JSONObject buildEventJson(AdQualityController controller, SessionManager context) {
+        String sessionId = context.settings.resolveName();
         JSONObject event = new JSONObject();
         try {
             event.put(EventKeys.KEY_VERSION, sessionId);
@@ -123,7 +123,7 @@ public final class AdQualityController
             Logger.logErrorWithThrowable(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
         try {
-            event.put(EventKeys.KEY_DEVICE_ID, context.config.deviceId);
+            event.put(EventKeys.KEY_DEVICE_ID, context.config.adUnitId);
         } catch (JSONException e) {
             Logger.logErrorWithThrowable(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
@@ -148,12 +148,12 @@ public final class AdQualityController
             List contexts = connectedList != null ? (List)new ArrayList(connectedList) : (List)new ArrayList();
             Iterator iterator = contexts.iterator();
             while (iterator.hasNext()) {
-                SdkContext context = (SdkContext)iterator.next();
+                SessionManager context = (SessionManager)iterator.next();
                 List sessions = context.getSnapshot();
                 Iterator sessionIterator = sessions.iterator();
                 while (sessionIterator.hasNext()) {
-                    AdSession2 session = (AdSession2)sessionIterator.next();
-                    String fullEventName = AdSession2.EVENT_PREFIX + eventName;
+                    AdSession session = (AdSession)sessionIterator.next();
+                    String fullEventName = AdSession.EVENT_PREFIX + eventName;
                     ConfigTask configTask = new ConfigTask(session, fullEventName, clients);
                     TaskRunner.runOrPostToBackground(configTask);
                     SessionTask sessionTask = new SessionTask(session, fullEventName, clients);

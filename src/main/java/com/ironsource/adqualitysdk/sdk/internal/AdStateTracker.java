@@ -65,7 +65,7 @@ public final class AdStateTracker {
         if (state == AdState.LOADING || state == AdState.SHOWING || state == AdState.CLOSED || sessionFlusher.finished) {
             return;
         }
-        String tag = Constants.TAG;
+        String tag = SessionFlusher.LOG_TAG;
         sessionFlusher.timestamp = SystemClock.elapsedRealtime();
         sessionFlusher.setAttempts(ActivityTracker2.getCount(sessionFlusher.getSessionListener().getConfig()));
         if (sessionFlusher.started && !sessionFlusher.paused) {

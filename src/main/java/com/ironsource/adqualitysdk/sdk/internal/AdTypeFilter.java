@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,7 @@ public final class AdTypeFilter extends FilterRegistry {
     public final String labelKey = StringFog.decrypt("", "");
     public final String noClassInitKey = StringFog.decrypt("", "");
     public final String skipVersionCheckKey = StringFog.decrypt("", "");
+    public final String adTypesKey = StringFog.decrypt("", "");
     public final int defaultRefreshInterval;
     public final int defaultTimeout;
     public final int defaultConnectTimeout;
@@ -71,6 +73,7 @@ public final class AdTypeFilter extends FilterRegistry {
     public ArrayList pendingRedirects;
     public boolean fetched;
     public PrivacyCheckStep helper;
+    public List filteredAdTypes;
 
     static {
         StringFog.decrypt("", "");

@@ -18,7 +18,7 @@ public final class ErrorStackBuilder extends LogBuffer {
             }
             String appId = null;
             if (context != null) {
-                appId = context.sdkContext.info.packageName;
+                appId = context.sdkContext.appContext.getPackageName();
             }
 
             // Traverse scope chain from current scope up to root, collecting scopes

@@ -18,9 +18,9 @@ public final class InitCheckTask extends BaseRunnable {
             connector = config.controller;
         }
         if (!connector.receiver.isConnected()) {
-            LockState.notifyInitListeners(this.owner.callback.manager.notifier.initListener, ISAdQualityInitError.NO_NETWORK_CONNECTION, StringFog.decrypt("", ""));
+            LockState.notifyInitListeners(this.owner.callback.manager.core.initListeners, ISAdQualityInitError.NO_NETWORK_CONNECTION, StringFog.decrypt("", ""));
         } else if (!this.owner.isReady()) {
-            LockState.notifyInitListeners(this.owner.callback.manager.notifier.initListener, ISAdQualityInitError.CONFIG_LOAD_TIMEOUT, StringFog.decrypt("", ""));
+            LockState.notifyInitListeners(this.owner.callback.manager.core.initListeners, ISAdQualityInitError.CONFIG_LOAD_TIMEOUT, StringFog.decrypt("", ""));
         }
 
     }

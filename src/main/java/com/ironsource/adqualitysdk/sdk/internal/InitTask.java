@@ -15,10 +15,10 @@ public final class InitTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        if (!AdQualityController.getDataMap(request.adManager).containsKey(request.adUnit.config.key)) {
+        if (!AdQualityController.dataMapOf(request.adManager).containsKey(request.adUnit.config.adUnitId)) {
             AdStateTracker tracker = request.adManager.connector;
             if (tracker != null) {
-                TaskRunner.runOrPostToMain(new ErrorStateTask(tracker, request.adUnit.config.key, ErrorType.UNKNOWN));
+                TaskRunner.runOrPostToMain(new ErrorStateTask(tracker, request.adUnit.config.adUnitId, ErrorType.UNKNOWN));
 
                 JSONObject eventData = AdQualityController.buildEventJson(request.adManager, request.adUnit);
                 try {
@@ -26,15 +26,15 @@ public final class InitTask extends BaseRunnable {
                 } catch (JSONException ignored) {
                     // ignored
                 }
-                AdQualityController.getJsonDataMap(request.adManager).put(request.adUnit.config.key,eventData);
+                AdQualityController.jsonDataMapOf(request.adManager).put(request.adUnit.config.adUnitId,eventData);
 
-                AdStateTracker2 entry = tracker.getEntry(request.adUnit.config.key);
+                AdStateTracker2 entry = tracker.getEntry(request.adUnit.config.adUnitId);
                 String errorMessage = entry != null ? entry.describeError(entry.errorType) : null;
-                AdQualityController.getDataMap(request.adManager).put(request.adUnit.config.key, errorMessage);
+                AdQualityController.dataMapOf(request.adManager).put(request.adUnit.config.adUnitId, errorMessage);
 
                 boolean available;
                 synchronized (request.adUnit) {
-                    available = request.adUnit.settings.isAvailable();
+                    available = request.adUnit.settings.isSecondKind();
                 }
 
                 if (available) {
@@ -43,7 +43,7 @@ public final class InitTask extends BaseRunnable {
                             MessageFormatter.format("", "",
                                     new StringBuilder().append(request.adUnit.config.networkName)
                                             .append(StringFog.decrypt("", ""))
-                                            .append(request.adUnit.settings.getVersion())
+                                            .append(request.adUnit.settings.resolveName())
                                             .append(StringFog.decrypt("", ""))
                                             .append(request.adUnit.resolveVersion())));
                 }

@@ -19,36 +19,36 @@ public final class NetworkLoadCallback extends BaseRunnable {
     @Override
     public final void execute2() {
 
-        SdkContext request = this.parent.request;
+        SessionManager request = this.parent.request;
 
         ConfigRepository config = request.config;
 
-        if (config.callback == null) {
-            config.callback = new SessionInfo(config.json.
+        if (config.listener == null) {
+            config.listener = new SessionInfo(config.json.
                     optJSONObject(ConfigRepository.KEY_NAME));
         }
 
 
-        SessionInfo session = config.callback;
+        SessionInfo session = config.listener;
 
 
         if (session != null) {
             synchronized (request) {
                 request.callback = session;
             }
-            if (request.encryptedValues.isInitialized()) {
-                PageLoader.sessionInfo = session;
+            if (request.settings.isFirstKind()) {
+                SessionInfo.latest = session;
             }
         }
 
 
-        request.config.getNetworkHandler().apply(StringFog.decrypt("", ""), request.encryptedValues);
+        request.config.getNetworkHandler().assign(StringFog.decrypt("", ""), request.settings);
 
         for (String id : (Set<String>) request.config.getAdUnits().keySet()) {
 
             AppConfig unit = (AppConfig) request.config.getAdUnits().get(id);
 
-            if (unit.disabled) {
+            if (!unit.enabled) {
 
                 continue;
             }
@@ -56,8 +56,8 @@ public final class NetworkLoadCallback extends BaseRunnable {
             AdSessionData data = request.createRequest(unit);
 
 
-            AdSession connectedInstance = new AdSession(request, request.adsNetwork,
-                    request.encryptedValues, data, request.config.getNetworkHandler());
+            AdSession connectedInstance = new AdSession(request, request.network,
+                    request.settings, data, request.config.getNetworkHandler());
 
             request.items.add(connectedInstance);
         }
@@ -77,7 +77,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
         }
 
         Logger.logDebugAlways(StringFog.decrypt("", ""),
-                this.parent.request.config.instanceName
+                this.parent.request.config.networkName
                         + StringFog.decrypt("", ""));
     }
 
@@ -86,7 +86,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
 
         try {
             ((JSONObject) AdQualityController.jsonDataMapOf(this.parent.manager).get
-                    (this.parent.request.config.instanceId)).put(StringFog.decrypt("", ""), false);
+                    (this.parent.request.config.adUnitId)).put(StringFog.decrypt("", ""), false);
         } catch (JSONException e) {
             String TAG = StringFog.decrypt("", "");
             Logger.logErrorWithThrowable(TAG, TAG, StringFog.decrypt("", ""), e, null, false);
@@ -102,7 +102,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
         String msg = MessageFormatter.format("", "",
                 new StringBuilder().append
                         (StringFog.decrypt("", "")).append
-                        (this.parent.request.config.instanceName));
+                        (this.parent.request.config.networkName));
 
         AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                 msg, t, true, true, true);
@@ -110,7 +110,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
 
         Logger.logErrorAlways(StringFog.decrypt("", ""),
                 StringFog.decrypt("", "") +
-                        this.parent.request.config.instanceName +
+                        this.parent.request.config.networkName +
                         StringFog.decrypt("", ""));
 
     }

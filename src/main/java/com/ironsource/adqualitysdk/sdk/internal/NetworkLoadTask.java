@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public final class NetworkLoadTask extends BaseRunnable {
 
     public final AdQualityController manager;
-    public final SdkContext request;
+    public final SessionManager request;
     public final String adUnitId;
     public final String source;
 
-    public NetworkLoadTask(AdQualityController manager, SdkContext request, String adUnitId, String source) {
+    public NetworkLoadTask(AdQualityController manager, SessionManager request, String adUnitId, String source) {
         this.manager = manager;
         this.request = request;
         this.adUnitId = adUnitId;
@@ -27,14 +27,14 @@ public final class NetworkLoadTask extends BaseRunnable {
     public final void execute2() throws JSONException {
         JSONObject eventsData = AdQualityController.buildEventJson(this.manager, this.request);
         eventsData.put(StringFog.decrypt("", ""), true);
-        AdQualityController.jsonDataMapOf(this.manager).put(this.request.config.instanceId, eventsData);
-        String adsNetworkVersion = this.request.encryptedValues.getAdsNetworkVersion();
+        AdQualityController.jsonDataMapOf(this.manager).put(this.request.config.adUnitId, eventsData);
+        String adsNetworkVersion = this.request.settings.resolveName();
         AdStateTracker tracker = this.manager.connector;
 
         if (StringFog.decrypt("", "").equals(adsNetworkVersion)) {
 
             Logger.logDebugAlways(StringFog.decrypt("", ""),
-                    this.request.config.instanceName + StringFog.decrypt("", ""));
+                    this.request.config.networkName + StringFog.decrypt("", ""));
 
             if (tracker != null) {
                 TaskRunner.runOrPostToMain(new StateChangeTask(tracker,
@@ -44,7 +44,7 @@ public final class NetworkLoadTask extends BaseRunnable {
         } else if (this.manager.isRuleMatched(this.adUnitId)) {
 
             Logger.logDebugAlways(StringFog.decrypt("", ""),
-                    this.request.config.instanceName + StringFog.decrypt("", ""));
+                    this.request.config.networkName + StringFog.decrypt("", ""));
 
             if (tracker != null) {
                 TaskRunner.runOrPostToMain(new StateChangeTask(tracker,
@@ -65,8 +65,8 @@ public final class NetworkLoadTask extends BaseRunnable {
             if (!settings.optBoolean(registry.skipVersionCheckKey)) {
                 if (!AdQualityController.ANY_VERSION.equals(adsNetworkVersion)
                         && (TextUtils.isEmpty(adsNetworkVersion)
-                        || ContentUtils.compareVersions(adsNetworkVersion, this.request.config.minVersion) < 0
-                        || ContentUtils.compareVersions(adsNetworkVersion, this.request.config.maxVersion) > 0)) {
+                        || ContentUtils.compareVersions(adsNetworkVersion, this.request.config.placementName) < 0
+                        || ContentUtils.compareVersions(adsNetworkVersion, this.request.config.bundleId) > 0)) {
 
                     eventsData.put(StringFog.decrypt("", ""), false);
 
@@ -82,14 +82,14 @@ public final class NetworkLoadTask extends BaseRunnable {
                     AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
                             msg, null, true, true, false);
 
-                    if (this.request.shouldReportInitFailure()) {
+                    if (this.request.isEnabled()) {
                         ISAdQualityInitListener listener = this.manager.getInitListener();
                         ((ISAdQualityInitListener) listener).adQualitySdkInitFailed(ISAdQualityInitError.AD_NETWORK_VERSION_NOT_SUPPORTED_YET,
                                 MessageFormatter.format("", "",
                                         new StringBuilder().
-                                                append(this.request.config.instanceName).
+                                                append(this.request.config.networkName).
                                                 append(StringFog.decrypt("", "")).
-                                                append(this.request.encryptedValues.getAdsNetworkVersion())));
+                                                append(this.request.settings.resolveName())));
                     }
 
                     eventsData.remove(StringFog.decrypt("", ""));

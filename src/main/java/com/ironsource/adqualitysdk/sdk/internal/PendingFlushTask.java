@@ -43,8 +43,8 @@ public final class PendingFlushTask
             if (!iterator.hasNext()) {
                 break;
             }
-            SdkContext sdkConnector = (SdkContext)iterator.next();
-            if (controller.isRuleMatched(sdkConnector.config.key)) {
+            SessionManager sdkConnector = (SessionManager)iterator.next();
+            if (controller.isRuleMatched(sdkConnector.config.adUnitId)) {
                 matched.add(sdkConnector);
             }
         }
@@ -55,9 +55,9 @@ public final class PendingFlushTask
             if (!matchedIterator.hasNext()) {
                 break;
             }
-            SdkContext sdkConnector = (SdkContext)matchedIterator.next();
-            Logger.logInfoIf(matchedLogTag, matchedLogTag, MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(sdkConnector.config.name)), true);
-            String adapter = sdkConnector.config.key;
+            SessionManager sdkConnector = (SessionManager)matchedIterator.next();
+            Logger.logInfoIf(matchedLogTag, matchedLogTag, MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(sdkConnector.config.networkName)), true);
+            String adapter = sdkConnector.config.adUnitId;
             HashMap map;
             synchronized (controller)
             {

@@ -2,6 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.WebSettings;
 
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
@@ -162,11 +163,11 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static String getSettingsKey(AdSession processor) {
-        return processor.sdkContext.settings.getConfigKey();
+        return processor.sdkContext.settings.resolveName();
     }
 
     public static String getSettingsValue(AdSession processor) {
-        return processor.sdkContext.settings.getConfigValue();
+        return processor.sdkContext.settings.getResolvedName();
     }
 
     public static SessionCommand newSessionHandler() {
@@ -187,11 +188,11 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static String getPlacement(AdSession processor) {
-        return processor.sdkContext.adInfo.placement;
+        return processor.sdkContext.config.placement;
     }
 
     public static String getUserAgent(AdSession processor) {
-        return processor.sdkContext.adInfo.userAgent;
+        return WebSettings.getDefaultUserAgent(processor.sdkContext.appContext);
     }
 
     public static Context getAppContext(AdSession processor) {
@@ -229,7 +230,7 @@ public final class SdkBridge extends SafeGetter {
         return new AdContentHandler();
     }
 
-    public static SdkContext getSdkContext(AdSession processor) {
+    public static SessionManager getSdkContext(AdSession processor) {
         return processor.sdkContext;
     }
 }

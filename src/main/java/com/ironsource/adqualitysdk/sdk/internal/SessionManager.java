@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 public final class SessionManager {
     public final Context appContext;
-    public final AdConfig2 config;
-    public Listener callback;
+    public final ConfigRepository config;
+    public SessionInfo callback;
     public final AdContextProvider network;
-    public final BridgeHandler settings;
+    public final AdAdapter2 settings;
     public final EventReporter storage;
     public final ArrayList items;
 
-    public SessionManager(Context context, AdConfig2 config, EventReporter storage, AdContextProvider network, BridgeHandler settings) {
+    public SessionManager(Context context, ConfigRepository config, EventReporter storage, AdContextProvider network, AdAdapter2 settings) {
         this.config = config;
         this.storage = storage;
         this.network = network;
@@ -77,10 +77,10 @@ public final class SessionManager {
             return null;
         }
 
-        AdConfig2 config = this.config;
+        ConfigRepository config = this.config;
         String currentVersion = this.settings.resolveName();
         if (config.placement == null) {
-            JSONObject rootObject = config.json.optJSONObject(AdConfig2.KEY_ROOT);
+            JSONObject rootObject = config.json.optJSONObject(ConfigRepository.KEY_ROOT);
             LinkedHashMap<String, String> versionsMap = null;
 
             if (rootObject != null) {
@@ -131,7 +131,7 @@ public final class SessionManager {
             ArrayList<AdSession> sessions = this.getSnapshot();
             for (Iterator iterator = sessions.iterator(); iterator.hasNext(); ) {
                 AdSession session = (AdSession) iterator.next();
-                this.config.getNetworkHandler().handler.add(session.sessionData.config.apiKey, session);
+                this.config.getNetworkHandler().assign(session.sessionData.config.apiKey, session);
             }
         }
     }

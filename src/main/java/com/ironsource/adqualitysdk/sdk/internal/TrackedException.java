@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 public class TrackedException extends SdkException {
     // Constructor
     public TrackedException(AdSession context, AdCache scope, String message, Throwable cause) {
-        super(message, new ErrorStackBuilder(context.sdkContext.info.packageName, context.sessionData.config.apiKey, scope), cause);
+        super(message, new ErrorStackBuilder(context.sdkContext.appContext.getPackageName(), context.sessionData.config.apiKey, scope), cause);
     }
     // Methods
     @Override

@@ -43,7 +43,7 @@ public final class TrackingUpdateTask extends BaseRunnable {
             cachedEvent.tag = source.config.tag;
             cachedEvent.sessionTag = source.config.adUnitId;
             cachedEvent.extraInfo = source.config.placementName;
-            cachedEvent.adFormat = source.settings.getSdkVersion();
+            cachedEvent.adFormat = source.settings.resolveName();
 
             // Two specific values are replaced by the unknown marker
             if (StringFog.decrypt("", "").equals(cachedEvent.adFormat) || StringFog.decrypt("", "").equals(cachedEvent.adFormat)) {

@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import java.util.List;
+
+/**
+ * Runs a session's script handlers of an event that take it on the main thread after the
+ * current message.
+ */
+public final class ImpressionTask extends BaseRunnable {
+    public final AdSession session;
+    public final String eventName;
+    public final List args;
+
+    public ImpressionTask(AdSession session, String eventName, List args) {
+        this.session = session;
+        this.eventName = eventName;
+        this.args = args;
+    }
+
+    @Override
+    public final void execute2() {
+        AdSession.processAdRequest(session, eventName, true, true, args);
+    }
+}
