@@ -208,8 +208,8 @@ public final class SdkBridge extends SafeGetter {
     public static void registerListener(AdSession processor, AdCache env, ArrayList args) {
         AdUnit2 node = (AdUnit2) getInstanceAt(args, 0, AdUnit2.class);
         if (node != null) {
-            ListenerWrapper wrapper = new ListenerWrapper(node, env, processor);
-            processor.sdkContext.initConfig.listeners.add(wrapper);
+            ScriptInitListener wrapper = new ScriptInitListener(node, env, processor);
+            LockState.getInstance().initListeners.add(wrapper);
         }
     }
 
