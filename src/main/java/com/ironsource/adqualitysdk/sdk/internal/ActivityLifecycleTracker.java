@@ -24,19 +24,19 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     public boolean ready = false;
     public boolean attached = false;
 
-    public ActivityLifecycleTracker(JSONObject config, AdLoadRequest request) {
+    public ActivityLifecycleTracker(JSONObject config, TrackerContext request) {
         super(request);
 
         PlacementConfig trackerOptions = new PlacementConfig(config);
         this.options = trackerOptions;
         this.config = trackerOptions;
 
-        TaskRunner.runOrPostToBackground(new ActivityContextTask(this));
+        TaskRunner.runOrPostToBackground(new ClassLoadTask(this));
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Runnable task = new ActivityCreatedTask(this, activity, savedInstanceState);
+        BaseRunnable task = new ActivityCreatedTask(this, activity, savedInstanceState);
 
         if (config.async) {
             TaskRunner.runOrPostToMain(task);
@@ -46,15 +46,8 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     }
 
     @Override
-    public final void onActivityStarted(Activity activity) {
-        Runnable task = new ActivityStartedTask(this, activity);
-
-        TaskRunner.postToBackground(task);
-    }
-
-    @Override
     public final void onActivityResumed(Activity activity) {
-        Runnable task = new ActivityResumeTask(this, activity);
+        BaseRunnable task = new ActivityResumeTask(this, activity);
 
         if (config.async) {
             TaskRunner.runOrPostToMain(task);
@@ -65,36 +58,14 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Runnable task = new ActivityPausedTask(this, activity);
+        BaseRunnable task = new ActivityPausedTask(this, activity);
 
         TaskRunner.postToBackground(task);
     }
 
     @Override
-    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Runnable task = new ActivitySaveStateTask(this, activity, outState);
-
-        if (config.async) {
-            TaskRunner.runOrPostToMain(task);
-        } else {
-            TaskRunner.postToMain(task);
-        }
-    }
-
-    @Override
-    public final void onActivityStopped(Activity activity) {
-        Runnable task = new ActivityStoppedTask(this, activity);
-
-        if (config.async) {
-            TaskRunner.runOrPostToMain(task);
-        } else {
-            TaskRunner.postToMain(task);
-        }
-    }
-
-    @Override
     public final void onActivityDestroyed(Activity activity) {
-        Runnable task = new ActivityDestroyedTask(this, activity);
+        BaseRunnable task = new ActivityDestroyedTask(this, activity);
 
         if (config.async) {
             TaskRunner.runOrPostToMain(task);
@@ -118,27 +89,13 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     }
 
     @Override
-    public final ActivityCallback createOptions() {
+    public final EventHandler createOptions() {
         return this;
     }
 
     @Override
     public final WebViewTracker createState() {
         return new DefaultMetricsCollector();
-    }
-
-    @Override
-    public final void onActivityReady(Activity activity) {
-        Runnable task = new ActivityInitTask(this, activity);
-
-        TaskRunner.postToBackground(task);
-    }
-
-    @Override
-    public final void onActivityLoaded(Activity activity) {
-        Runnable task = new ActivityRefreshTask(this, activity);
-
-        TaskRunner.postToBackground(task);
     }
 
     public static boolean matchesActivity(ActivityLifecycleTracker tracker, Activity activity) {

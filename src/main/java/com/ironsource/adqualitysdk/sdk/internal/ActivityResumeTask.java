@@ -20,14 +20,13 @@ public final class ActivityResumeTask extends BaseRunnable {
     @Override
     public final void execute2() {
         if(ActivityLifecycleTracker.matchesActivity(this.activityMonitor, this.activity)) {
-            TaskRunner.postToBackground(new ActivityTask(this));
             this.activityMonitor.ready = false;
             this.activityMonitor.trackingPaused = true;
             if((!this.activityMonitor.trackingEnabled || this.activityMonitor.attached) && !this.activity.isFinishing()) {
                 String activityId = Integer.toHexString(this.activity.hashCode());
                 if(!this.activityMonitor.trackingEnabled) {
                     this.activityMonitor.trackingEnabled = true;
-                    this.activityMonitor.trackActivity(new JSONObject(), this.activity, activityId);
+                    this.activityMonitor.trackViewWithTag(new JSONObject(), this.activity, activityId);
                 } else {
                     // Activity was tracked before; flag the report accordingly
                     JSONObject report = new JSONObject();
@@ -36,7 +35,7 @@ public final class ActivityResumeTask extends BaseRunnable {
                     } catch (JSONException e) {
                         Logger.logError(ActivityLifecycleTracker.TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
                     }
-                    this.activityMonitor.trackActivity(report, this.activity, activityId);
+                    this.activityMonitor.trackViewWithTag(report, this.activity, activityId);
                 }
             }
 

@@ -13,11 +13,11 @@ public final class ClassLoadTask extends BaseRunnable
     @Override
     public final void execute2() {
         try {
-            this.context.targetActivityClass = Class.forName(this.context.config.className);
+            this.context.targetActivityClass = Class.forName(this.context.config.placementId);
             TaskRunner.runOrPostToMain(new ReadyTask(this));
         }
         catch (ClassNotFoundException ex) {
-            Logger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.context.config.className + StringFog.decrypt("", "") + ex.getLocalizedMessage());
+            Logger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.context.config.placementId + StringFog.decrypt("", "") + ex.getLocalizedMessage());
         }
     }
 }

@@ -15,7 +15,6 @@ public final class PlacementConfig extends TrackingOptions {
     public final String placementId;
     public final boolean debugEnabled;
     public final String sourceUrl;
-    public boolean async = false;
     public final int timeoutSeconds;
 
     public PlacementConfig(JSONObject options) {
@@ -25,21 +24,21 @@ public final class PlacementConfig extends TrackingOptions {
         this.timeoutSeconds = options.optInt(StringFog.decrypt("", ""), -1);
         this.debugEnabled = options.optBoolean(StringFog.decrypt("", ""), false);
         this.async = options.optBoolean(StringFog.decrypt("", ""), false);
-        this.prefix = options.optString(StringFog.decrypt("", ""));
+        this.tag = options.optString(StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(options.optString(StringFog.decrypt("", "")))) {
-            keywords = null;
+            names = null;
         } else {
-            this.keywords = Arrays.asList(options.optString(StringFog.decrypt("", "")).split(StringFog.decrypt("", "")));
+            this.names = Arrays.asList(options.optString(StringFog.decrypt("", "")).split(StringFog.decrypt("", "")));
         }
-        this.autoReport = options.optBoolean(StringFog.decrypt("", ""), false);
-        this.reportEnabled = options.optBoolean(StringFog.decrypt("", ""), true);
-        this.hasTarget = !TextUtils.isEmpty(options.optString(StringFog.decrypt("", ""))) ||
+        this.tagEnabled = options.optBoolean(StringFog.decrypt("", ""), false);
+        this.scanEnabled = options.optBoolean(StringFog.decrypt("", ""), true);
+        this.perObject = !TextUtils.isEmpty(options.optString(StringFog.decrypt("", ""))) ||
                 options.optBoolean(StringFog.decrypt("", ""), false) ||
                 options.optBoolean(StringFog.decrypt("", ""), false);
-        this.trackInstalls = options.optBoolean(StringFog.decrypt("", ""), false);
-        this.trackSessions = options.optBoolean(StringFog.decrypt("", ""), false);
-        this.trackClicks = options.optBoolean(StringFog.decrypt("", ""), false);
-        this.trackViews = options.optBoolean(StringFog.decrypt("", ""), false);
+        this.reuse = options.optBoolean(StringFog.decrypt("", ""), false);
+        this.attached = options.optBoolean(StringFog.decrypt("", ""), false);
+        this.forceView = options.optBoolean(StringFog.decrypt("", ""), false);
+        this.hashed = options.optBoolean(StringFog.decrypt("", ""), false);
         this.logErrors = options.optBoolean(StringFog.decrypt("", ""), false);
 
         JSONArray excludedTypesJson = options.optJSONArray(StringFog.decrypt("", ""));
