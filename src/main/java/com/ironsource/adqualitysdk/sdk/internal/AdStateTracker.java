@@ -67,7 +67,7 @@ public final class AdStateTracker {
         }
         String tag = SessionFlusher.LOG_TAG;
         sessionFlusher.timestamp = SystemClock.elapsedRealtime();
-        sessionFlusher.setAttempts(ActivityTracker2.getCount(sessionFlusher.getSessionListener().getConfig()));
+        sessionFlusher.setAttempts(ActivityTracker2.getAvailMemoryMb(sessionFlusher.getSessionListener().session.context));
         if (sessionFlusher.started && !sessionFlusher.paused) {
             Handler handler = sessionFlusher.handler;
             if (handler != null) {

@@ -20,7 +20,7 @@ public final class ClickListenerWrapper extends ListenerWrapper implements View.
         } catch (Throwable e) {
             AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
-        final View.OnClickListener listener = (View.OnClickListener) listener;
+        final View.OnClickListener listener = (View.OnClickListener) this.listener;
         if (listener != null) {
             listener.onClick(v);
         }
