@@ -1,0 +1,5 @@
+// Stand-in for the myTarget ad SDK: an ad's image (class literals of the ad-quality SDK's myTarget bridge).
+package com.my.target.common.models;
+
+public class ImageData {
+}
