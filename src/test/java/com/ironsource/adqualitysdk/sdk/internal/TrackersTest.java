@@ -1,0 +1,180 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import start.AppStart;
+import start.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ad-quality SDK's trackers in the started app: activity lifecycle, an ad WebView's page loads
+ * and bridge messages, window root views attached and detached, and touches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackersTest {
+    private Activity launcher;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        ReflectionHelpers.setStaticField(AppStateRegistry.class, "instance", null);
+        EventBus.instance = null;
+        ListenerRegistry.instance = null;
+        ClickTracker.instance = null;
+        ActivityRegistry.instance = null;
+        LockState.instance = null;
+        launcher = AppStart.launch();
+        IronSourceAdQuality.getInstance().initialize(launcher, "app-key");
+    }
+
+    /** Records what a tracker hands to its handler: the method, the view and the object tracked. */
+    private EventHandler recorder() {
+        return (EventHandler) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{EventHandler.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName() + " " + (args[1] == null ? null : args[1].getClass().getSimpleName())
+                            + " " + args[args.length - 1].getClass().getSimpleName());
+                    return null;
+                });
+    }
+
+    private static ActivityController<AdActivity> adActivity(View content) {
+        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class).create();
+        controller.get().setContentView(content);
+        return controller.start().resume().visible();
+    }
+
+    /** An ad's full-screen activity. */
+    public static class AdActivity extends Activity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Test
+    public void activityLifecycleReachesTheSdksListeners() {
+        List<String> seen = new ArrayList<>();
+        AdEventScheduler scheduler = new AdEventScheduler(new ActivityCallback() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                seen.add("started");
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                seen.add("resumed");
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                seen.add("paused");
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                seen.add("stopped");
+            }
+        });
+        ActivityController<Activity> ad = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(ad.get(), AppStateRegistry.getInstance().getCurrentActivity());
+        ad.pause().stop();
+        scheduler.stop();
+        ad.destroy();
+        assertEquals(Arrays.asList("started", "resumed", "paused", "stopped"), seen);
+    }
+
+    @Test
+    public void adWebViewPageLoadAndBridgeMessageReachTheTracker() throws Exception {
+        FrameLayout content = new FrameLayout(launcher);
+        WebView webView = new WebView(launcher);
+        content.addView(webView);
+        adActivity(content);
+        // the start stops on a hidden name before the remote config is set up (its store has a hidden
+        // name too): its WebView section is put in place as AdTypeFilter.initialize puts it
+        ((AdTypeFilter) FilterRegistry.getInstance()).settingsSection = new SettingsSection(new ConfigSource());
+        // as ViewTracker.scanViews follows each ad WebView it finds
+        DefaultMetricsCollector collector = new DefaultMetricsCollector();
+        collector.loadEnabled = true;
+        collector.loader = new PageLoader("bridge.start()", true);
+        collector.delegate = recorder();
+        collector.attach(webView);
+        assertTrue(shadowOf(webView).getWebViewClient() instanceof ChainedWebViewClient);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bridge.start()", shadowOf(webView).getLastEvaluatedJavascript());
+
+        // a page loaded: the WebView tells its client
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "https://ads.example/creative", false);
+        assertTrue(Await.until(() -> events.contains("reportAdEvent WebView AdActivity")));
+
+        // the page's script posts a bridge message: the bridge goes back in
+        webView.evaluateJavascript("page()", null);
+        ((ManagerObserver) shadowOf(webView).getJavascriptInterface("")).postMessage("?{}");
+        assertTrue(Await.until(() -> "bridge.start()".equals(shadowOf(webView).getLastEvaluatedJavascript())));
+    }
+
+    @Test
+    public void rootViewAttachedAndDetachedReachTheChildViewTracker() throws Exception {
+        FrameLayout content = new FrameLayout(launcher);
+        content.addView(new WebView(launcher));
+        ChildViewTracker tracker = new ChildViewTracker(new JSONObject().put("", WebView.class.getName()));
+        tracker.options.perObject = true;
+        tracker.delegate = recorder();
+        ActivityController<AdActivity> ad = adActivity(content);
+        assertTrue(Await.until(() -> events.contains("reportView null WebView")));
+
+        ad.pause().stop().destroy();
+        assertTrue(Await.until(() -> events.contains("reportEventSimple null WebView")));
+    }
+
+    @Test
+    public void touchOnATrackedWindowIsSeenAndGoesThrough() throws Exception {
+        Button button = new Button(launcher);
+        int[] clicks = {0};
+        button.setOnClickListener(v -> clicks[0]++);
+        FrameLayout content = new FrameLayout(launcher);
+        content.addView(button, new FrameLayout.LayoutParams(200, 100));
+        ActivityRegistry registry = ActivityRegistry.getInstance();
+        new ActivityTypeTask(registry, AdActivity.class.getName(), ActivityType.SPECIAL).run();
+        ClickTracker.getInstance().start();
+        ActivityController<AdActivity> ad = adActivity(content);
+        View decor = ad.get().getWindow().getDecorView();
+        assertTrue(Await.until(() -> decor.findViewById(160766228) != null));
+
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        int x = at[0] + 20;
+        int y = at[1] + 10;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks[0]);
+        assertTrue(Await.until(() -> ClickTracker.getInstance().getLastTouch().x == x));
+        assertEquals(y, ClickTracker.getInstance().getLastTouch().y);
+    }
+}
