@@ -34,4 +34,12 @@ public class DeviceSignalsTest {
         assertFalse(found.items.contains(30));
         new JSONObject(found.label);
     }
+
+    @Test
+    public void deviceIdIsMadeOnceAndKept() throws Exception {
+        Activity activity = AppStart.launch();
+        String id = DeviceIdentifier.getDeviceId(activity);
+        assertFalse(id.isEmpty());
+        assertEquals(id, DeviceIdentifier.getDeviceId(activity.getApplicationContext()));
+    }
 }
