@@ -35,10 +35,10 @@ public final class ActivityRegistry {
         if (this.customTypes == null) {
             this.customTypes = new HashMap();
             FilterRegistry instance2 = FilterRegistry.getInstance();
-            ConfigSource configSource = ((AdTypeFilter) instance2).configSource;
+            ReportPayload configSource = ((AdTypeFilter) instance2).configSource;
             JSONObject jSONObject = null;
             if (configSource != null) {
-                JSONObject secondary = configSource.extras.optJSONObject(ConfigSource.ACTIVITY_TYPES_KEY);
+                JSONObject secondary = configSource.extras.optJSONObject(ReportPayload.KEY_SECONDARY);
                 jSONObject = secondary;
                 if (secondary == null) {
                     jSONObject = configSource.fields;

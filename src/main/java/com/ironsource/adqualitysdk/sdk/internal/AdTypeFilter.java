@@ -273,7 +273,7 @@ public final class AdTypeFilter extends FilterRegistry {
         if(config != null) {
             String url = this.getSettings().optString(StringFog.decrypt("", ""));
             if(TextUtils.isEmpty(url)) {
-                url = this.configSource.extras.optString(ConfigSource.KEY_PRIMARY, ConfigSource.KEY_TERTIARY);
+                url = this.configSource.extras.optString(ReportPayload.KEY_PRIMARY, ReportPayload.KEY_TERTIARY);
             }
 
             return url;
@@ -367,7 +367,7 @@ public final class AdTypeFilter extends FilterRegistry {
         this.testMode = isTestMode;
         this.appInfo = constants;
         this.handler = new Handler(Looper.getMainLooper());
-        ConfigSource source = new ConfigSource();
+        ReportPayload source = new ReportPayload();
         this.settingsSection = new SettingsSection(source);
         this.networkSection = new NetworkSection(source);
         this.dataSection = new JsonKeyStore(source);

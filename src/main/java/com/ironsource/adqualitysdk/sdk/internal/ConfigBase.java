@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * the section falls back on.
  */
 public abstract class ConfigBase {
-    public ConfigSource source;
+    public ReportPayload source;
     public JSONObject json = new JSONObject();
 
     public final synchronized JSONObject getJson() {

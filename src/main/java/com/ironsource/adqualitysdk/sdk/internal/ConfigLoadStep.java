@@ -17,7 +17,7 @@ public final class ConfigLoadStep implements Flushable {
 
     @Override
     public final void execute() {
-        ConfigSource source = ((AdTypeFilter) FilterRegistry.getInstance()).
+        ReportPayload source = ((AdTypeFilter) FilterRegistry.getInstance()).
                 configSource;
 
         String requestId = StringFog.decrypt("", "");

@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Takes a freshly loaded settings file into the {@link ConfigSource}.
+ * Takes a freshly loaded settings file into the {@link ReportPayload}.
  */
 public final class ConfigRequest implements EventCallback {
-    public final ConfigSource source;
+    public final ReportPayload source;
 
-    public ConfigRequest(ConfigSource source) {
+    public ConfigRequest(ReportPayload source) {
         this.source = source;
     }
 

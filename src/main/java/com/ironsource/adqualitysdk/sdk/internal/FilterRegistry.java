@@ -14,7 +14,7 @@ public abstract class FilterRegistry {
     private static FilterRegistry instance;
 
     public JSONObject settings = new JSONObject();
-    public ConfigSource configSource;
+    public ReportPayload configSource;
 
     public static synchronized FilterRegistry getInstance() {
         if (instance == null) {

@@ -140,7 +140,7 @@ public abstract class HttpUtils {
         byte[] sharedSecret;
         byte[] envelope;
         try {
-            byte[] serverPublicKey = encryptor.serverKeyProvider.getServerPublicKey();
+            byte[] serverPublicKey = encryptor.serverKeyProvider.copyBytes();
             BytePair keyPair = encryptor.cryptoEngine.generateKeyPair();
             EcCrypto engine = encryptor.cryptoEngine;
             byte[] nonce = new byte[12];

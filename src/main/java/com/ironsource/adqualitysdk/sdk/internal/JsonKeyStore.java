@@ -10,7 +10,7 @@ public final class JsonKeyStore extends ConfigBase
 {
     public final String key = StringFog.decrypt("", "");
     
-    public JsonKeyStore(ConfigSource source) {
+    public JsonKeyStore(ReportPayload source) {
         this.source = source;
     }
     

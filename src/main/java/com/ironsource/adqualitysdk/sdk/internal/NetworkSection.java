@@ -22,7 +22,7 @@ public final class NetworkSection extends ConfigBase {
     public final String unusedKey = StringFog.decrypt("", "");
     public final String defaultString = StringFog.decrypt("", "");
 
-    public NetworkSection(ConfigSource section) {
+    public NetworkSection(ReportPayload section) {
         source = section;
     }
 
@@ -95,7 +95,7 @@ public final class NetworkSection extends ConfigBase {
     }
 
     public final List getNames() {
-        ConfigSource section = source;
+        ReportPayload section = source;
         JSONObject extras = section.extras;
         String key = section.sessionId;
         List list = new ArrayList();

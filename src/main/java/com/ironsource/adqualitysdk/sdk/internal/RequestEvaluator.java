@@ -9,10 +9,10 @@ import java.nio.charset.StandardCharsets;
  */
 public final class RequestEvaluator {
     public final EcCrypto cryptoEngine;
-    public final NetworkInfo2 serverKeyProvider;
+    public final ByteArrayCache serverKeyProvider;
     public final SdkConfig config;
 
-    public RequestEvaluator(EcCrypto cryptoEngine, NetworkInfo2 serverKeyProvider, SdkConfig config) {
+    public RequestEvaluator(EcCrypto cryptoEngine, ByteArrayCache serverKeyProvider, SdkConfig config) {
         this.cryptoEngine = cryptoEngine;
         this.serverKeyProvider = serverKeyProvider;
         this.config = config;

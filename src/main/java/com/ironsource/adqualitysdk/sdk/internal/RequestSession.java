@@ -403,7 +403,7 @@ public final class RequestSession {
     public final void removeIgnoredKeys(JSONObject payload) {
         // Remove extras that should be ignored.
         NetworkSection config = this.getConfig();
-        ConfigSource extrasConfig = config.source;
+        ReportPayload extrasConfig = config.source;
         JSONObject extras = extrasConfig.extras;
         String deviceId = extrasConfig.sessionId;
 

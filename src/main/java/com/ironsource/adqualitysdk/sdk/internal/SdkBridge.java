@@ -146,7 +146,7 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static JSONObject getSessionJson() {
-        ConfigSource debug = FilterRegistry.getInstance().configSource;
+        ReportPayload debug = FilterRegistry.getInstance().configSource;
         JSONObject json;
         synchronized (debug) {
             json = debug.fields;

@@ -21,7 +21,7 @@ public final class SdkInitializer {
 
             SdkInitializer2 initializer = new SdkInitializer2(
                     new SdkConfig(IronSourceAdQuality.getSDKVersion(), ContentUtils.hexDigest(appKey)));
-            initializer.networkInfo.values.put(1, UncompressedPoint.fromHex(TAG_VALUE));
+            initializer.networkInfo.entries.put(1, UncompressedPoint.fromHex(TAG_VALUE));
             initializer.init(context);
             client = initializer;
         }

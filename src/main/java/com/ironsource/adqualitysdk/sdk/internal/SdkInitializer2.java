@@ -13,7 +13,7 @@ import java.util.List;
 public final class SdkInitializer2 {
 
     public final EcCrypto deviceInfo;
-    public final NetworkInfo2 networkInfo;
+    public final ByteArrayCache networkInfo;
     public final SdkConfig config;
     public final SessionCache sessionCache;
     public final RequestEvaluator evaluator;
@@ -25,7 +25,7 @@ public final class SdkInitializer2 {
         this.deviceInfo = new EcCrypto();
         this.cachedResult = new InitResult(new ResultBuilder());
         this.config = config;
-        this.networkInfo = new NetworkInfo2();
+        this.networkInfo = new ByteArrayCache();
         this.evaluator = new RequestEvaluator(this.deviceInfo, this.networkInfo, config);
         this.sessionCache = new SessionCache();
     }
@@ -63,14 +63,14 @@ public final class SdkInitializer2 {
         }
         allItems.addAll(installResult.entries);
 
-        ConsentFlags securityResult;
+        NetworkStatus securityResult;
         try {
             securityResult = res.paramStore.collect(res.context);
         } catch (Exception e) {
             summaryErrors.add(StringFog.decrypt("", "") + e.getMessage());
             ArrayList<Integer> fb = new ArrayList<>();
             fb.add(21);
-            securityResult = new ConsentFlags(true, true, true, true, fb);
+            securityResult = new NetworkStatus(true, true, true, true, fb);
         }
         allItems.addAll(securityResult.entries);
 

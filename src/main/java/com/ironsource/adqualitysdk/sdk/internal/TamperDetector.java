@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class TamperDetector {
     public static final String[] HOOK_CLASSES = {StringFog.decrypt("", ""), StringFog.decrypt("", "")};
 
-    public final ConsentFlags collect(Context context) {
+    public final NetworkStatus collect(Context context) {
         ArrayList codes = new ArrayList();
         boolean emulated = DeviceAdapterSource.matchesBuildMarkers();
         if (emulated) {
@@ -41,6 +41,6 @@ public final class TamperDetector {
         if (tampered) {
             codes.add(13);
         }
-        return new ConsentFlags(emulated, debugged, hooked, tampered, codes);
+        return new NetworkStatus(emulated, debugged, hooked, tampered, codes);
     }
 }

@@ -117,7 +117,7 @@ public class TrackersTest {
         adActivity(content);
         // the start stops on a hidden name before the remote config is set up (its store has a hidden
         // name too): its WebView section is put in place as AdTypeFilter.initialize puts it
-        ((AdTypeFilter) FilterRegistry.getInstance()).settingsSection = new SettingsSection(new ConfigSource());
+        ((AdTypeFilter) FilterRegistry.getInstance()).settingsSection = new SettingsSection(new ReportPayload());
         // as ViewTracker.scanViews follows each ad WebView it finds
         DefaultMetricsCollector collector = new DefaultMetricsCollector();
         collector.loadEnabled = true;
