@@ -37,10 +37,10 @@ public final class ChainedStep extends ParseRule {
     public final BoolResult parse(AdCache cache, AdSession session) {
         while (first.resolveChain(cache, session).asBoolean()) {
             BoolResult base = second.parseWithTracking(cache, session);
-            if (base.isCached) {
+            if (base.isEnabled) {
                 break;
             }
-            if (base.isEnabled) {
+            if (base.isCached) {
                 return base;
             }
         }
