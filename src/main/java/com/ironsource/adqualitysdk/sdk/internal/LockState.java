@@ -293,7 +293,7 @@ public final class LockState extends IronSourceAdQuality {
                     }
                 }
                 if (StringFog.decrypt("", "").equals(key)) {
-                    getSettings().userIdToken = value;
+                    getSettings().errorMessage = value;
                     return;
                 }
             }

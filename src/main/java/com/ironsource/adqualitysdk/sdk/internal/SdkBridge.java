@@ -95,7 +95,7 @@ public final class SdkBridge extends SafeGetter {
         if (json.optBoolean(config.reportKey)) {
             SessionState listener = config.listener;
             if (listener != null) {
-                return listener.userIdToken;
+                return listener.errorMessage;
             }
         }
         return null;

@@ -16,7 +16,6 @@ public final class SessionState {
     public boolean debugMode = false;
     public ISAdQualityDeviceIdType deviceIdType;
     public String appVersion;
-    public String userIdToken;
     public final ConcurrentHashMap extras = new ConcurrentHashMap<>();
 
     public final synchronized String getSessionId() {

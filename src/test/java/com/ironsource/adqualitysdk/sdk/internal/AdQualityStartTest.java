@@ -106,6 +106,39 @@ public class AdQualityStartTest {
         assertFalse(settings.enabled);
     }
 
+    // The start stops at its hidden digest name, after it has kept the app's context; it is marked finished as its last steps do.
+    private LockState finishedStart(Activity activity) throws Exception {
+        IronSourceAdQuality.getInstance().initialize(activity, "app-key", config());
+        assertTrue(Await.until(() -> told.size() == 1));
+        LockState sdk = LockState.getInstance();
+        LockState.markInitialized(sdk);
+        LockState.clearInitStarted(sdk);
+        return sdk;
+    }
+
+    @Test
+    public void metadataIsKeptUpToFiveKeysOfUpTo64Characters() throws Exception {
+        LockState sdk = finishedStart(AppStart.launch());
+        for (int i = 1; i <= 6; i++) {
+            sdk.setMetaData("key" + i, "value");
+        }
+        sdk.setMetaData("key1", "v2");
+        sdk.setMetaData("key2", new String(new char[65]).replace('\0', 'x'));
+        assertEquals("{key1=v2, key2=value, key3=value, key4=value, key5=value}",
+                new java.util.TreeMap<>(sdk.getSettings().extras).toString());
+    }
+
+    // The user id is taken and the remote config's reload for it begins; the reload stops at the config's store,
+    // which cannot be made here (its names and SQL are hidden).
+    @Test
+    public void changeUserIdTakesAValidIdAndReloadsTheConfig() throws Exception {
+        LockState sdk = finishedStart(AppStart.launch());
+        sdk.changeUserId("user-2");
+        sdk.changeUserId("");
+        assertEquals("user-2", sdk.getSettings().getSessionId());
+        assertTrue(((AdTypeFilter) FilterRegistry.getInstance()).listener == sdk.getSettings());
+    }
+
     // The app's ad listener gets the ads the SDK's event bus reports as displayed and closed.
     @Test
     public void adListenerGetsDisplayedAndClosedAds() throws Exception {
