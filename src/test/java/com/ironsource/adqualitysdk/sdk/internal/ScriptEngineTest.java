@@ -138,12 +138,14 @@ public class ScriptEngineTest {
     public void conditionalsAndStatementsInTheirBlockScope() {
         assertEquals("wide", run(new ConditionalExpression(new NegativeValueRule(new IntLiteral(300), width()), new SanitizedUrl("wide"), new SanitizedUrl("narrow"))));
         assertEquals(false, run(new EqualExpr(new BooleanLiteral(true), new GroupExpr(width()))));
-        // var sum = 0; for (i = 0; i < 3; i++) sum = sum + i; while (true) { if (sum > 2) return sum; else return 0; }
+        // var sum = 0; for (i = 0; i < 3; i++) sum = sum + i; while (true) break;
+        // while (true) { if (sum > 2) return sum; else return 0; } return -1;
         RequestKey body = block(
                 new ExpressionList(list(new KeyedExpression(var("sum"), new IntLiteral(0)))),
                 new SequenceNode(new KeyedExpression(var("i"), new IntLiteral(0)),
                         new NegativeValueRule(var("i"), new IntLiteral(3)), new CountingExpression(var("i")),
                         new ExprStatement(new KeyedExpression(var("sum"), new AdditionOperator(var("sum"), var("i"))))),
+                new ChainedStep(new BooleanLiteral(true), new DefaultResult()),
                 new ChainedStep(new BooleanLiteral(true), block(new TernaryExpression(new GreaterThanRule(var("sum"), new IntLiteral(2)),
                         new FlaggedWrapper(var("sum")), new FlaggedWrapper(new IntLiteral(0)), (byte) 2))),
                 new FlaggedWrapper(new IntLiteral(-1)));
