@@ -139,6 +139,19 @@ public class AdQualityStartTest {
         assertTrue(((AdTypeFilter) FilterRegistry.getInstance()).listener == sdk.getSettings());
     }
 
+    // The start's revenue reporter is made over its controller as SdkInitializer3 makes them. Only LevelPlay revenue with
+    // custom data gets through here: the other networks' names are hidden (empty), so their revenue is refused.
+    @Test
+    public void levelPlayRevenueWithCustomDataIsReported() throws Exception {
+        LockState sdk = finishedStart(AppStart.launch());
+        sdk.sdkLifecycle = new AdQualityController(null, null, "app-key", null, null);
+        sdk.revenueReporter = new RevenueReporter(sdk.sdkLifecycle);
+        sdk.sendCustomMediationRevenue(new ISAdQualityCustomMediationRevenue.Builder()
+                .setMediationNetwork(ISAdQualityMediationNetwork.LEVEL_PLAY).setAdType(ISAdQualityAdType.REWARDED_VIDEO)
+                .setRevenue(1.25).setCustomData("{\"level\":3}").build());
+        assertTrue(Await.until(() -> sdk.revenueReporter.enabled));
+    }
+
     // The app's ad listener gets the ads the SDK's event bus reports as displayed and closed.
     @Test
     public void adListenerGetsDisplayedAndClosedAds() throws Exception {
