@@ -153,7 +153,7 @@ public class TrackersTest {
     }
 
     @Test
-    public void touchOnATrackedWindowIsSeenAndGoesThrough() throws Exception {
+    public void touchAndClickOnATrackedViewAreSeenAndGoThrough() throws Exception {
         Button button = new Button(launcher);
         int[] clicks = {0};
         button.setOnClickListener(v -> clicks[0]++);
@@ -176,5 +176,13 @@ public class TrackersTest {
         assertEquals(1, clicks[0]);
         assertTrue(Await.until(() -> ClickTracker.getInstance().getLastTouch().x == x));
         assertEquals(y, ClickTracker.getInstance().getLastTouch().y);
+
+        // a script hooks the button's clicks as ViewBinder.setClickListener does once it has read the app's listener
+        // (the name of the view's field that holds it is hidden): the hook hears the click, then the app's listener
+        List<View> hooked = new ArrayList<>();
+        button.setOnClickListener(new ClickListenerWrapper(v -> clicks[0]++, (wrapper, v) -> hooked.add(v)));
+        button.performClick();
+        assertEquals(Arrays.asList(button), hooked);
+        assertEquals(2, clicks[0]);
     }
 }
