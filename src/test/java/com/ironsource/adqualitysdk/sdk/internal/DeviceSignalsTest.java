@@ -18,26 +18,20 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSignalsTest {
     @Test
-    public void rootAndEmulatorFlagsFollowTheCodesFound() throws Exception {
+    public void rootEmulatorNetworkAndDeviceIdAreCollected() throws Exception {
         Activity activity = AppStart.launch();
+        // root and emulator flags follow the codes found
         ConfigSnapshot found = RootDetector.detect(activity);
         assertEquals(!Collections.disjoint(found.entries, Arrays.asList(1, 2, 3, 4)), found.isEnabled);
         assertEquals(!Collections.disjoint(found.entries, Arrays.asList(5, 6)), found.isLimited);
-    }
 
-    @Test
-    public void networkCollectorReportsItsCodesAndDetails() throws Exception {
-        Activity activity = AppStart.launch();
-        DataCollector collector = new NetworkInfoCollector(activity);
-        SettingsSnapshot found = collector.collect();
-        assertEquals(found.items.isEmpty(), found.enabled);
-        assertFalse(found.items.contains(30));
-        new JSONObject(found.label);
-    }
+        // the network collector reports its codes and details
+        SettingsSnapshot network = new NetworkInfoCollector(activity).collect();
+        assertEquals(network.items.isEmpty(), network.enabled);
+        assertFalse(network.items.contains(30));
+        new JSONObject(network.label);
 
-    @Test
-    public void deviceIdIsMadeOnceAndKept() throws Exception {
-        Activity activity = AppStart.launch();
+        // the device id is made once and kept
         String id = DeviceIdentifier.getDeviceId(activity);
         assertFalse(id.isEmpty());
         assertEquals(id, DeviceIdentifier.getDeviceId(activity.getApplicationContext()));
