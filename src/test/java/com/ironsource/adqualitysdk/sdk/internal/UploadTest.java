@@ -21,6 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
+    // The event session cannot be made here (its store's names are hidden), so the test makes its batch request as
+    // EventSendTask does.
     @Test
     public void offlineSendWaitsForTheNetworkThenFailsAsTheHiddenMethodIsRefused() throws Exception {
         Activity activity = AppStart.launch();
