@@ -29,12 +29,6 @@ public final class AdLoadTask extends BaseRunnable {
         this.networkAdapter = adapter;
     }
 
-    // Starts from the stored script configuration of the network; without one there is nothing to start yet.
-    public AdLoadTask(AdQualityController adManager, Context ctx, String storedConfig, AdAdapter2 adapter, String placementName, String requestId, NetworkAdapter2 sdkState, SingleInitCallback callback) {
-        this(adManager, storedConfig == null ? null : new SessionManager(ctx, new ConfigRepository(storedConfig, adManager.settings), adManager.dispatcher, adManager.lock, adapter),
-                sdkState, placementName, false, callback, requestId, adapter, ctx);
-    }
-
     @Override
     public final void execute2() {
         if (adManager.shutdownFlag.get() || adUnit == null || AdQualityController.pendingListOf(adManager).contains(checker)) return;

@@ -349,7 +349,8 @@ public final class AdQualityController
             AdLoadCallback cacheCallback = new AdLoadCallback(this, hasValue, impressionId, context, impressionData2, networkAdType, impressionData, adCallback);
             String key2 = cacheManager.sendEventOrQueue(event, cacheCallback);
             final String key3 = key2;
-            AdLoadTask loadTask = new AdLoadTask(this, context, key3, impressionData3, networkAdType, impressionId, impressionData, adCallback);
+            // the network's sessions start from its stored script configuration; without one there is nothing to start yet
+            AdLoadTask loadTask = new AdLoadTask(this, key3 == null ? null : new SessionManager(context, new ConfigRepository(key3, settings), dispatcher, lock, impressionData3), impressionData, networkAdType, false, adCallback, impressionId, impressionData3, context);
             // A cached event is handled without delay unless a fixed delay is configured.
             long primaryCacheMiss = 0;
             boolean hasFixedDelay = FilterRegistry.getInstance().isLimitAdTracking();
