@@ -12,10 +12,6 @@ public final class SessionListener implements ActivityCallback {
         this.session = session;
     }
 
-    public final NetworkSection getConfig() {
-        return this.session.getConfig();
-    }
-
     @Override
     public final void onLastActivityStopped(Activity activity) {
         this.session.restart();
