@@ -5,7 +5,6 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,25 +32,21 @@ public final class ViewTrackerConfig {
 
     public ViewTrackerConfig(JSONObject options) {
         this.targetClassName = options.optString(StringFog.decrypt("", ""));
-        this.excludedActivities = listOf(options.optJSONArray(StringFog.decrypt("", "")));
+        this.excludedActivities = JsonUtils.toList(options.optJSONArray(StringFog.decrypt("", "")));
         if (this.excludedActivities == null) {
             this.excludedActivities = new ArrayList();
         }
-        this.packagePrefixes = listOf(options.optJSONArray(StringFog.decrypt("", "")));
+        this.packagePrefixes = JsonUtils.toList(options.optJSONArray(StringFog.decrypt("", "")));
         this.directTracking = options.optBoolean(StringFog.decrypt("", ""), false);
         this.retrack = options.optBoolean(StringFog.decrypt("", ""), false);
         this.searchDeep = options.optBoolean(StringFog.decrypt("", ""), false);
-        this.viewIds = listOf(options.optJSONArray(StringFog.decrypt("", "")));
-        this.excludedClassNames = listOf(options.optJSONArray(StringFog.decrypt("", "")));
+        this.viewIds = JsonUtils.toList(options.optJSONArray(StringFog.decrypt("", "")));
+        this.excludedClassNames = JsonUtils.toList(options.optJSONArray(StringFog.decrypt("", "")));
         this.webViewClassPrefix = options.optString(StringFog.decrypt("", ""));
         this.pageUrl = options.optString(StringFog.decrypt("", ""));
         this.viewIdsCsv = options.optString(StringFog.decrypt("", ""));
         this.firstOnly = options.optBoolean(StringFog.decrypt("", ""), false);
         this.recursive = options.optBoolean(StringFog.decrypt("", ""), false);
         this.loadEnabled = options.optBoolean(StringFog.decrypt("", ""), false);
-    }
-
-    public static List listOf(JSONArray array) {
-        return array != null ? JsonUtils.toList(array) : null;
     }
 }
