@@ -1,7 +1,8 @@
 package games.my.mrgs;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+
+import games.my.mrgs.utils.MRGSSharedPreferences;
 
 /**
  * SDK-wide helpers. User defaults are values that the SDK keeps between runs.
@@ -21,6 +22,6 @@ public final class MRGS {
     }
 
     private static SharedPreferences prefs() {
-        return MRGService.getAppContext().getSharedPreferences(USER_DEFAULTS, Context.MODE_PRIVATE);
+        return MRGSSharedPreferences.newInstance(USER_DEFAULTS);
     }
 }

@@ -1,7 +1,8 @@
 package games.my.mrgs;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+
+import games.my.mrgs.utils.MRGSSharedPreferences;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -28,7 +29,7 @@ public final class MRGSDevice {
     public void getOpenUDID(CallbackOpenUDID callback) {
         String udid;
         synchronized (this) {
-            SharedPreferences prefs = MRGService.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            SharedPreferences prefs = MRGSSharedPreferences.newInstance(PREFS);
             udid = prefs.getString(KEY_OPEN_UDID, null);
             if (udid == null) {
                 udid = UUID.randomUUID().toString();
