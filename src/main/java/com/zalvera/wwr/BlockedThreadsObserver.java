@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Watches the main thread: a watchdog thread posts a tick to the main looper and logs the main
  * thread's stack when the tick has not run within BLOCK_THRESHOLD_MS.
@@ -37,24 +39,17 @@ public final class BlockedThreadsObserver {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         Thread mainThread = Looper.getMainLooper().getThread();
         while (!Thread.currentThread().isInterrupted()) {
-            final Object tick = new Object();
-            final boolean[] done = {false};
-            mainHandler.post(() -> {
-                synchronized (tick) {
-                    done[0] = true;
-                }
-            });
+            final AtomicBoolean done = new AtomicBoolean();
+            mainHandler.post(() -> done.set(true));
             try {
                 Thread.sleep(BLOCK_THRESHOLD_MS);
             } catch (InterruptedException e) {
                 return;
             }
-            synchronized (tick) {
-                if (!done[0]) {
-                    Throwable stack = new Throwable("Main thread stack");
-                    stack.setStackTrace(mainThread.getStackTrace());
-                    Log.w(TAG, "Main thread blocked for more than " + BLOCK_THRESHOLD_MS + " ms", stack);
-                }
+            if (!done.get()) {
+                Throwable stack = new Throwable("Main thread stack");
+                stack.setStackTrace(mainThread.getStackTrace());
+                Log.w(TAG, "Main thread blocked for more than " + BLOCK_THRESHOLD_MS + " ms", stack);
             }
         }
     }
