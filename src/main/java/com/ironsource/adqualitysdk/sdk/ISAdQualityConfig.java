@@ -17,11 +17,10 @@ public final class ISAdQualityConfig {
     private final Boolean testMode;
     private final String initializationSource;
     private final Boolean coppa;
-    private final ISAdQualityDeviceIdType deviceIdType;
 
     private ISAdQualityConfig(Set<ISAdQualityInitListener> initListeners, String userId, boolean userIdSet,
                               Map<String, String> metaData, ISAdQualityLogLevel logLevel, Boolean testMode,
-                              String initializationSource, Boolean coppa, ISAdQualityDeviceIdType deviceIdType) {
+                              String initializationSource, Boolean coppa) {
         this.initListeners = initListeners;
         this.userId = userId;
         this.userIdSet = userIdSet;
@@ -30,7 +29,6 @@ public final class ISAdQualityConfig {
         this.testMode = testMode;
         this.initializationSource = initializationSource;
         this.coppa = coppa;
-        this.deviceIdType = deviceIdType;
     }
 
     /** The settings of {@code base} with those that {@code update} sets laid over them. */
@@ -52,8 +50,7 @@ public final class ISAdQualityConfig {
                 update.logLevel != null ? update.logLevel : base.logLevel,
                 update.testMode != null ? update.testMode : base.testMode,
                 update.initializationSource != null ? update.initializationSource : base.initializationSource,
-                update.coppa != null ? update.coppa : base.coppa,
-                update.deviceIdType != null ? update.deviceIdType : base.deviceIdType);
+                update.coppa != null ? update.coppa : base.coppa);
     }
 
     public Set<ISAdQualityInitListener> getAdQualityInitListeners() {
@@ -88,8 +85,9 @@ public final class ISAdQualityConfig {
         return coppa != null && coppa;
     }
 
+    /** No device id kind: the builder sets none (no caller names one). */
     public ISAdQualityDeviceIdType getDeviceIdType() {
-        return deviceIdType;
+        return null;
     }
 
     public static final class Builder {
@@ -142,7 +140,7 @@ public final class ISAdQualityConfig {
 
         public ISAdQualityConfig build() {
             return new ISAdQualityConfig(new LinkedHashSet<>(initListeners), userId, userIdSet,
-                    new HashMap<>(metaData), logLevel, testMode, initializationSource, coppa, null);
+                    new HashMap<>(metaData), logLevel, testMode, initializationSource, coppa);
         }
     }
 }
