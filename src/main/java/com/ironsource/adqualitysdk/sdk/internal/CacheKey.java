@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The limits of one object-graph search; also the key under which the path it found is kept.
@@ -41,17 +42,13 @@ public final class CacheKey {
         return exactDepth == k.exactDepth && superLimit == k.superLimit && superCount == k.superCount
                 && matchDepth == k.matchDepth && weakRefDepth == k.weakRefDepth && collectionDepth == k.collectionDepth
                 && mapDepth == k.mapDepth && arrayDepth == k.arrayDepth && trackVisited == k.trackVisited
-                && same(allowedTypes, k.allowedTypes) && same(node, k.node) && same(type, k.type)
-                && same(matcherClass, k.matcherClass) && same(scanConfigClass, k.scanConfigClass);
+                && Objects.equals(allowedTypes, k.allowedTypes) && Objects.equals(node, k.node) && Objects.equals(type, k.type)
+                && Objects.equals(matcherClass, k.matcherClass) && Objects.equals(scanConfigClass, k.scanConfigClass);
     }
 
     @Override
     public final int hashCode() {
-        return java.util.Arrays.hashCode(new Object[]{exactDepth, superLimit, superCount, matchDepth, weakRefDepth,
-                collectionDepth, mapDepth, arrayDepth, trackVisited, allowedTypes, node, type, matcherClass, scanConfigClass});
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.hash(exactDepth, superLimit, superCount, matchDepth, weakRefDepth,
+                collectionDepth, mapDepth, arrayDepth, trackVisited, allowedTypes, node, type, matcherClass, scanConfigClass);
     }
 }
