@@ -1,20 +1,12 @@
-// Stand-in for Firebase Analytics (no analytics backend here): keeps the events, the user id and
-// the user properties it is given, and prints each one as it comes.
+// Stand-in for Firebase Analytics (no analytics backend here): prints each event, user id and user
+// property as it comes.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    private final List<String> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
-    private String userId;
 
     private FirebaseAnalytics() {
     }
@@ -25,19 +17,15 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        String event = name + " " + (params == null ? "{}" : params.toString());
-        events.add(event);
-        System.out.println("FirebaseAnalytics event " + event);
+    public void logEvent(String name, Bundle params) {
+        System.out.println("FirebaseAnalytics event " + name + " " + (params == null ? "{}" : params.toString()));
     }
 
-    public synchronized void setUserId(String id) {
-        userId = id;
+    public void setUserId(String id) {
         System.out.println("FirebaseAnalytics user id " + id);
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
+    public void setUserProperty(String name, String value) {
         System.out.println("FirebaseAnalytics user property " + name + " = " + value);
     }
 }
