@@ -48,10 +48,6 @@ public class BillingClient {
         sCountryCode = countryCode;
     }
 
-    public static synchronized String getCountryCode() {
-        return sCountryCode;
-    }
-
     /** Lists a product in the store, given as its ProductDetails JSON. */
     public static synchronized void addProduct(String productDetailsJson) throws JSONException {
         ProductDetails details = new ProductDetails(productDetailsJson);

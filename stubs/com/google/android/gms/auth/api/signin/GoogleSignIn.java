@@ -20,7 +20,7 @@ public final class GoogleSignIn {
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         Player player = PlayGames.getSignedInPlayer();
         return player == null ? null
-                : new GoogleSignInAccount(player.getPlayerId(), player.getDisplayName(), Collections.emptyList());
+                : new GoogleSignInAccount(player.getPlayerId(), Collections.emptyList());
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {

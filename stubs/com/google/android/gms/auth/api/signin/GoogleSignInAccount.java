@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount: the account id, its name and the scopes
-// granted to it. It travels in the sign-in screen's result as Google Sign-In's own does.
+// Stand-in for Google Sign-In's GoogleSignInAccount: the account id and the scopes granted to
+// it. It travels in the sign-in screen's result as Google Sign-In's own does.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -14,21 +14,15 @@ import java.util.Set;
 
 public class GoogleSignInAccount implements Parcelable {
     private final String id;
-    private final String displayName;
     private final List<String> grantedScopes;
 
-    public GoogleSignInAccount(String id, String displayName, List<String> grantedScopes) {
+    public GoogleSignInAccount(String id, List<String> grantedScopes) {
         this.id = id;
-        this.displayName = displayName;
         this.grantedScopes = new ArrayList<>(grantedScopes);
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public Set<Scope> getGrantedScopes() {
@@ -46,14 +40,13 @@ public class GoogleSignInAccount implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(displayName);
         dest.writeStringList(grantedScopes);
     }
 
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {
         @Override
         public GoogleSignInAccount createFromParcel(Parcel source) {
-            return new GoogleSignInAccount(source.readString(), source.readString(), source.createStringArrayList());
+            return new GoogleSignInAccount(source.readString(), source.createStringArrayList());
         }
 
         @Override

@@ -30,7 +30,7 @@ public class SignInHubActivity extends Activity {
         } else {
             String[] scopes = getIntent().getStringArrayExtra(EXTRA_SCOPES);
             setResult(RESULT_OK, new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount(
-                    player.getPlayerId(), player.getDisplayName(), Arrays.asList(scopes == null ? new String[0] : scopes))));
+                    player.getPlayerId(), Arrays.asList(scopes == null ? new String[0] : scopes))));
         }
         finish();
     }
