@@ -34,10 +34,6 @@ public class IronSource {
             impressionListeners.add(listener);
     }
 
-    public static void removeImpressionDataListener(ImpressionDataListener listener) {
-        impressionListeners.remove(listener);
-    }
-
     public static void setSegment(IronSourceSegment value) {
         segment = value;
     }

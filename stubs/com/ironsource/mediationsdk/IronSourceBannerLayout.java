@@ -30,10 +30,6 @@ public class IronSourceBannerLayout extends FrameLayout {
         this.size = size;
     }
 
-    public ISBannerSize getSize() {
-        return size;
-    }
-
     public void setBannerListener(BannerListener listener) {
         this.listener = listener;
     }

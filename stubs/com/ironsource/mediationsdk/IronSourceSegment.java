@@ -20,10 +20,6 @@ public class IronSourceSegment {
         return segmentName;
     }
 
-    public Map<String, String> getCustoms() {
-        return customs;
-    }
-
     @Override
     public String toString() {
         return "IronSourceSegment{name=" + segmentName + ", customs=" + customs + "}";

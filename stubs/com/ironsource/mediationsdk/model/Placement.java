@@ -8,10 +8,6 @@ public class Placement {
         this.placementName = placementName;
     }
 
-    public String getPlacementName() {
-        return placementName;
-    }
-
     @Override
     public String toString() {
         return "placement " + placementName;
