@@ -1,7 +1,5 @@
-// Stand-in for the mediation SDK's Either: a left (failure) or a right (success) value.
+// Stand-in for the mediation SDK's Either (a left, failure, or a right, success, value): the type
+// only, which the debugging suite's repository names; no code makes one.
 package com.drabenex.xmediator.core.domain.core
 
-sealed class Either<out L, out R> {
-    class Left<out L>(val value: L) : Either<L, Nothing>()
-    class Right<out R>(val value: R) : Either<Nothing, R>()
-}
+sealed class Either<out L, out R>
