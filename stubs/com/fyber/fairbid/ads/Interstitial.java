@@ -1,16 +1,10 @@
-// Stand-in for the FairBid mediation SDK's interstitial ads: the listener the app sets.
+// Stand-in for the FairBid mediation SDK's interstitial ads: the listener the app sets (no ad
+// shows here, so it is never called and is not kept).
 package com.fyber.fairbid.ads;
 
 import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 
 public class Interstitial {
-    private static volatile InterstitialListener listener;
-
     public static void setInterstitialListener(InterstitialListener listener) {
-        Interstitial.listener = listener;
-    }
-
-    public static InterstitialListener getInterstitialListener() {
-        return listener;
     }
 }

@@ -1,14 +1,8 @@
-// Stand-in for the Yandex Mobile Ads SDK's video controller: keeps the video event listener set on it.
+// Stand-in for the Yandex Mobile Ads SDK's video controller: no video plays here, so the video event
+// listener set on it is never called and is not kept.
 package com.yandex.mobile.ads.common;
 
 public class VideoController {
-    private VideoEventListener videoEventListener;
-
     public void setVideoEventListener(VideoEventListener listener) {
-        this.videoEventListener = listener;
-    }
-
-    public VideoEventListener getVideoEventListener() {
-        return videoEventListener;
     }
 }

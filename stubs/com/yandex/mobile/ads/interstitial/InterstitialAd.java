@@ -1,11 +1,11 @@
-// Stand-in for the Yandex Mobile Ads SDK's interstitial ad: its ad info and the event listener set on it.
+// Stand-in for the Yandex Mobile Ads SDK's interstitial ad: its ad info (no ad shows here, so
+// the event listener set on it is never called and is not kept).
 package com.yandex.mobile.ads.interstitial;
 
 import com.yandex.mobile.ads.common.AdInfo;
 
 public class InterstitialAd {
     private final AdInfo info;
-    private InterstitialAdEventListener adEventListener;
 
     public InterstitialAd(AdInfo info) {
         this.info = info;
@@ -16,10 +16,5 @@ public class InterstitialAd {
     }
 
     public void setAdEventListener(InterstitialAdEventListener listener) {
-        this.adEventListener = listener;
-    }
-
-    public InterstitialAdEventListener getAdEventListener() {
-        return adEventListener;
     }
 }

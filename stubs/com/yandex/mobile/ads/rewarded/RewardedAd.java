@@ -1,11 +1,11 @@
-// Stand-in for the Yandex Mobile Ads SDK's rewarded ad: its ad info and the event listener set on it.
+// Stand-in for the Yandex Mobile Ads SDK's rewarded ad: its ad info (no ad shows here, so
+// the event listener set on it is never called and is not kept).
 package com.yandex.mobile.ads.rewarded;
 
 import com.yandex.mobile.ads.common.AdInfo;
 
 public class RewardedAd {
     private final AdInfo info;
-    private RewardedAdEventListener adEventListener;
 
     public RewardedAd(AdInfo info) {
         this.info = info;
@@ -16,10 +16,5 @@ public class RewardedAd {
     }
 
     public void setAdEventListener(RewardedAdEventListener listener) {
-        this.adEventListener = listener;
-    }
-
-    public RewardedAdEventListener getAdEventListener() {
-        return adEventListener;
     }
 }
