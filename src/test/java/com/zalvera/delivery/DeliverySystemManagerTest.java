@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,9 +22,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import start.AppStart;
+import start.Await;
 import start.LocalServer;
 import start.UnityMessages;
 
@@ -93,13 +92,8 @@ public class DeliverySystemManagerTest {
     private Result load(String request, boolean extract) throws Exception {
         Result result = new Result();
         DeliverySystemManager.sharedInstance().loadResources(request, extract, false, result);
-        await(() -> result.outcome != null);
+        Await.until(() -> result.outcome != null, 10_000);
         return result;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
-            shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String packRequest() {
@@ -166,7 +160,7 @@ public class DeliverySystemManagerTest {
         assertEquals(R.layout.delivery_system_download_notification, shadow.getLastForegroundNotification().contentView.getLayoutId());
         service.startCommand(0, 1);
         // The job answers the game, then the service stops itself.
-        await(shadow::isStoppedBySelf);
+        Await.until(shadow::isStoppedBySelf, 10_000);
         assertEquals("success", result.outcome);
         assertEquals("level two", read(data + "/level2.txt"));
         assertTrue(shadow.isStoppedBySelf());

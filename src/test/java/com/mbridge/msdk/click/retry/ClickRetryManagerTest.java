@@ -1,7 +1,5 @@
 package com.mbridge.msdk.click.retry;
 
-import android.os.Looper;
-
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.setting.AppSetting;
 import com.mbridge.msdk.setting.SettingManager;
@@ -19,10 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import start.AppStart;
+import start.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClickRetryManagerTest {
@@ -48,11 +46,7 @@ public class ClickRetryManagerTest {
             assertEquals(1, reports().size());
 
             manager.recordClick(base + "/click?id=7", base + "/jump", null, null, false, false, ClickRetryManager.TYPE_ONE);
-            long end = System.currentTimeMillis() + 5000;
-            while (reports().size() < 2 && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            Await.until(() -> reports().size() >= 2);
             assertEquals(List.of("/click?id=7&mtg_retry_report=1", "/click?id=7&mtg_retry_report=1",
                     "/click?id=7&mtg_retry_report=1", "/click?id=7&mtg_retry_report=1"), hits);
             assertEquals(2, reports().size());

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.fullscreen.close;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.drabenex.xmediator.core.domain.fullscreen.event.FullscreenEvent;
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers;
@@ -16,9 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import start.AppStart;
+import start.Await;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloseRecoveryTest {
@@ -29,10 +28,10 @@ public class CloseRecoveryTest {
     public void adActivityResumedWithoutCloseTimesOutOnce() throws Exception {
         ActivityController<Activity> ad = showAd();
         ad.pause().resume();
-        idle(400);
+        Await.idle(400);
         assertEquals(1, timeouts.get());
         ad.pause().resume();
-        idle(400);
+        Await.idle(400);
         assertEquals(1, timeouts.get());
     }
 
@@ -41,7 +40,7 @@ public class CloseRecoveryTest {
         ActivityController<Activity> ad = showAd();
         ad.pause().resume();
         recovery.onEvent(FullscreenEvent.Dismiss);
-        idle(400);
+        Await.idle(400);
         assertEquals(0, timeouts.get());
     }
 
@@ -55,13 +54,5 @@ public class CloseRecoveryTest {
         });
         recovery.setActivity(ad.get());
         return ad;
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
