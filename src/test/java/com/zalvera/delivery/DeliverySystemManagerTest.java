@@ -79,9 +79,7 @@ public class DeliverySystemManagerTest {
         activity = AppStart.launch();
         cdn = new LocalServer("{\"/cdn/level2.txt\": \"level two\"}");
         data = DeliverySystemHelper.getPersistentDataPath(activity);
-        File assets = new File(activity.getFilesDir(), "assetpacks/levels/assets");
-        assertTrue(assets.mkdirs());
-        Files.write(new File(assets, "level1.txt").toPath(), "level one".getBytes(StandardCharsets.UTF_8));
+        DeliverySample.setUp(activity, cdn.url());
     }
 
     @After
