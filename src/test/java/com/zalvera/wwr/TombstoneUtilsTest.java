@@ -27,7 +27,8 @@ public class TombstoneUtilsTest {
         ShadowLog.clear();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).addApplicationExitInfo(
                 ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(activity.getPackageName())
-                        .setReason(ApplicationExitInfo.REASON_CRASH_NATIVE).setTraceInputStream(new ByteArrayInputStream(trace)).build());
+                        .setReason(ApplicationExitInfo.REASON_CRASH_NATIVE).setDescription("native crash")
+                        .setTraceInputStream(trace == null ? null : new ByteArrayInputStream(trace)).build());
         UnityApplication.requestApplicationExitInfo();
         return ShadowLog.getLogsForTag("ApplicationExitObserver").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
     }
@@ -61,5 +62,11 @@ public class TombstoneUtilsTest {
         assertTrue(text, text.contains("--->0000007f'abcd0000-0000007f'abcdffff r--"));
 
         assertTrue(logged(activity, new byte[]{0x08, 0x01, 0x7a, 0x01, 0x00}).contains("Failed to read the tombstone"));
+    }
+
+    @Test
+    public void exitInfoIsReadAndLogged() throws Exception {
+        String text = logged(AppStart.launch(), null);
+        assertTrue(text, text.contains("reason " + ApplicationExitInfo.REASON_CRASH_NATIVE) && text.contains("native crash"));
     }
 }
