@@ -3,7 +3,6 @@ package start;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +34,7 @@ public final class ActivityResults {
                     new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
             return Activity.RESULT_OK;
         }
-        Activity target = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-                .asSubclass(Activity.class), started.intent).setup().get();
+        Activity target = AppStart.show(started.intent).get();
         ShadowActivity result = shadowOf(target);
         shadowOf(caller).receiveResult(started.intent, result.getResultCode(), result.getResultIntent());
         return result.getResultCode();

@@ -120,10 +120,10 @@ public class Start {
                     intent.setAction(words[2]);
                 putExtras(intent, extras(words, 2));
                 if (words[0].equals("activity")) {
-                    activity = Robolectric.buildActivity(Class.forName(words[1]).asSubclass(Activity.class), intent).setup().get();
+                    activity = AppStart.show(intent).get();
                     return activity;
                 }
-                return Robolectric.buildService(Class.forName(words[1]).asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+                return startService(intent);
             }
             default:
                 return call(line);
@@ -358,12 +358,17 @@ public class Start {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Creates and starts the service that the intent names, as Android does. */
+    private static Service startService(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+    }
+
     private static void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-                Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+                startService(started);
             if (millis > 0)
                 Thread.sleep(10);
         } while (System.currentTimeMillis() < end);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -26,8 +25,7 @@ public final class StartedActivity {
         Intent started = shadowOf(caller).getNextStartedActivity();
         if (started == null)
             throw new IllegalStateException("no activity was started");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup();
+        ActivityController<? extends Activity> controller = AppStart.show(started);
         launched.put(controller.get(), new Object[]{controller, caller});
         return controller.get();
     }
