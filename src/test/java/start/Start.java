@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -350,7 +349,6 @@ public class Start {
             for (int i = 0; i < Array.getLength(value); i++) items.add(Array.get(value, i));
             return items.toString();
         }
-        if (value instanceof Collection) return value.toString();
         return String.valueOf(value);
     }
 
