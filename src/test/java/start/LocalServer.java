@@ -28,10 +28,11 @@ public final class LocalServer implements AutoCloseable {
     private final Map<String, Object[]> replies = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
 
-    public LocalServer(JSONObject pathReplies) throws IOException, JSONException {
-        for (Iterator<String> keys = pathReplies.keys(); keys.hasNext(); ) {
+    public LocalServer(String pathReplies) throws IOException, JSONException {
+        JSONObject given = new JSONObject(pathReplies);
+        for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
             String path = keys.next();
-            reply(path, 200, pathReplies.get(path).toString());
+            reply(path, 200, given.get(path).toString());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
@@ -54,10 +55,6 @@ public final class LocalServer implements AutoCloseable {
             }
         });
         server.start();
-    }
-
-    public LocalServer(String pathReplies) throws IOException, JSONException {
-        this(new JSONObject(pathReplies));
     }
 
     public void reply(String path, int status, String body) {
