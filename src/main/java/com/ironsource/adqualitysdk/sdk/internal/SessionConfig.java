@@ -9,8 +9,4 @@ public final class SessionConfig {
     public SessionConfig(AdStateTracker stateTracker) {
         this.stateTracker = stateTracker;
     }
-
-    public final AdStateTracker getStateTracker() {
-        return this.stateTracker;
-    }
 }

@@ -58,40 +58,12 @@ public final class SessionFlusher {
         }
     }
 
-    public final boolean isFinished() {
-        return this.finished;
-    }
-
-    public final boolean isStarted() {
-        return this.started;
-    }
-
-    public final boolean isPaused() {
-        return this.paused;
-    }
-
-    public final boolean isFlushing() {
-        return this.flushing;
-    }
-
-    public final void setBackgroundTime(long time) {
-        this.timestamp = time;
-    }
-
     public final void setAttempts(int count) {
         this.count = count;
     }
 
     public final SessionListener getSessionListener() {
         return this.sessionListener;
-    }
-
-    public final SessionConfig getConfig() {
-        return this.config;
-    }
-
-    public final Handler getHandler() {
-        return this.handler;
     }
 
     public final long getFlushDelay() {
