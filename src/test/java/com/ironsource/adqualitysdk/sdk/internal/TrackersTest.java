@@ -22,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import start.AppStart;
 import start.Await;
@@ -60,6 +62,17 @@ public class TrackersTest {
                             + " " + args[args.length - 1].getClass().getSimpleName());
                     return null;
                 });
+    }
+
+    /**
+     * A tracker joins the root-view bus on the SDK's background thread, where it reads the current activity's
+     * window: the test waits until that thread has done so before it makes an ad activity (whose window it
+     * would otherwise race).
+     */
+    private static void awaitBackground() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskRunner.workerHandler.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     private static ActivityController<AdActivity> adActivity(View content) {
@@ -145,6 +158,7 @@ public class TrackersTest {
         ChildViewTracker tracker = new ChildViewTracker(new JSONObject().put("", WebView.class.getName()));
         tracker.options.perObject = true;
         tracker.delegate = recorder();
+        awaitBackground();
         ActivityController<AdActivity> ad = adActivity(content);
         assertTrue(Await.until(() -> events.contains("reportView null WebView")));
 
@@ -162,6 +176,7 @@ public class TrackersTest {
         ActivityRegistry registry = ActivityRegistry.getInstance();
         new ActivityTypeTask(registry, AdActivity.class.getName(), ActivityType.SPECIAL).run();
         ClickTracker.getInstance().start();
+        awaitBackground();
         ActivityController<AdActivity> ad = adActivity(content);
         View decor = ad.get().getWindow().getDecorView();
         assertTrue(Await.until(() -> decor.findViewById(160766228) != null));
