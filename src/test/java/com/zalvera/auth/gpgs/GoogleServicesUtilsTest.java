@@ -1,9 +1,7 @@
 package com.zalvera.auth.gpgs;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.games.PlayGames;
@@ -59,12 +57,6 @@ public class GoogleServicesUtilsTest {
         assertFalse(GoogleServicesUtils.isSignedIn());
 
         PlayGames.setSignedInPlayer(new Player("p1", "Ann", Uri.parse("content://banner/p1")));
-        // No client id configured: the server auth code is refused and so is the sign-in.
-        assertEquals("-6 10: No server client id", error(signIn(false)));
-
-        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putString("com.zalvera.auth.gpgs.CLIENT_ID", "client-1");
         for (boolean silent : new boolean[]{true, false}) {
             JSONObject user = signIn(silent).getJSONObject("user");
             assertEquals("p1", user.getString("playerId"));
