@@ -136,7 +136,7 @@ public class UtilsTest {
     @Test
     public void metaValueAndSettingsAsset() throws Exception {
         assertNull(Utils.getMetaValue("absent"));
-        assertEquals(0, Utils.getSettingsObject(activity).length());
+        assertTrue(Utils.getSettingsObject(activity).has("shortcuts"));
         assertNull(Utils.getJsonObject(activity, "absent"));
     }
 

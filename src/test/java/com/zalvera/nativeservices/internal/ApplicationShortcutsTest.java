@@ -1,7 +1,6 @@
 package com.zalvera.nativeservices.internal;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -26,14 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationShortcutsTest {
     @Test
-    public void settingsShortcutsReplaceTheDynamicOnesAndOpenTheGameWithTheirAction() throws Exception {
+    public void theStartPutsTheSettingsShortcutsInPlaceAndTheyOpenTheGameWithTheirAction() throws Exception {
         Activity activity = AppStart.launch();
         ShortcutManager manager = activity.getSystemService(ShortcutManager.class);
-        ApplicationShortcuts.setup(activity, new JSONObject("{\"shortcuts\": [{\"id\": \"daily bonus\", \"shortLabel\": \"notificationTitle\", \"longLabel\": \"Collect the daily bonus\"}, {\"id\": null}]}"));
         assertEquals(1, manager.getDynamicShortcuts().size());
         ShortcutInfo shortcut = manager.getDynamicShortcuts().get(0);
-        assertEquals("WWR", shortcut.getShortLabel().toString());
-        assertEquals("Collect the daily bonus", shortcut.getLongLabel().toString());
+        assertEquals("daily bonus", shortcut.getId());
+        assertEquals("Rewards", shortcut.getShortLabel().toString());
+        assertEquals("Rewards", shortcut.getLongLabel().toString());
         Intent intent = shortcut.getIntent();
         assertEquals("com.zalvera.nativeservices.shortcuts.DAILYBONUS", intent.getAction());
 
@@ -43,8 +42,8 @@ public class ApplicationShortcutsTest {
         assertEquals(intent.getAction(), started.getAction());
         assertTrue(redirect.isFinishing());
 
-        // At start the settings asset lists no shortcuts: the start listener clears the dynamic ones.
-        new ApplicationShortcuts().onInitialized((Application) activity.getApplicationContext());
+        // An entry without an id is refused, and the shortcuts no longer listed are removed.
+        ApplicationShortcuts.setup(activity, new JSONObject("{\"shortcuts\": [{\"id\": null}]}"));
         assertEquals(Collections.emptyList(), manager.getDynamicShortcuts());
     }
 }
