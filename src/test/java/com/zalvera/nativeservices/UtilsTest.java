@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -101,6 +102,21 @@ public class UtilsTest {
         assertFalse(answers.get(1).getBoolean("Success"));
         assertFalse(answers.get(1).has("Error"));
         assertEquals("Activity not found", answers.get(2).getString("Error"));
+    }
+
+    @Test
+    public void anOfferedUpdateRunsTheImmediateFlowAndAnswersItsResult() throws Exception {
+        List<JSONObject> answers = new ArrayList<>();
+        try {
+            AppUpdateManager.offerUpdate(Activity.RESULT_OK);
+            Utils.requestUpdate(answers::add);
+            AppUpdateManager.offerUpdate(Activity.RESULT_CANCELED);
+            Utils.requestUpdate(answers::add);
+        } finally {
+            AppUpdateManager.offerUpdate(null);
+        }
+        assertTrue(answers.get(0).getBoolean("Success"));
+        assertEquals("Update failed with status 0", answers.get(1).getString("Error"));
     }
 
     @Test

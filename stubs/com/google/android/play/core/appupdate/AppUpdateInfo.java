@@ -1,5 +1,9 @@
-// Stand-in for Play In-App Update's AppUpdateInfo: availability and the update types allowed.
+// Stand-in for Play In-App Update's AppUpdateInfo: availability and the update types allowed (an
+// available update, as the AppUpdateManager stand-in offers it, is an immediate one).
 package com.google.android.play.core.appupdate;
+
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public class AppUpdateInfo {
     private final int updateAvailability;
@@ -13,6 +17,6 @@ public class AppUpdateInfo {
     }
 
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return false;
+        return updateAvailability == UpdateAvailability.UPDATE_AVAILABLE && appUpdateType == AppUpdateType.IMMEDIATE;
     }
 }
