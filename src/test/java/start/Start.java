@@ -32,6 +32,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.IntStream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static final Object NO = new Object();
+    private static final Pattern ASSIGNMENT = Pattern.compile("(\\$\\w+)\\s*=\\s*(.*)");
     private final Map<String, Object> vars = new HashMap<>();
     private Activity activity;
 
@@ -87,9 +90,10 @@ public class Start {
 
     private Object run(String line) throws Exception {
         String name = null;
-        if (line.startsWith("$") && line.contains("=")) {
-            name = line.substring(0, line.indexOf('=')).trim();
-            line = line.substring(line.indexOf('=') + 1).trim();
+        Matcher assignment = ASSIGNMENT.matcher(line);
+        if (assignment.matches()) {
+            name = assignment.group(1);
+            line = assignment.group(2);
         }
         Object result = evaluate(line);
         if (name != null)
