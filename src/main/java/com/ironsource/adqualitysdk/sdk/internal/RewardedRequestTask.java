@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Starts a session's child-view tracker (ad views inside a container of the app), with the
- * session's event handlers, and registers it for the app's root views.
+ * session's event handlers; the tracker registers itself for the app's root views.
  */
 public final class RewardedRequestTask extends BaseRunnable {
     public final ReportParams params;
@@ -21,7 +21,6 @@ public final class RewardedRequestTask extends BaseRunnable {
     public final void execute2() {
         ChildViewTracker childTracker = new ChildViewTracker(config);
         childTracker.delegate = handler;
-        ListenerRegistry.getInstance().register(childTracker);
         params.add(childTracker);
     }
 }

@@ -29,6 +29,7 @@ import start.AppStart;
 import start.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,73 @@ public class TrackersTest {
 
         ad.pause().stop().destroy();
         assertTrue(Await.until(() -> events.contains("reportEventSimple null WebView")));
+    }
+
+    @Test
+    public void aReleasedSessionsChildViewTrackerHearsNoNewRootView() throws Exception {
+        ReportParams params = new ReportParams();
+        new RewardedRequestTask(params, new JSONObject().put("", WebView.class.getName()), recorder()).run();
+        awaitBackground();
+        new RequestCloseTask(params).run();
+        FrameLayout content = new FrameLayout(launcher);
+        content.addView(new WebView(launcher));
+        adActivity(content);
+        awaitBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<String>(), events);
+    }
+
+    /** A session's activity tracker for the ad activity, as the session's banner event starts one. */
+    private ActivityLifecycleTracker activityTracker(List<Object> reports) throws Exception {
+        ReportParams params = new ReportParams();
+        EventHandler handler = (EventHandler) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{EventHandler.class}, (proxy, method, args) -> reports.add(method.getName().equals("reportView")
+                        ? ((JSONObject) args[0]).opt(ReportKeys.KEY_ALREADY_TRACKED) : method.getName()));
+        new BannerRequestTask(params, new JSONObject().put("", AdActivity.class.getName()), null, handler, null).run();
+        ActivityLifecycleTracker tracker = (ActivityLifecycleTracker) params.getTrackers().get(0);
+        assertTrue(Await.until(() -> tracker.targetActivityClass != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        return tracker;
+    }
+
+    @Test
+    public void trackedActivityStoppedAndStartedAgainIsTrackedAgainOnResume() throws Exception {
+        List<Object> reports = new ArrayList<>();
+        ActivityLifecycleTracker tracker = activityTracker(reports);
+        Robolectric.buildActivity(Activity.class).setup(); // another activity of the app stays started
+        ActivityController<AdActivity> ad = adActivity(new FrameLayout(launcher));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reports.size());
+        assertTrue(tracker.trackingEnabled);
+
+        ad.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.restart();
+        awaitBackground();
+        assertTrue(tracker.attached && tracker.ready);
+        ad.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, reports.get(1));
+        assertFalse(tracker.attached || tracker.ready);
+    }
+
+    @Test
+    public void appLeavingWithTheTrackedActivityReportsItAndItsReturnStartsANewTracking() throws Exception {
+        List<Object> reports = new ArrayList<>();
+        ActivityLifecycleTracker tracker = activityTracker(reports);
+        ActivityController<AdActivity> ad = adActivity(new FrameLayout(launcher)); // the app's one started activity
+        ad.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitBackground();
+        assertEquals("reportEventSimple", reports.get(1));
+
+        ad.restart();
+        awaitBackground();
+        assertFalse(tracker.trackingEnabled);
+        ad.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, reports.size());
+        assertFalse(Boolean.TRUE.equals(reports.get(2)));
     }
 
     @Test
