@@ -37,8 +37,18 @@ public interface ActivityCallback {
     }
 
     default void onFirstActivityStarted(Activity activity) {
+        onActivityReady(activity);
     }
 
     default void onLastActivityStopped(Activity activity) {
+        onActivityLoaded(activity);
+    }
+
+    /** The activity tracker's name for {@link #onFirstActivityStarted}: the app came to the foreground. */
+    default void onActivityReady(Activity activity) {
+    }
+
+    /** The activity tracker's name for {@link #onLastActivityStopped}: the app left the foreground. */
+    default void onActivityLoaded(Activity activity) {
     }
 }

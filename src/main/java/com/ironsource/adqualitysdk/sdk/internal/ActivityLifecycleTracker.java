@@ -46,6 +46,13 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     }
 
     @Override
+    public final void onActivityStarted(Activity activity) {
+        BaseRunnable task = new ActivityStartedTask(this, activity);
+
+        TaskRunner.postToBackground(task);
+    }
+
+    @Override
     public final void onActivityResumed(Activity activity) {
         BaseRunnable task = new ActivityResumeTask(this, activity);
 
@@ -61,6 +68,28 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
         BaseRunnable task = new ActivityPausedTask(this, activity);
 
         TaskRunner.postToBackground(task);
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        BaseRunnable task = new ActivitySaveStateTask(this, activity, outState);
+
+        if (config.async) {
+            TaskRunner.runOrPostToMain(task);
+        } else {
+            TaskRunner.postToMain(task);
+        }
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        BaseRunnable task = new ActivityStoppedTask(this, activity);
+
+        if (config.async) {
+            TaskRunner.runOrPostToMain(task);
+        } else {
+            TaskRunner.postToMain(task);
+        }
     }
 
     @Override
@@ -96,6 +125,20 @@ public final class ActivityLifecycleTracker extends AbstractViewTracker implemen
     @Override
     public final WebViewTracker createState() {
         return new DefaultMetricsCollector();
+    }
+
+    @Override
+    public final void onActivityReady(Activity activity) {
+        BaseRunnable task = new ActivityInitTask(this, activity);
+
+        TaskRunner.postToBackground(task);
+    }
+
+    @Override
+    public final void onActivityLoaded(Activity activity) {
+        BaseRunnable task = new ActivityRefreshTask(this, activity);
+
+        TaskRunner.postToBackground(task);
     }
 
     public static boolean matchesActivity(ActivityLifecycleTracker tracker, Activity activity) {

@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+
+/**
+ * The app left the foreground with the tracked activity: the tracking so far is reported, as when
+ * the activity is destroyed.
+ */
+public final class ActivityRefreshTask extends BaseRunnable {
+    public final ActivityLifecycleTracker tracker;
+    public final Activity activity;
+
+    public ActivityRefreshTask(ActivityLifecycleTracker tracker, Activity activity) {
+        this.tracker = tracker;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute2() {
+        if (ActivityLifecycleTracker.matchesActivity(tracker, activity) && tracker.trackingEnabled
+                && tracker.getState(activity) != null) {
+            tracker.reportTracking(activity);
+        }
+    }
+}
