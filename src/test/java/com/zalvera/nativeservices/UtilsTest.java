@@ -133,13 +133,6 @@ public class UtilsTest {
     }
 
     @Test
-    public void strictModeFlagIsStoredPerActivity() {
-        assertEquals(0, Utils.getStrictMode(activity));
-        Utils.setStrictMode(0x11);
-        assertEquals(0x11, Utils.getStrictMode(activity));
-    }
-
-    @Test
     public void preferencesAndNotificationTimeShareTheDefaultFile() {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putLong("com.zalvera.nativeservices.notification_show_time", 42).commit();

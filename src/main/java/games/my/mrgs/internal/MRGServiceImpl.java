@@ -135,19 +135,6 @@ public final class MRGServiceImpl extends MRGService {
     }
 
     /**
-     * The started modules' names.
-     */
-    public List<String> getModules() {
-        List<String> names = new ArrayList<>();
-        synchronized (modules) {
-            for (MRGSLifecycleModule module : modules) {
-                names.add(module.getName());
-            }
-        }
-        return names;
-    }
-
-    /**
      * This build has no AppsFlyer module, so there is no AppsFlyer id.
      */
     public String getAppsFlyerId() {

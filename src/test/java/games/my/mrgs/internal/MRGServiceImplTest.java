@@ -6,6 +6,7 @@ import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSPlatform;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.MRGServiceParams;
+import games.my.mrgs.billing.MRGSMyGamesBilling;
 import games.my.mrgs.internal.bus.CoreDispatcher;
 import games.my.mrgs.internal.bus.data.ConsentStatus;
 import games.my.mrgs.internal.bus.data.PaymentSource;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,7 +55,7 @@ public class MRGServiceImplTest {
     public void serviceStartsTheModulesAndKeepsTheConfig() throws Exception {
         assertTrue(MRGService.getInstance().isInitialized());
         assertSame(activity, MRGService.getInstance().getCurrentActivity());
-        assertEquals(Arrays.asList("ironsource", "mygames_billing"), MRGServiceImpl.getInstance().getModules());
+        assertEquals("my-games", MRGSMyGamesBilling.getInstance().getBillingName());
         assertTrue(Await.until(() -> MRGSRemoteConfig.getInstance().getLatestConfig() != null));
         assertTrue(MRGSRemoteConfig.getInstance().getLatestConfig().getIronSourceConfig().isSegmentEnabled());
     }

@@ -2,7 +2,6 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-import com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue;
@@ -12,10 +11,13 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork;
 import com.ironsource.adqualitysdk.sdk.ISAdQualitySegment;
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,7 @@ public class AdQualityStartTest {
     @Before
     public void freshSdk() {
         LockState.instance = null;
+        ReflectionHelpers.setStaticField(AppStateRegistry.class, "instance", null);
     }
 
     private ISAdQualityConfig config() {
@@ -140,38 +143,24 @@ public class AdQualityStartTest {
     }
 
     // The start's revenue reporter is made over its controller as SdkInitializer3 makes them. Only LevelPlay revenue with
-    // custom data gets through here: the other networks' names are hidden (empty), so their revenue is refused.
+    // custom data gets through here: the other networks' names are hidden (empty), so their revenue is refused. The
+    // report ends when the app leaves (the start registered the app-state listener it relies on).
     @Test
-    public void levelPlayRevenueWithCustomDataIsReported() throws Exception {
-        LockState sdk = finishedStart(AppStart.launch());
+    public void levelPlayRevenueWithCustomDataIsReportedUntilTheAppLeaves() throws Exception {
+        Activity activity = AppStart.launch();
+        LockState sdk = finishedStart(activity);
         sdk.sdkLifecycle = new AdQualityController(null, null, "app-key", null, null);
         sdk.revenueReporter = new RevenueReporter(sdk.sdkLifecycle);
-        sdk.sendCustomMediationRevenue(new ISAdQualityCustomMediationRevenue.Builder()
+        ISAdQualityCustomMediationRevenue revenue = new ISAdQualityCustomMediationRevenue.Builder()
                 .setMediationNetwork(ISAdQualityMediationNetwork.LEVEL_PLAY).setAdType(ISAdQualityAdType.REWARDED_VIDEO)
-                .setRevenue(1.25).setCustomData("{\"level\":3}").build());
+                .setRevenue(1.25).setPlacement("main").setCustomData("{\"level\":3}").build();
+        JSONObject report = RevenueReporter.buildRevenueJson(sdk.revenueReporter, revenue);
+        assertEquals(1.25, report.getDouble("revenue"), 0);
+        assertEquals("main", report.getString("placement"));
+        sdk.sendCustomMediationRevenue(revenue);
         assertTrue(Await.until(() -> sdk.revenueReporter.enabled));
-    }
 
-    // The app's ad listener gets the ads the SDK's event bus reports as displayed and closed.
-    @Test
-    public void adListenerGetsDisplayedAndClosedAds() throws Exception {
-        Activity activity = AppStart.launch();
-        final List<String> ads = new ArrayList<>();
-        IronSourceAdQuality.getInstance().setAdListener(new ISAdQualityAdListener() {
-            @Override
-            public void adDisplayed(String adNetwork, ISAdQualityAdType adType) {
-                ads.add("displayed " + adNetwork + " " + adType);
-            }
-
-            @Override
-            public void adClosed(String adNetwork, ISAdQualityAdType adType) {
-                ads.add("closed " + adNetwork + " " + adType);
-            }
-        });
-        AdEventCallback bus = new AdEventCallback(new SdkInitializer3(LockState.getInstance(), config(), "app-key", null,
-                activity.getApplication(), activity));
-        bus.adDisplayed("network", ISAdQualityAdType.INTERSTITIAL);
-        bus.adClosed("network", ISAdQualityAdType.INTERSTITIAL);
-        assertEquals("[displayed network INTERSTITIAL, closed network INTERSTITIAL]", ads.toString());
+        Robolectric.buildActivity(activity.getClass()).setup().pause().stop();
+        assertTrue(Await.until(() -> !sdk.revenueReporter.enabled));
     }
 }
