@@ -3,8 +3,8 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import android.app.Activity;
 
 /**
- * The app left the foreground with the tracked activity: the tracking so far is reported, as when
- * the activity is destroyed.
+ * The app left the foreground with the tracked activity: the tracking so far is reported, as
+ * {@link ActivityDestroyedTask} reports it when the activity is destroyed.
  */
 public final class ActivityRefreshTask extends BaseRunnable {
     public final ActivityLifecycleTracker tracker;
@@ -17,9 +17,6 @@ public final class ActivityRefreshTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        if (ActivityLifecycleTracker.matchesActivity(tracker, activity) && tracker.trackingEnabled
-                && tracker.getState(activity) != null) {
-            tracker.reportTracking(activity);
-        }
+        new ActivityDestroyedTask(tracker, activity).execute2();
     }
 }
