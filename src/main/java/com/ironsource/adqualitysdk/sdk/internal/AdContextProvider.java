@@ -1022,7 +1022,9 @@ implements CommandHandler {
 				String methodName = StringFog.decrypt("", "");
 				ReflectionUtils2.findMethod(manager, methodName, Arrays.asList(receiver, filter))
 						.invoke(manager, receiver, filter);
-			} catch (IllegalAccessException | InvocationTargetException e) {}
+			} catch (IllegalAccessException | InvocationTargetException e) {
+				AdQualityLogger2.logError(TAG, "receiver registration failed", e, false);
+			}
 			return null;
 		}
 		case 106: {
