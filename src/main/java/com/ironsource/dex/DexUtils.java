@@ -46,6 +46,11 @@ public class DexUtils {
                 if (os != null) {
                     os.close();
                 }
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "Failed to close dex output", e);
+                new File(dest).delete();
+            }
+            try {
                 if (is != null) {
                     is.close();
                 }
