@@ -1,4 +1,4 @@
-// Stand-in for Play Games Services' Player: the signed-in player's id, name and banner image.
+// Stand-in for Play Games Services' Player: the signed-in player's id, name and icon image.
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -6,12 +6,12 @@ import android.net.Uri;
 public class Player {
     private final String playerId;
     private final String displayName;
-    private final Uri bannerImageLandscapeUri;
+    private final Uri iconImageUri;
 
-    public Player(String playerId, String displayName, Uri bannerImageLandscapeUri) {
+    public Player(String playerId, String displayName, Uri iconImageUri) {
         this.playerId = playerId;
         this.displayName = displayName;
-        this.bannerImageLandscapeUri = bannerImageLandscapeUri;
+        this.iconImageUri = iconImageUri;
     }
 
     public String getPlayerId() {
@@ -22,7 +22,7 @@ public class Player {
         return displayName;
     }
 
-    public Uri getBannerImageLandscapeUri() {
-        return bannerImageLandscapeUri;
+    public Uri getIconImageUri() {
+        return iconImageUri;
     }
 }

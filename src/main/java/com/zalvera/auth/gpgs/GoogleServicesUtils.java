@@ -375,7 +375,7 @@ public final class GoogleServicesUtils {
                             .put("name", account.getDisplayName())
                             .put("playerId", account.getPlayerId())
                             .put("displayName", account.getDisplayName())
-                            .put("photo", account.getBannerImageLandscapeUri())
+                            .put("photo", account.getIconImageUri())
                             .put("credentials", new JSONObject()
                                     .put("authCode", authCode)));
         } catch (JSONException e) {

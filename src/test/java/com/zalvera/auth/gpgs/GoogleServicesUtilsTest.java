@@ -56,12 +56,12 @@ public class GoogleServicesUtilsTest {
         assertEquals("-1 4: No player is signed in", error(signIn(false)));
         assertFalse(GoogleServicesUtils.isSignedIn());
 
-        PlayGames.setSignedInPlayer(new Player("p1", "Ann", Uri.parse("content://banner/p1")));
+        PlayGames.setSignedInPlayer(new Player("p1", "Ann", Uri.parse("content://icon/p1")));
         for (boolean silent : new boolean[]{true, false}) {
             JSONObject user = signIn(silent).getJSONObject("user");
             assertEquals("p1", user.getString("playerId"));
             assertEquals("Ann", user.getString("name"));
-            assertEquals("content://banner/p1", user.getString("photo"));
+            assertEquals("content://icon/p1", user.getString("photo"));
             assertFalse(user.getJSONObject("credentials").getString("authCode").isEmpty());
         }
         assertTrue(GoogleServicesUtils.isSignedIn());
