@@ -113,6 +113,9 @@ public final class DeliverySystemErrorCode {
             case DeliverySystemErrorCode.NOT_REQUIRED_DISK_SPACE:
                 errorMsg = "Not available disk space for installing asset pack";
                 break;
+            case DeliverySystemErrorCode.NOT_AVAILABLE:
+                errorMsg = "Asset pack not available";
+                break;
             case DeliverySystemErrorCode.MANIFEST_ERROR:
                 errorMsg = "Delivery system manifest format is wrong";
                 break;
