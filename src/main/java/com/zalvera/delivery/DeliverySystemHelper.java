@@ -187,7 +187,11 @@ final class DeliverySystemHelper {
                     final String sizeString = response.header("Content-Length", "0");
                     if (!TextUtils.isEmpty(sizeString)) {
                         try {
-                            fileSize = Integer.parseInt(sizeString);
+                            long contentLength = Long.parseLong(sizeString);
+                            if (contentLength > 0) {
+                                // A 206 body holds only the rest of the file
+                                fileSize = writeSize + contentLength;
+                            }
                         } catch (NumberFormatException ignored) {
                             Log.w(TAG, "Content-Length header is wrong number " + sizeString);
                         }
@@ -273,28 +277,28 @@ final class DeliverySystemHelper {
                 attemptsCount++;
             } catch (WrongChecksumException e) {
                 Log.e(TAG, "Downloaded asset " + params.assetKey + " has wrong checksum");
-                // The error is rethrown once the remaining count is 1 or less; otherwise the loop
+                // The error is rethrown once no attempts remain; otherwise the loop
                 // retries. The bad file stays on disk, and the next pass deletes it or rewrites it
                 // from the start.
-                if (attemptsCount <= 1) {
+                if (attemptsCount <= 0) {
                     throw e;
                 }
             } catch (FileWriteException e) {
                 Log.e(TAG, "Error asset save " + params.assetKey + ": " + e.toString());
 
-                if (attemptsCount <= 1) {
+                if (attemptsCount <= 0) {
                     throw e;
                 }
             } catch (IOException e) {
                 Log.e(TAG, "Error asset download " + params.assetKey + ": " + e.toString());
 
-                if (attemptsCount <= 1) {
+                if (attemptsCount <= 0) {
                     throw e;
                 }
             } catch (ClassCastException e) {
                 Log.e(TAG, "Error asset download " + params.assetKey + ": " + e.toString());
 
-                if (attemptsCount <= 1) {
+                if (attemptsCount <= 0) {
                     // Wrapped so callers only see the declared IOException.
                     throw new IOException("OkHttp ClassCastException " + e.getMessage());
                 }

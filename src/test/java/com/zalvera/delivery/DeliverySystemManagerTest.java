@@ -142,6 +142,8 @@ public class DeliverySystemManagerTest {
     @Test
     public void cdnFailuresReachTheCallback() throws Exception {
         assertEquals("10011 level3.txt", load(cdnRequest("level3.txt", "", "level3.txt"), true).outcome);
+        // As many tries as the settings allow (3 by default).
+        assertEquals(3, cdn.requests().size());
         assertEquals("10020 level2.txt", load(cdnRequest("level2.txt", LEVEL_ONE_MD5, "level2.txt"), true).outcome);
         assertFalse(new File(data, "level2.txt").exists());
         assertEquals(0, DeliverySystemHelper.getTempDownloadDir(activity).list().length);
