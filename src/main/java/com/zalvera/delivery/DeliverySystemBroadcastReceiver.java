@@ -9,7 +9,7 @@ import android.util.Log;
 
 /**
  * Follows connectivity broadcasts while subscribed and reports when the network becomes reachable
- * or unreachable; with unmeteredOnly only Wi-Fi and Ethernet count.
+ * or unreachable; with unmeteredOnly only unmetered Wi-Fi and Ethernet count.
  */
 abstract class DeliverySystemBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "DeliverySystemReceiver";

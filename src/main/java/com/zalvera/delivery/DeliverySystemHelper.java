@@ -532,9 +532,10 @@ final class DeliverySystemHelper {
 
     /**
      * A network counts if it has validated internet access, or if it is any VPN. With
-     * excludeCellular, it must also be Wi-Fi or Ethernet. A missing permission returns false.
+     * unmeteredOnly, it must also be an unmetered Wi-Fi or Ethernet. A missing
+     * permission returns false.
      */
-    static boolean getNetworkReachability(Context context, boolean excludeCellular) {
+    static boolean getNetworkReachability(Context context, boolean unmeteredOnly) {
         try {
             final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
@@ -544,9 +545,10 @@ final class DeliverySystemHelper {
                             && ((capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED))
                             || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))) {
-                        if (!excludeCellular) return true;
-                        else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                        if (!unmeteredOnly) return true;
+                        else if ((capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
+                                && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)) {
                             return true;
                         }
                     }

@@ -58,13 +58,14 @@ class DeliverySystemHttpClientFactory {
             return false;
         }
 
-        // A network qualifies only if it runs over Wi-Fi or Ethernet and is either validated
-        // internet or a VPN.
+        // A network qualifies only if it runs over Wi-Fi or Ethernet, is not metered, and is
+        // either validated internet or a VPN.
         if ((networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED))
                 || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-            return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                    || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+            return (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                    || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
+                    && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
         }
         return false;
     }
