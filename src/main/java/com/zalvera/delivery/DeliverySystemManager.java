@@ -66,7 +66,7 @@ public class DeliverySystemManager {
     public final static int DELIVERY_STATE_EXTRACTING = 3;
 
     private final IAssetPackManager assetPackManager;
-    private static DeliverySystemManager sharedInstance;
+    private static volatile DeliverySystemManager sharedInstance;
     private final ExecutorService assetPackExecutor, cdnExecutor;
     private final DeliverySystemStateUpdateListener stateUpdateListener;
     private boolean storePacksAvailable;
@@ -486,7 +486,8 @@ public class DeliverySystemManager {
                                     switch (updates.status()) {
                                         case 0:
                                             lastErrorCode[0] = 10000;
-                                            return;
+                                            failedAssetPacks.add(assetPackName);
+                                            break;
                                         // Statuses 1, 2, 3 and 7 mean the pack is still in
                                         // progress. These are tracked in progressMap and finished
                                         // through the state update listener.
@@ -596,13 +597,16 @@ public class DeliverySystemManager {
                                         case 5:
                                             lastErrorCode[0] = DeliverySystemErrorCode
                                                     .convertAssetPackErrorCode(updates.errorCode());
-                                            return;
+                                            failedAssetPacks.add(assetPackName);
+                                            break;
                                         case 6:
                                             lastErrorCode[0] = 10001;
-                                            return;
+                                            failedAssetPacks.add(assetPackName);
+                                            break;
                                         case 8:
                                             lastErrorCode[0] = 10002;
-                                            return;
+                                            failedAssetPacks.add(assetPackName);
+                                            break;
                                         default:
                                             break;
                                     }
@@ -1062,8 +1066,11 @@ public class DeliverySystemManager {
                             if (size > 0 && (tmpFile.exists() || tmpFile.createNewFile()) && tmpFile.length() == 0) {
                                 // Предварительно выделяем место под файл
                                 RandomAccessFile raf = new RandomAccessFile(tmpFile, "rw");
-                                raf.setLength(size);
-                                raf.close();
+                                try {
+                                    raf.setLength(size);
+                                } finally {
+                                    raf.close();
+                                }
                             }
                         } catch (IOException e) {
                             Log.e(TAG, "Got I/O error on reserving file space " + tmpFileName, e);
@@ -1108,22 +1115,26 @@ public class DeliverySystemManager {
                                         = new DeliverySystemHelper.DownloadDataParams(
                                         key, urlObject, tmpFileName, fMd5, cdnAttemptsCount, size);
                                 DeliverySystemHelper.downloadAsset(httpClient, downloadParams, (downloaded, total) -> {
-                                    // When the resource declares no size, the file's total from
-                                    // the first progress call is added once to the overall total.
-                                    if (size == 0 && hasTotalSize[0]) {
-                                        // Добавляем total size файла к общей сумме
-                                        totalDownloadSize[0] += total;
-                                        hasTotalSize[0] = false;
-                                    }
-                                    // Tasks run in parallel on cdnExecutor, so the shared counter
-                                    // is updated under the manager's monitor. deleteTemporaryFiles
+                                    // Tasks run in parallel on cdnExecutor, so the shared counters
+                                    // are updated under the manager's monitor. deleteTemporaryFiles
                                     // uses the same monitor.
+                                    final long currentDownloaded;
+                                    final long currentTotal;
                                     synchronized (DeliverySystemManager.this) {
+                                        // When the resource declares no size, the file's total from
+                                        // the first progress call is added once to the overall total.
+                                        if (size == 0 && hasTotalSize[0]) {
+                                            // Добавляем total size файла к общей сумме
+                                            totalDownloadSize[0] += total;
+                                            hasTotalSize[0] = false;
+                                        }
                                         // Учитываем только прирост с прошлого вызова
                                         downloadedSize[0] += downloaded - prevDownloaded[0];
                                         prevDownloaded[0] = downloaded;
+                                        currentDownloaded = downloadedSize[0];
+                                        currentTotal = totalDownloadSize[0];
                                     }
-                                    progressListener.onProgress(downloadedSize[0], totalDownloadSize[0]);
+                                    progressListener.onProgress(currentDownloaded, currentTotal);
                                 }, settings, connectionWatcher);
                                 // Загрузка прошла успешно - перемещаем временный файл на место
                                 File dest = new File(fullPath);
@@ -1175,9 +1186,9 @@ public class DeliverySystemManager {
 
         // Запускаем все задачи разом
         downloadAssetPacksThreadsActive[0] = downloadAssetPackTasks.size();
+        connectionWatcher.start(context);
         downloadComplete.run();
 
-        connectionWatcher.start(context);
         for (Runnable task : downloadAssetPackTasks) {
             cdnExecutor.execute(task);
         }

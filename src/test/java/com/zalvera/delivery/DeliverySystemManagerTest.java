@@ -5,6 +5,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStates;
+import com.zalvera.delivery.assetpacks.IAssetPackManager;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +21,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import start.AppStart;
@@ -116,6 +124,25 @@ public class DeliverySystemManagerTest {
         assertTrue(result.states.contains(DeliverySystemManager.DELIVERY_STATE_EXTRACTING));
         // An extracted pack is removed from the device.
         assertEquals("{}", DeliverySystemManager.sharedInstance().getPacksLocations("[\"levels\"]"));
+    }
+
+    @Test
+    public void packThatTheStoreReportsCanceledEndsTheLoad() throws Exception {
+        // The store answers the fetch with the pack canceled (status 6), as Play does after the
+        // player cancels its download.
+        Constructor<AssetPackState> state = AssetPackState.class.getDeclaredConstructor(String.class, int.class, int.class, long.class, long.class);
+        Constructor<AssetPackStates> states = AssetPackStates.class.getDeclaredConstructor(Map.class);
+        state.setAccessible(true);
+        states.setAccessible(true);
+        Object canceled = states.newInstance(Map.of("levels", state.newInstance("levels", 6, 0, 0L, 0L)));
+        DeliverySystemManager manager = DeliverySystemManager.sharedInstance();
+        Field store = DeliverySystemManager.class.getDeclaredField("assetPackManager");
+        store.setAccessible(true);
+        Object playCore = store.get(manager);
+        store.set(manager, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IAssetPackManager.class},
+                (proxy, method, args) -> method.getName().equals("fetch") ? Tasks.forResult(canceled)
+                        : method.getName().equals("getPackLocation") ? null : method.invoke(playCore, args)));
+        assertEquals("10001 level1.txt", load(packRequest(), true).outcome);
     }
 
     @Test
