@@ -616,9 +616,12 @@ public class DeliverySystemService extends Service {
             Log.e(TAG, error);
         }
 
-        stopForeground(true);
-        synchronized (notificationMutex) {
-            getNotificationManager().cancel(NOTIFICATION_ID);
+        // Foreground state and the progress notification stay while another job is still running.
+        if (isTimeRestrictions || deliveryCallbacks.isEmpty()) {
+            stopForeground(true);
+            synchronized (notificationMutex) {
+                getNotificationManager().cancel(NOTIFICATION_ID);
+            }
         }
 
         // START_NOT_STICKY means the system does not restart the service for a start that stopped
