@@ -12,7 +12,7 @@ public class DeliverySystemSettings {
 
     private static final String PREFERENCES_NAME = "DeliverySystemSettings";
 
-    private static DeliverySystemSettings sharedInstance;
+    private static volatile DeliverySystemSettings sharedInstance;
 
     private final SharedPreferences sharedPreferences;
 
@@ -242,7 +242,12 @@ public class DeliverySystemSettings {
     }
 
     public void setDeferredErrors(boolean deferredErrors) {
+        if (this.deferredErrors == deferredErrors) {
+            return;
+        }
+
         this.deferredErrors = deferredErrors;
+        sharedPreferences.edit().putBoolean("deferredErrors", deferredErrors).apply();
     }
 
     public int getCdnAttemptMaxErrorsCount() {

@@ -206,6 +206,7 @@ public class DeliverySystemManagerTest {
         settings.setDoNotUseMeteredConnections(true);
         settings.setDownloadOnlyWhenActive(true);
         settings.setStoreAttemptsCount(0);
+        settings.setDeferredErrors(false);
         Field instance = DeliverySystemSettings.class.getDeclaredField("sharedInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -213,6 +214,7 @@ public class DeliverySystemManagerTest {
         assertTrue(settings.doNotUseMeteredConnections());
         assertTrue(settings.downloadOnlyWhenActive());
         assertEquals(0, settings.getStoreAttemptsCount());
+        assertFalse(settings.isDeferredErrors());
         // Only a cellular network here: the store is off and the CDN may not use it.
         assertEquals("10011 null", load(packRequest().replace("}}", "}, \"hostUrl\": \"" + cdn.url() + "\"}"), true).outcome);
     }
