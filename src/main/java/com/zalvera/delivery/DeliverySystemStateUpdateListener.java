@@ -162,21 +162,23 @@ public final class DeliverySystemStateUpdateListener implements IStateUpdateList
             return;
         }
 
-        // The first callback starts the watch timer and the network subscription. Both are torn
-        // down when the map becomes empty again.
-        if (packCallbacks.isEmpty()) {
-            createWatchTimer();
-            subscribeReceiver();
-        }
+        synchronized (packCallbacks) {
+            // The first callback starts the watch timer and the network subscription. Both are torn
+            // down when the map becomes empty again.
+            if (packCallbacks.isEmpty()) {
+                createWatchTimer();
+                subscribeReceiver();
+            }
 
-        ArrayList<DeliverySystemCallback> callbacks = packCallbacks.get(module);
-        if (callbacks == null) {
-            callbacks = new ArrayList<DeliverySystemCallback>();
-            packCallbacks.put(module, callbacks);
-        }
+            ArrayList<DeliverySystemCallback> callbacks = packCallbacks.get(module);
+            if (callbacks == null) {
+                callbacks = new ArrayList<DeliverySystemCallback>();
+                packCallbacks.put(module, callbacks);
+            }
 
-        // The same callback registered twice is added twice and notified twice.
-        callbacks.add(callback);
+            // The same callback registered twice is added twice and notified twice.
+            callbacks.add(callback);
+        }
     }
 
     // Start new timer for checking store activity
