@@ -31,7 +31,7 @@ class HttpConnectionWatcher implements Runnable, IHttpConnectionController {
     /**
      * This stays true when metered connections are allowed, since no receiver then updates it.
      */
-    private boolean networkReachable = true;
+    private volatile boolean networkReachable = true;
 
     public HttpConnectionWatcher(DeliverySystemSettings deliverySystemSettings, ExecutorService discardExecutor) {
         this.timeout = deliverySystemSettings.getCdnConnectTimeoutMs();
