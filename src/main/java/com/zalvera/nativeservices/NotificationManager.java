@@ -94,7 +94,9 @@ public final class NotificationManager {
         for (Map.Entry<String, ?> entry : getPreferences(context).getAll().entrySet()) {
             try {
                 JSONObject pending = new JSONObject(String.valueOf(entry.getValue()));
-                showNotification(context, pending.getString("text"), pending.getJSONObject("data"), true);
+                JSONObject data = pending.getJSONObject("data");
+                data.put("id", Integer.parseInt(entry.getKey()));
+                showNotification(context, pending.getString("text"), data, true);
             } catch (JSONException e) {
                 Log.e(TAG, "Failed to restore notification " + entry.getKey(), e);
             }

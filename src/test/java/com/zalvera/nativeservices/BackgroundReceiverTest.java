@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Duration;
+
 import start.AppStart;
 
 import static org.junit.Assert.assertEquals;
@@ -65,5 +67,16 @@ public class BackgroundReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(2000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void notificationWithoutIdIsKeptOnceOverReboots() throws Exception {
+        NotificationManager.showNotification(activity, "Come back", new JSONObject("{\"time\":2000}"), true);
+        for (int boot = 0; boot < 2; boot++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.getSharedPreferences("com.zalvera.nativeservices.notifications", Context.MODE_PRIVATE).getAll().size());
     }
 }
