@@ -129,6 +129,7 @@ public final class VideoPlayer implements
 		}
 		final ViewGroup parent = (ViewGroup) mVideoLayout.getParent();
 		parent.removeView(mVideoLayout);
+		((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(this);
 		mVideoLayout = null;
 		mVideoView = null;
 		mCounterText = null;
@@ -179,6 +180,9 @@ public final class VideoPlayer implements
 		mVideoView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (mVideoView == null) {
+					return;
+				}
 				mVideoView.setVisibility(View.VISIBLE);
 				mVideoView.start();
 				mVideoView.seekTo(mCurrentPosition);
@@ -283,7 +287,11 @@ public final class VideoPlayer implements
 				if (mVideoView == null || mCounterText == null) {
 					return;
 				}
+				if (mMediaPlayer != mp) {
+					return;
+				}
 				if (!mVideoView.isPlaying()) {
+					mVideoView.postDelayed(this, 100);
 					return;
 				}
 
@@ -299,7 +307,7 @@ public final class VideoPlayer implements
 					mVideoCover.setVisibility(View.VISIBLE);
 				}
 
-				// Re-runs every 100 ms while playing. The loop stops once playback pauses, and the
+				// Re-runs every 100 ms. The loop stops once the player is dropped on pause, and the
 				// next onPrepared starts a new one.
 				mVideoView.postDelayed(this, 100);
 			}

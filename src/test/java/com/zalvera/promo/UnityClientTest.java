@@ -1,6 +1,7 @@
 package com.zalvera.promo;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -123,5 +125,16 @@ public class UnityClientTest {
         Matcher m = Pattern.compile("PixPromoVideoException: (.*)").matcher(messages.text());
         assertTrue(m.find());
         assertEquals("Unknown error: I/O error", new JSONObject(m.group(1)).getString("Exception"));
+    }
+
+    @Test
+    public void closingSoonAfterTheGameResumesLeavesTheClosedVideoAlone() throws Exception {
+        play(madeVideo().getPath());
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        activity.findViewById(R.id.pixpromoShowcaseClose).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(List.of("VideoClosed"), sent());
     }
 }
