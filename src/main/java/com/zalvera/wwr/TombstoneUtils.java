@@ -27,7 +27,7 @@ public final class TombstoneUtils {
     private static final long SIGSEGV = 11;
     private static final long PR_TAGGED_ADDR_ENABLE = (1 << 0);
     private static final long PR_MTE_TCF_SYNC = (1 << 1);
-    private static final long PR_MTE_TCF_ASYNC = (1 << 3);
+    private static final long PR_MTE_TCF_ASYNC = (1 << 2);
     private static final long PR_MTE_TAG_MASK = (0xFFFF << 3);
     private static final long PR_MTE_TAG_SHIFT = 3;
     private static final long PR_PAC_APIAKEY = (1 << 0);
@@ -178,13 +178,13 @@ public final class TombstoneUtils {
                 TombstoneProtos.HeapObject heap = cause.getMemoryError().getHeap();
                 if (heap.getDeallocationBacktraceCount() != 0) {
                     sb.append('\n');
-                    // Thread ids in heap histories are printed in hex.
-                    sb.append("deallocated by thread ").append(String.format(ROOT, "%x:", Long.valueOf(heap.getDeallocationTid()))).append('\n');
+                    // Thread ids in heap histories are printed in decimal.
+                    sb.append("deallocated by thread ").append(String.format(ROOT, "%d:", Long.valueOf(heap.getDeallocationTid()))).append('\n');
                     printBacktrace(sb, tombstone, heap.getDeallocationBacktraceList());
                 }
                 if (heap.getAllocationBacktraceCount() != 0) {
                     sb.append('\n');
-                    sb.append("allocated by thread ").append(String.format(ROOT, "%x:", Long.valueOf(heap.getAllocationTid()))).append('\n');
+                    sb.append("allocated by thread ").append(String.format(ROOT, "%d:", Long.valueOf(heap.getAllocationTid()))).append('\n');
                     printBacktrace(sb, tombstone, heap.getAllocationBacktraceList());
                 }
             }
@@ -266,8 +266,8 @@ public final class TombstoneUtils {
         }
 
         long pr_mte_tag_mask = taggedAddrCtrl & PR_MTE_TAG_MASK;
-        if (pr_mte_tag_mask == PR_MTE_TAG_MASK) {
-            result += String.format(ROOT, ", mask 0x%4x", pr_mte_tag_mask >> PR_MTE_TAG_SHIFT);
+        if (pr_mte_tag_mask != 0) {
+            result += String.format(ROOT, ", mask 0x%04x", pr_mte_tag_mask >> PR_MTE_TAG_SHIFT);
             taggedAddrCtrl &= ~pr_mte_tag_mask;
         }
 
@@ -408,7 +408,7 @@ public final class TombstoneUtils {
         sb.append(thread.getCurrentBacktraceCount()).append(" total frames").append('\n');
         sb.append("backtrace:").append('\n');
         if (thread.getBacktraceNoteCount() > 0) {
-            sb.append("  NOTE: ").append(String.join("\n NOTE: ", thread.getBacktraceNoteList())).append('\n');
+            sb.append("  NOTE: ").append(String.join("\n  NOTE: ", thread.getBacktraceNoteList())).append('\n');
         }
         printBacktrace(sb, tombstone, thread.getCurrentBacktraceList());
     }
@@ -649,7 +649,7 @@ public final class TombstoneUtils {
      */
     private static String formatPointer(long pointer, long pointerWidth) {
         if (pointerWidth == 8) {
-            return String.format(ROOT, "%08x'%08x", pointer >> 32, pointer & 0xFFFFFFFFL);
+            return String.format(ROOT, "%08x'%08x", pointer >>> 32, pointer & 0xFFFFFFFFL);
         }
         return String.format(ROOT, "%0" + pointerWidth * 2 + "x", pointer);
     }
@@ -670,7 +670,7 @@ public final class TombstoneUtils {
                 TombstoneProtos.LogMessage log = buffer.getLogs(i);
                 // Priorities past the end of the table print as '?'.
                 char priority = log.getPriority() < PriorityChars.length ? PriorityChars[log.getPriority()] : '?';
-                sb.append(String.format(ROOT, "%s %5x %5x %c %-8s: %s", log.getTimestamp(), log.getPid(), log.getTid(), priority,log.getTag(), log.getMessage())).append('\n');
+                sb.append(String.format(ROOT, "%s %5d %5d %c %-8s: %s", log.getTimestamp(), log.getPid(), log.getTid(), priority,log.getTag(), log.getMessage())).append('\n');
             }
         }
     }

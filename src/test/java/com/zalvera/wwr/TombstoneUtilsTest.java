@@ -45,12 +45,14 @@ public class TombstoneUtilsTest {
                         .setCodeName("SEGV_MTESERR").setHasFaultAddress(true).setFaultAddress(0x0a00007fabcd1234L)
                         .setFaultAdjacentMetadata(TombstoneProtos.MemoryDump.newBuilder().setBeginAddress(0x7fabcd1200L)
                                 .setArmMteMetadata(TombstoneProtos.ArmMTEMetadata.newBuilder().setMemoryTags(ByteString.copyFrom(tags)))))
-                .putThreads(4321, TombstoneProtos.Thread.newBuilder().setName("UnityMain")
+                .putThreads(4321, TombstoneProtos.Thread.newBuilder().setName("UnityMain").setTaggedAddrCtrl(0x7fff7)
                         .addRegisters(TombstoneProtos.Register.newBuilder().setName("x0").setU64(0x10)).addBacktraceNote("partial")
                         .addCurrentBacktrace(TombstoneProtos.BacktraceFrame.newBuilder().setRelPc(0x1234)
                                 .setFileName("libunity.so").setFunctionName("crash").setFunctionOffset(8)).build())
                 .addMemoryMappings(TombstoneProtos.MemoryMapping.newBuilder().setBeginAddress(0x7fabcd0000L)
                         .setEndAddress(0x7fabce0000L).setRead(true).setMappingName("[anon:scudo]"))
+                .addLogBuffers(TombstoneProtos.LogBuffer.newBuilder().setName("main").addLogs(TombstoneProtos.LogMessage.newBuilder()
+                        .setTimestamp("12:00").setPid(4321).setTid(4322).setPriority(6).setTag("Unity").setMessage("boom")))
                 .build();
         String text = logged(activity, tombstone.toByteArray());
         assertTrue(text, text.contains("ABI: 'arm64'"));
@@ -60,6 +62,9 @@ public class TombstoneUtilsTest {
         // One hex digit per tag; the fault's granule in brackets.
         assertTrue(text, text.contains("bytes:\n    =>0x7fabcd1200: 0  1  2 [3] 4  5  6  7  8  9  a  b  c  d  e  f\n"));
         assertTrue(text, text.contains("--->0000007f'abcd0000-0000007f'abcdffff r--"));
+        // Every tag but 0 allowed, both check modes.
+        assertTrue(text, text.contains("(PR_TAGGED_ADDR_ENABLE, PR_MTE_TCF_SYNC, PR_MTE_TCF_ASYNC, mask 0xfffe)\n"));
+        assertTrue(text, text.contains("12:00  4321  4322 E Unity   : boom\n"));
 
         assertTrue(logged(activity, new byte[]{0x08, 0x01, 0x7a, 0x01, 0x00}).contains("Failed to read the tombstone"));
     }
