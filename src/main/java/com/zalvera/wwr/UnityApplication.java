@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.ano.gshell.AnoApplication;
 import com.zalvera.nativeservices.Utils;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UnityApplication extends AnoApplication {
@@ -43,12 +43,13 @@ public class UnityApplication extends AnoApplication {
     }
 
     private void warmUpPreferences() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Both loads run on one thread, in this order.
         executor.execute(() -> {
             Utils.getDefaultSharedPreferences(getApplicationContext());
             Utils.getUnitySharedPreferences(getApplicationContext());
         });
+        executor.shutdown();
     }
 
     /**
