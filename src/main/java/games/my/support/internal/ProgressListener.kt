@@ -5,7 +5,7 @@ package games.my.support.internal
  */
 class ProgressListener(private val presenter: SupportPresenter) {
     fun onUrlReady(url: String) {
-        Logger.debug("MGSupport") { "load widget: $url" }
+        Logger.debug("MGSupport") { "load widget" }
         presenter.view?.webView?.loadUrl(url)
     }
 }
