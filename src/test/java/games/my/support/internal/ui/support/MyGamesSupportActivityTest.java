@@ -3,6 +3,7 @@ package games.my.support.internal.ui.support;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import games.my.support.MGException;
@@ -12,6 +13,7 @@ import games.my.support.MGSupportWidgetCallback;
 import games.my.support.MGSupportWidgetConfig;
 import games.my.support.R;
 import games.my.support.internal.UiCallbackProxy;
+import games.my.support.internal.ui.support.webview.SupportWebFragment;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -71,6 +73,20 @@ public class MyGamesSupportActivityTest {
         assertTrue(screen.isFinishing());
         assertTrue(Await.until(() -> !results.isEmpty()));
         assertEquals("error " + MGSupportErrors.INVALID_PARAMS.getCode() + " WidgetConfig is null.", results.get(0));
+    }
+
+    @Test
+    public void d_pageThatFailsToLoadIsReportedOnlyAsAnError() throws Exception {
+        Activity game = AppStart.launch();
+        MGSupport.getInstance().showWidget(game, new MGSupportWidgetConfig(true), callback());
+        Activity screen = StartedActivity.launch(game);
+        SupportWebFragment page = (SupportWebFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
+        page.showLoadError(new MGException(MGSupportErrors.WIDGET_LOAD_FAILED.getCode(), "offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StartedActivity.end(screen));
+        assertTrue(Await.until(() -> !results.isEmpty()));
+        Await.idle(200);
+        assertEquals(List.of("error " + MGSupportErrors.WIDGET_LOAD_FAILED.getCode() + " offline"), results);
     }
 
     private MGSupportWidgetCallback callback() {

@@ -41,8 +41,8 @@ open class SupportWebFragment : BaseSupportFragment(), DownloadListener {
     var presenter: SupportPresenter? = null
     var resultCallback: ResultReceiver? = null
     /**
-     * This guards finishHost so RESULT_OK goes out at most once, even when back handling and
-     * onDestroyView both reach it.
+     * This guards finishHost so RESULT_OK goes out at most once, and not after a load error, even
+     * when back handling and onDestroyView both reach it.
      */
     var finished = false
 
@@ -145,6 +145,7 @@ open class SupportWebFragment : BaseSupportFragment(), DownloadListener {
         super.onStop()
         val context: Context = context ?: return
         context.unregisterReceiver(startReceiver)
+        context.unregisterReceiver(completeReceiver)
     }
 
     final override fun onCreateView(
@@ -157,7 +158,7 @@ open class SupportWebFragment : BaseSupportFragment(), DownloadListener {
 
     /**
      * The presenter's view is cleared before teardown so it stops calling into destroyed views. A
-     * finishing activity still sends RESULT_OK, unless it was already sent.
+     * finishing activity still sends RESULT_OK, unless it was already sent or a load error was.
      */
     final override fun onDestroyView() {
         presenter?.view = null
@@ -179,6 +180,7 @@ open class SupportWebFragment : BaseSupportFragment(), DownloadListener {
             webView.loadUrl("about:blank")
 
             reportError(exception)
+            finished = true
             activity?.finish()
         }
     }
