@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.assetpacks.AssetPackLocation;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStates;
+import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 import com.zalvera.delivery.assetpacks.IAssetPackManager;
 import com.zalvera.delivery.assetpacks.PlayCoreManager;
 import com.zalvera.nativeservices.core.CoreUtils;
@@ -194,7 +195,7 @@ public class DeliverySystemManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (cb != null) {
-                        cb.onFail("Deserialization error", 10006, null);
+                        cb.onFail("Deserialization error", DeliverySystemErrorCode.JSON_DESERIALIZATION_ERROR, null);
                     }
                     return;
                 }
@@ -400,7 +401,7 @@ public class DeliverySystemManager {
                                 } else {
                                     // Экзекьютор остановлен
                                     callback.onFail("Installing was terminated by abort call",
-                                            10010,
+                                            DeliverySystemErrorCode.EXTRACT_ABORTED,
                                             joinArray(failedResources));
                                 }
                             }
@@ -426,7 +427,7 @@ public class DeliverySystemManager {
                                 } else {
                                     // Экзекьютор остановлен
                                     callback.onFail("Installing was terminated by abort call",
-                                            10010,
+                                            DeliverySystemErrorCode.EXTRACT_ABORTED,
                                             joinArray(failedResources));
                                 }
                             }
@@ -439,7 +440,7 @@ public class DeliverySystemManager {
                         e.printStackTrace();
                         // Фатальная ошибка при сборке/разборе массива с ключами
                         callback.onFail("Extracting resources for step failed",
-                                10015, null);
+                                DeliverySystemErrorCode.MANIFEST_ERROR, null);
                     }
                 } else {
                     // All is downloaded!
@@ -479,22 +480,22 @@ public class DeliverySystemManager {
                                     // A pack missing from the fetch result gets code 10003 but is
                                     // not added to failedAssetPacks, so it is not retried.
                                     if (updates == null) {
-                                        lastErrorCode[0] = 10003;
+                                        lastErrorCode[0] = DeliverySystemErrorCode.STATE_NOT_FOUND;
                                         continue;
                                     }
                                     // Коды AssetPackStatus
                                     switch (updates.status()) {
                                         case 0:
-                                            lastErrorCode[0] = 10000;
+                                            lastErrorCode[0] = DeliverySystemErrorCode.UNKNOWN_ERROR;
                                             failedAssetPacks.add(assetPackName);
                                             break;
                                         // Statuses 1, 2, 3 and 7 mean the pack is still in
                                         // progress. These are tracked in progressMap and finished
                                         // through the state update listener.
                                         case 1:
-                                        case 2:
-                                        case 3:
-                                        case 7:
+                                        case AssetPackStatus.DOWNLOADING:
+                                        case AssetPackStatus.TRANSFERRING:
+                                        case AssetPackStatus.WAITING_FOR_WIFI:
                                             progressMap.put(assetPackName, new Pair<Long, Long>(0L, 0L));
                                             // Пакет ещё загружается - ждём обновлений состояния через слушатель
                                             stateUpdateListener.setCallbackForPack(assetPackName,
@@ -558,11 +559,11 @@ public class DeliverySystemManager {
                                                     if (failedAssetPacks.size() > 0 && attempts > 1) {
                                                         // Повторяем загрузку упавших пакетов, кроме некоторых ошибок
                                                         switch (lastErrorCode[0]) {
-                                                            case 10001:
-                                                            case 10004:
-                                                            case 10007:
-                                                            case 10012:
-                                                            case 10021:
+                                                            case DeliverySystemErrorCode.USER_CANCELED:
+                                                            case DeliverySystemErrorCode.STATE_FAILED_TO_FETCH:
+                                                            case DeliverySystemErrorCode.PACK_NOT_FOUND:
+                                                            case DeliverySystemErrorCode.NOT_REQUIRED_DISK_SPACE:
+                                                            case DeliverySystemErrorCode.STORE_NOT_RESPOND:
                                                                 // Некоторые ошибки мы не перезапускаем
                                                                 completeCallback.onComplete(lastErrorCode[0],
                                                                         DeliverySystemErrorCode.makeErrorMessage(lastErrorCode[0], lastErrorMessage[0]));
@@ -594,17 +595,17 @@ public class DeliverySystemManager {
                                             }
                                          });
                                             break;
-                                        case 5:
+                                        case AssetPackStatus.FAILED:
                                             lastErrorCode[0] = DeliverySystemErrorCode
                                                     .convertAssetPackErrorCode(updates.errorCode());
                                             failedAssetPacks.add(assetPackName);
                                             break;
-                                        case 6:
-                                            lastErrorCode[0] = 10001;
+                                        case AssetPackStatus.CANCELED:
+                                            lastErrorCode[0] = DeliverySystemErrorCode.USER_CANCELED;
                                             failedAssetPacks.add(assetPackName);
                                             break;
                                         case 8:
-                                            lastErrorCode[0] = 10002;
+                                            lastErrorCode[0] = DeliverySystemErrorCode.NOT_INSTALLED;
                                             failedAssetPacks.add(assetPackName);
                                             break;
                                         default:
@@ -638,7 +639,7 @@ public class DeliverySystemManager {
                                     loadAssetPacksImpl(assetPacks, completeCallback, progressListener, attempts - 1);
                                 } else {
                                     completeCallback.onComplete(DeliverySystemErrorCode.errorCodeFromException(e,
-                                            10005),
+                                            DeliverySystemErrorCode.PACK_INSTALL_FAILED),
                                             e.getMessage());
                                 }
                             }
@@ -648,12 +649,12 @@ public class DeliverySystemManager {
                     return;
                 }
                 completeCallback.onComplete(
-                        10017,
+                        DeliverySystemErrorCode.INTERNAL_ERROR,
                         "Failed to execute fetch request: " + e.getMessage());
             }
         } else {
             if (!completeCallback.isResolved()) {
-                completeCallback.onComplete(10019,
+                completeCallback.onComplete(DeliverySystemErrorCode.STORE_NOT_AVAILABLE,
                         "AssetPackManager from store not available");
             }
         }
@@ -689,7 +690,7 @@ public class DeliverySystemManager {
                 final ExecutorService currentExecutor = assetPackExecutor;
                 if (currentExecutor.isShutdown()) {
                     deliverySystemCallback.onFail("Extracting was terminated by API call",
-                            10010, joinArray(allResources));
+                            DeliverySystemErrorCode.EXTRACT_ABORTED, joinArray(allResources));
                     return;
                 }
                 // Extraction is queued on assetPackExecutor, so it runs there and not on the
@@ -699,18 +700,17 @@ public class DeliverySystemManager {
                     public void run() {
                         if (allResources == null) {
                             deliverySystemCallback.onFail("Extracting all resources failed",
-                                    10015, null);
+                                    DeliverySystemErrorCode.MANIFEST_ERROR, null);
                             return;
                         }
                         int totalResources = allResources.size();
                         int resultErrorCode = errorCodeFinal;
                         String resultErrorMessage = errorMessageFinal;
-                        // The literal 3 has the same value as DELIVERY_STATE_EXTRACTING. Progress
-                        // counts extracted files out of all keys.
+                        // Progress counts extracted files out of all keys.
                         ProgressListener extractProgress = new LazyProgressReport(
                                 DeliverySystemSettings.getInstance(context).getProgressReportTimeDeltaMs(),
                                 deliverySystemCallback,
-                                3, 0, 1);
+                                DELIVERY_STATE_EXTRACTING, 0, 1);
                         boolean hasCdnRetries = false;
                         DeliverySystemHelper.ExtractDataParams params = new DeliverySystemHelper.ExtractDataParams(
                                 getAssetManager(context), needExtractAssetPackFile);
@@ -722,7 +722,7 @@ public class DeliverySystemManager {
                                 Log.w(TAG, "Extract was aborted");
                                 // Возвращаем все ключи на которых нет гарантии, что эти пакеты будут скопированы
                                 deliverySystemCallback.onFail("Extracting was terminated by API call",
-                                        10010, joinArray(allResources));
+                                        DeliverySystemErrorCode.EXTRACT_ABORTED, joinArray(allResources));
                                 return;
                             }
                             String assetPackKey = resourceIterator.next();
@@ -756,7 +756,7 @@ public class DeliverySystemManager {
                                             // Не прерываем распаковку на ошибке, продолжаем распаковывать остальное
                                             resultErrorMessage = "Resource " + jsonObject.optString("key")
                                                     + " has wrong checksum: " + e.getMessage();
-                                            resultErrorCode = 10020;
+                                            resultErrorCode = DeliverySystemErrorCode.WRONG_CHECKSUM;
                                         }
                                         hasCdnRetries = true;
                                     } catch (IOException e) {
@@ -765,7 +765,7 @@ public class DeliverySystemManager {
                                             // Не прерываем распаковку на ошибке, продолжаем распаковывать остальное
                                             resultErrorMessage = "Failed to extract resource " + jsonObject.optString("key")
                                                     + ": " + e.getMessage();
-                                            resultErrorCode = 10009;
+                                            resultErrorCode = DeliverySystemErrorCode.EXTRACT_IO_ERROR;
                                         }
                                         hasCdnRetries = true;
                                     }
@@ -778,7 +778,7 @@ public class DeliverySystemManager {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 deliverySystemCallback.onFail("Failed to parse json " + e.getMessage(),
-                                        10006, joinArray(allResources));
+                                        DeliverySystemErrorCode.JSON_DESERIALIZATION_ERROR, joinArray(allResources));
                                 return;
                             }
                         }
@@ -788,7 +788,7 @@ public class DeliverySystemManager {
                         } else {
                             deliverySystemCallback.onFail(
                                     resultErrorMessage != null ? resultErrorMessage : "Unknown error",
-                                    resultErrorCode != 0 ? resultErrorCode : 10007,
+                                    resultErrorCode != 0 ? resultErrorCode : DeliverySystemErrorCode.PACK_NOT_FOUND,
                                     joinArray(failedResources));
                         }
                     }
@@ -809,7 +809,7 @@ public class DeliverySystemManager {
             @Override
             public void onProgress(long downloaded, long total) {
                 deliverySystemCallback.onProgress(downloaded, total,
-                        1,
+                        DELIVERY_STATE_DOWNLOADING_STORE,
                         0,
                         1);
             }
@@ -922,7 +922,7 @@ public class DeliverySystemManager {
         final int cdnAttemptsCount = settings.getCdnAttemptsCount();
         if (cdnAttemptsCount <= 0) {
             outerCallback.onFail("Downloading from CDN is disabled by attempts",
-                    10022, null);
+                    DeliverySystemErrorCode.DOWNLOAD_ABORTED, null);
             return;
         }
 
@@ -932,7 +932,7 @@ public class DeliverySystemManager {
             httpClient = DeliverySystemHttpClientFactory.createHttpClient(context, settings);
         } catch (ConnectException e) {
             outerCallback.onFail("No suitable connections",
-                    10011, null);
+                    DeliverySystemErrorCode.NETWORK_ERROR, null);
             return;
         }
 
@@ -952,7 +952,7 @@ public class DeliverySystemManager {
             storageFlag = tmpDir.getAbsolutePath();
         } catch (IOException e) {
             outerCallback.onFail("Failed to open temp storage: " + e.getMessage(),
-                    10012, null);
+                    DeliverySystemErrorCode.NOT_REQUIRED_DISK_SPACE, null);
             return;
         }
         final ExecutorService currentExecutor = assetPackExecutor;
@@ -1001,11 +1001,10 @@ public class DeliverySystemManager {
         };
         // Структура для последующего запуска всех загрузок сразу
         ArrayList<Runnable> downloadAssetPackTasks = new ArrayList<>();
-        // The literal 2 has the same value as DELIVERY_STATE_DOWNLOADING_CDN. The whole CDN phase
-        // is reported as a single step, fCurrentStep out of fCurrentStep + 1.
+        // The whole CDN phase is reported as a single step, fCurrentStep out of fCurrentStep + 1.
         ProgressListener progressListener = new LazyProgressReport(
                 DeliverySystemSettings.getInstance(context).getProgressReportTimeDeltaMs(),
-                callback, 2,
+                callback, DELIVERY_STATE_DOWNLOADING_CDN,
                 fCurrentStep, fCurrentStep + 1);
 
         AssetManager assetManager = getAssetManager(context);
@@ -1021,7 +1020,7 @@ public class DeliverySystemManager {
                     hostUrl, getJsonKey(resource, "url"));
             if (TextUtils.isEmpty(destination)) {
                 Log.e(TAG, "The downloaded destination is empty for key " + key);
-                lastCdnError[0] = 10015;
+                lastCdnError[0] = DeliverySystemErrorCode.MANIFEST_ERROR;
                 errorKeys.append(";").append(key);
                 errorDetails.append("\n").append("The downloaded destination is empty for key ").append(key);
             } else {
@@ -1078,7 +1077,7 @@ public class DeliverySystemManager {
                             if (e.getMessage() == null || !e.getMessage().startsWith("No such file or directory")) {
                                 DeliverySystemHelper.deleteFileSafe(tmpFileName);
                                 callback.onFail("Failed to reserve disk space: " + e.getMessage(),
-                                        10012, null);
+                                        DeliverySystemErrorCode.NOT_REQUIRED_DISK_SPACE, null);
                                 return;
                             }
                         }
@@ -1089,7 +1088,7 @@ public class DeliverySystemManager {
                         } catch (MalformedURLException e) {
                             Log.e(TAG, "Failed to parse url " + url, e);
                             callback.onFail("Failed to parse url " + url + ": " + e.getMessage(),
-                                    10015, null);
+                                    DeliverySystemErrorCode.MANIFEST_ERROR, null);
                             return;
                         }
 
@@ -1152,7 +1151,7 @@ public class DeliverySystemManager {
                                 Log.e(TAG, "The downloaded file from url " + urlObject + " has wrong checksum: " + e.getMessage());
                                 // Удаляем файл, чтобы он не мешался
                                 DeliverySystemHelper.deleteFileSafe(tmpFileName);
-                                lastCdnError[0] = 10020;
+                                lastCdnError[0] = DeliverySystemErrorCode.WRONG_CHECKSUM;
                                 errorKeys.append(";").append(key);
                                 errorDetails.append("\n").append("The downloaded file from url ").append(urlObject).append(" has wrong checksum:").append(e.getMessage());
                                 cdnErrors.incrementAndGet();
@@ -1160,13 +1159,13 @@ public class DeliverySystemManager {
                                 Log.e(TAG, "Got I/O error on saving file " + fullPath + ": " + e.getMessage());
                                 // Удаляем временный файл
                                 DeliverySystemHelper.deleteFileSafe(tmpFileName);
-                                lastCdnError[0] = 10012;
+                                lastCdnError[0] = DeliverySystemErrorCode.NOT_REQUIRED_DISK_SPACE;
                                 errorKeys.append(";").append(key);
                                 errorDetails.append("\n").append("Got I/O error on saving file ").append(fullPath).append(": ").append(e.getMessage());
                                 cdnErrors.incrementAndGet();
                             } catch (IOException e) {
                                 Log.e(TAG, "Got network error on saving file " + fullPath + ": " + e.getMessage());
-                                lastCdnError[0] = 10011;
+                                lastCdnError[0] = DeliverySystemErrorCode.NETWORK_ERROR;
                                 errorKeys.append(";").append(key);
                                 errorDetails.append("\n").append("Got network error on saving file ").append(fullPath).append(": ").append(e.getMessage());
                                 cdnErrors.incrementAndGet();

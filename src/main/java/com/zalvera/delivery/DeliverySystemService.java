@@ -142,8 +142,8 @@ public class DeliverySystemService extends Service {
                             totalResourcesCount);
 
                     // Byte sizes are shown only while downloading
-                    boolean sizes = progressState == 2 ||
-                            progressState == 1;
+                    boolean sizes = progressState == DeliverySystemManager.DELIVERY_STATE_DOWNLOADING_CDN ||
+                            progressState == DeliverySystemManager.DELIVERY_STATE_DOWNLOADING_STORE;
 
                     synchronized (notificationMutex) {
                         getNotificationManager().notify(NOTIFICATION_ID, makeNotification(loadedBytes, totalBytes, sizes, description));
@@ -252,11 +252,11 @@ public class DeliverySystemService extends Service {
         // while it is unreachable.
         int errorCode;
         if (isTimeRestrictions) {
-            errorCode = 10031;
+            errorCode = DeliverySystemErrorCode.TIME_RESTRICTIONS;
         } else if (networkReachability) {
-            errorCode = 10024;
+            errorCode = DeliverySystemErrorCode.JOB_WAS_STOPPED;
         } else {
-            errorCode = 10011;
+            errorCode = DeliverySystemErrorCode.NETWORK_ERROR;
         }
 
         String errorDescription = DeliverySystemErrorCode.errorMessageFromCode(errorCode);
@@ -352,7 +352,7 @@ public class DeliverySystemService extends Service {
 
             // The service is never started in this case, so the caller is failed here with 10023.
             if (callback != null && !callback.isResolved()) {
-                callback.onFail("Failed to save resource data in temporary file", 10023, null);
+                callback.onFail("Failed to save resource data in temporary file", DeliverySystemErrorCode.JOB_NOT_STARTED, null);
             }
 
             return;
@@ -521,12 +521,12 @@ public class DeliverySystemService extends Service {
     private String progressStateToString(int progressState) {
         String overallProgressStateText;
         switch (progressState) {
-            case 3:
+            case DeliverySystemManager.DELIVERY_STATE_EXTRACTING:
                 overallProgressStateText = getString(R.string.delivery_system_notification_state_extracting);
                 break;
 
-            case 1:
-            case 2:
+            case DeliverySystemManager.DELIVERY_STATE_DOWNLOADING_STORE:
+            case DeliverySystemManager.DELIVERY_STATE_DOWNLOADING_CDN:
                 overallProgressStateText = getString(R.string.delivery_system_notification_state_downloading);
                 break;
 
@@ -600,7 +600,7 @@ public class DeliverySystemService extends Service {
      */
     private boolean needReschedule(int errorCode) {
         // 10011 is reported when the network is unreachable
-        return !isUnityActive() && (errorCode == 10011);
+        return !isUnityActive() && (errorCode == DeliverySystemErrorCode.NETWORK_ERROR);
     }
 
     /**

@@ -31,13 +31,13 @@ public class DeliverySystemSettings {
     // comma-separated error codes treated as fatal
     private String fatalErrors = TextUtils.join(",",
         new Integer[]{
-            10001,
-            10010,
-            10011,
-            10012,
-            10013,
-            10019,
-            10022,
+            DeliverySystemErrorCode.USER_CANCELED,
+            DeliverySystemErrorCode.EXTRACT_ABORTED,
+            DeliverySystemErrorCode.NETWORK_ERROR,
+            DeliverySystemErrorCode.NOT_REQUIRED_DISK_SPACE,
+            DeliverySystemErrorCode.NOT_AVAILABLE,
+            DeliverySystemErrorCode.STORE_NOT_AVAILABLE,
+            DeliverySystemErrorCode.DOWNLOAD_ABORTED,
         });
 
     private String httpClient = "conn";

@@ -81,7 +81,7 @@ public final class DeliverySystemStateUpdateListener implements IStateUpdateList
                     callback.onProgress(
                         assetPack.bytesDownloaded(),
                         assetPack.totalBytesToDownload(),
-                        1,
+                        DeliverySystemManager.DELIVERY_STATE_DOWNLOADING_STORE,
                         0,
                         1
                     );
@@ -95,7 +95,7 @@ public final class DeliverySystemStateUpdateListener implements IStateUpdateList
                     callback.onProgress(
                         assetPack.totalBytesToDownload(),
                         assetPack.totalBytesToDownload(),
-                        1,
+                        DeliverySystemManager.DELIVERY_STATE_DOWNLOADING_STORE,
                         0,
                         1
                     );
@@ -119,7 +119,7 @@ public final class DeliverySystemStateUpdateListener implements IStateUpdateList
                 for (DeliverySystemCallback callback : callbacks) {
                     DeliverySystemHelper.sendErrorToCallback(
                         callback,
-                        10001,
+                        DeliverySystemErrorCode.USER_CANCELED,
                         null
                     );
                 }
@@ -138,7 +138,7 @@ public final class DeliverySystemStateUpdateListener implements IStateUpdateList
                     for (DeliverySystemCallback callback : callbacks) {
                         callback.onFail(
                             "Can't show cellular data confirmation in background",
-                            10005,
+                            DeliverySystemErrorCode.PACK_INSTALL_FAILED,
                             null
                         );
                     }
@@ -229,7 +229,7 @@ public final class DeliverySystemStateUpdateListener implements IStateUpdateList
 
         String errorMessage = "Store not respond after " + storeRespondTimeoutMs + " ms";
         // Every pending pack is failed at once, not just the stalled one, and the map is cleared.
-        notifyFailAllListeners(errorMessage, 10021);
+        notifyFailAllListeners(errorMessage, DeliverySystemErrorCode.STORE_NOT_RESPOND);
 
         unsubscribeReceiver();
         removeWatchTimer();
