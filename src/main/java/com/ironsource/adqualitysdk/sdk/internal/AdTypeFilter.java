@@ -393,7 +393,6 @@ public final class AdTypeFilter extends FilterRegistry {
 
     @Override
     public final void load(Context context, SessionState tracker, boolean scheduleInitCheck) {
-        String tag = AppConstants.TAG;
         this.lastElapsedTime = SystemClock.elapsedRealtime();
         this.listener = tracker;
         if(scheduleInitCheck) {
@@ -440,7 +439,6 @@ public final class AdTypeFilter extends FilterRegistry {
                 Logger.logError(NetworkMonitor.logTag, StringFog.decrypt("", ""));
             } else {
                 RequestTask requestTask = new RequestTask(networkMonitor, retryScheduler, adRequestTask);
-                String executorTag = AppConstants.TAG;
 
                 try {
                     Executors.newSingleThreadExecutor().execute(requestTask);

@@ -45,7 +45,6 @@ public final class AdUnitConfig {
         metadata = source.optJSONObject(StringFog.decrypt("", ""));
         String tagsKey = StringFog.decrypt("", "");
         List default_ = new ArrayList();
-        String tag = JsonUtils.TAG;
         JSONArray internalArray = source.optJSONArray(tagsKey);
         tags = internalArray != null ? JsonUtils.toList(internalArray) :
                 default_;

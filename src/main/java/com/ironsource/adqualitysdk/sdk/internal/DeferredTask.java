@@ -51,7 +51,6 @@ public final class DeferredTask implements ConnectionListener {
         }
 
         final RequestTask worker = new RequestTask(parentMonitor, retryRequest, resultCallback);
-        String logTag = AppConstants.TAG;
 
         try {
             Executors.newSingleThreadExecutor().execute(worker);

@@ -69,7 +69,6 @@ public final class EventSendTask extends BaseRunnable {
             return;
         }
         RequestTask sendTask = new RequestTask(monitor, responseHandler, requestTask);
-        String sendTag = AppConstants.TAG;
         try {
             Executors.newSingleThreadExecutor().execute(sendTask);
         } catch (Throwable e) {

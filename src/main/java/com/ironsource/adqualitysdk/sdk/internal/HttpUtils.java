@@ -36,7 +36,6 @@ public abstract class HttpUtils {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(StringFog.decrypt("", ""));
-            String appTag = AppConstants.TAG;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             String readResponse = readResponse(connection, null);
             int responseCode = connection.getResponseCode();
@@ -250,7 +249,6 @@ public abstract class HttpUtils {
                 bytes = writeCompressedBody(openConnection, json);
             }
 
-            String appTag = AppConstants.TAG;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             openConnection.connect();
             try (DataOutputStream outputStream = new DataOutputStream(openConnection.getOutputStream())) {

@@ -99,7 +99,6 @@ public final class NetworkSection extends ConfigBase {
         JSONObject extras = section.extras;
         String key = section.sessionId;
         List list = new ArrayList();
-        String name = JsonUtils.TAG;
         JSONArray array = extras.optJSONArray(key);
         if (array != null) {
             list = JsonUtils.toList(array);

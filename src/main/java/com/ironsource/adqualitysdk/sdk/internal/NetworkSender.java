@@ -55,7 +55,6 @@ public final class NetworkSender extends ReporterBase {
         long now;
         long time;
         synchronized (this) {
-            String tag = AppConstants.TAG;
             now = Calendar.getInstance().getTimeInMillis();
             time = SystemClock.elapsedRealtime();
         }

@@ -66,7 +66,6 @@ extends BaseRunnable {
                 ActivityTracker2.trackActivity(currentActivity);
             } else {
                 Context context = this.application;
-                String tag = ActivityTracker2.TAG;
                 if (context != null) {
                     ActivityTracker2.updateScreenSize(context.getApplicationContext());
                 }

@@ -55,7 +55,6 @@ extends BaseRunnable {
             long l = ((AdTypeFilter) FilterRegistry.getInstance()).lastElapsedTime;
             if (l > 0L) {
                 String key = StringFog.decrypt("", "");
-                String tag = AdTypeFilter.TAG;
                 jSONObject.put(key, SystemClock.elapsedRealtime() - l);
             }
         }
