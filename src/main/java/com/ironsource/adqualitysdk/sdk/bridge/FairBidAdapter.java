@@ -542,7 +542,7 @@ public final class FairBidAdapter extends AdAdapter2 {
         synchronized (BlockCipher.LOCK) {
             char[] block = new char[4];
             char[] output = new char[keys.length << 1];
-            int[] key = (int[]) cipherKey.clone();
+            int[] key = cipherKey.clone();
             BlockCipher.index = 0;
             while (BlockCipher.index < keys.length) {
                 block[0] = (char) (keys[BlockCipher.index] >> 16);

@@ -28,7 +28,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Arrays.asList((Object[]) (new Object[]{activity, bundle}));
+            List<Object> args = Arrays.asList(new Object[]{activity, bundle});
             this.dispatchEvent(key, args);
         }
     }
@@ -38,7 +38,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+            List<Object> args = Collections.singletonList((Object) activity);
             this.dispatchEvent(key, args);
         }
     }
@@ -48,7 +48,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+            List<Object> args = Collections.singletonList((Object) activity);
             this.dispatchEvent(key, args);
         }
     }
@@ -58,7 +58,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+            List<Object> args = Collections.singletonList((Object) activity);
             this.dispatchEvent(key, args);
         }
     }
@@ -68,7 +68,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Arrays.asList((Object[]) (new Object[]{activity, bundle}));
+            List<Object> args = Arrays.asList(new Object[]{activity, bundle});
             this.dispatchEvent(key, args);
         }
     }
@@ -78,7 +78,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+            List<Object> args = Collections.singletonList((Object) activity);
             this.dispatchEvent(key, args);
         }
     }
@@ -88,7 +88,7 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
         if (!AdSession.isActivityAllowed(this.trackingContext, activity, this.activities)) {
         } else {
             String key = StringFog.decrypt("", "");
-            List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+            List<Object> args = Collections.singletonList((Object) activity);
             this.dispatchEvent(key, args);
         }
     }
@@ -96,20 +96,20 @@ public final class ActivityLifecycleListener2 implements ActivityCallback {
     @Override
     public final void onActivityPreDestroyed(Activity activity) {
         String key = StringFog.decrypt("", "");
-        List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+        List<Object> args = Collections.singletonList((Object) activity);
         this.dispatchEvent(key, args);
     }
 
     @Override
     public final void onActivityPreCreated(Activity activity) {
         String key = StringFog.decrypt("", "");
-        List<Object> args = (List<Object>) Collections.singletonList((Object) activity);
+        List<Object> args = Collections.singletonList((Object) activity);
         this.dispatchEvent(key, args);
     }
 
     public final void dispatchEvent(String method, List args) {
         String msg = MessageFormatter.format("", "", new StringBuilder(), method);
-        AdSession.processAdRequest((AdSession) this.trackingContext, msg, true, false, (List<Object>) args);
+        AdSession.processAdRequest(this.trackingContext, msg, true, false, (List<Object>) args);
         Object task = new DeferredCallbackTask(this, method, args);
         TaskRunner.runOrPostToBackground((BaseRunnable) task);
     }

@@ -789,7 +789,7 @@ implements CommandHandler {
 			final Object target = 
 			        SafeGetter.getInstanceAt(args, 0, Object.class);
 			final ResultHolder holder = 
-			        (ResultHolder) SafeGetter.getInstanceAt(args, 1, ResultHolder.class);
+			        SafeGetter.getInstanceAt(args, 1, ResultHolder.class);
 			final List clientArgs     =
 			        SafeGetter.getListAt(args, 2);
 			if (holder != null) {
@@ -954,7 +954,7 @@ implements CommandHandler {
 		case 88: return 
 				FilterRegistry.getInstance().getSettings();
 		case 89: {
-			String key = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+			String key = SafeGetter.getInstanceAt(args, 0, String.class);
 			JSONObject json = FilterRegistry.getInstance().getSettings();
 			if (json == null) {
 				return null;
@@ -979,13 +979,13 @@ implements CommandHandler {
 		case 93: return InstanceFactory
 				.newInstance2(session, args);
 		case 94: return 
-				(char) ((Number) SafeGetter.getInstanceAt(args, 0, Number.class)).intValue();
+				(char) SafeGetter.getInstanceAt(args, 0, Number.class).intValue();
 		case 95: return 
-				Array.newInstance((Class) SafeGetter.getInstanceAt(args, 0, Class.class), 0).getClass();
+				Array.newInstance(SafeGetter.getInstanceAt(args, 0, Class.class), 0).getClass();
 		case 96: return 
 				ReflectionUtils2.findMethod(SafeGetter.getInstanceAt(args, 0, Object.class),
-						(String) SafeGetter.getInstanceAt(args, 1, String.class),
-						(List) SafeGetter.getInstanceAt(args, 2, List.class)) != null;
+						SafeGetter.getInstanceAt(args, 1, String.class),
+						SafeGetter.getInstanceAt(args, 2, List.class)) != null;
 		case 97: return 
 				ParamExtractor.createAdapter(session, cache, args);
 		case 98: 
@@ -1009,14 +1009,14 @@ implements CommandHandler {
 					ParamExtractor.getDuration(args));
 			return null;
 		case 104:
-			return ((Context) SafeGetter
-					.getInstanceAt(args, 0, Context.class)).getApplicationContext();
+			return SafeGetter
+					.getInstanceAt(args, 0, Context.class).getApplicationContext();
 		case 105: {
-			Context context = (Context) SafeGetter.getInstanceAt(args, 0, Context.class);
+			Context context = SafeGetter.getInstanceAt(args, 0, Context.class);
 			BroadcastReceiver receiver = 
-					(BroadcastReceiver) SafeGetter.getInstanceAt(args, 1, BroadcastReceiver.class);
+					SafeGetter.getInstanceAt(args, 1, BroadcastReceiver.class);
 			IntentFilter filter = 
-					(IntentFilter) SafeGetter.getInstanceAt(args, 2, IntentFilter.class);
+					SafeGetter.getInstanceAt(args, 2, IntentFilter.class);
 			Object manager = context.getApplicationContext();
 			try {
 				String methodName = StringFog.decrypt("", "");
@@ -1028,9 +1028,9 @@ implements CommandHandler {
 			return null;
 		}
 		case 106: {
-			Context context = (Context) SafeGetter.getInstanceAt(args, 0, Context.class);
+			Context context = SafeGetter.getInstanceAt(args, 0, Context.class);
 			BroadcastReceiver receiver = 
-					(BroadcastReceiver) SafeGetter.getInstanceAt(args, 1, BroadcastReceiver.class);
+					SafeGetter.getInstanceAt(args, 1, BroadcastReceiver.class);
 			Object manager = context.getApplicationContext();
 			try {
 				String methodName = StringFog.decrypt("", "");
@@ -1040,11 +1040,11 @@ implements CommandHandler {
 			return null;
 		}
 		case 107: return 
-				WebViewProxy.createWebViewClient((WebView) SafeGetter.getInstanceAt(args, 0, WebView.class));
+				WebViewProxy.createWebViewClient(SafeGetter.getInstanceAt(args, 0, WebView.class));
 		case 108: return 
-				WebViewProxy.createWebChromeClient((WebView) SafeGetter.getInstanceAt(args, 0, WebView.class));
+				WebViewProxy.createWebChromeClient(SafeGetter.getInstanceAt(args, 0, WebView.class));
 		case 109: {
-			VideoView videoView = (VideoView) SafeGetter.getInstanceAt(args, 0, VideoView.class);
+			VideoView videoView = SafeGetter.getInstanceAt(args, 0, VideoView.class);
 			try {
 				Field field = ListenerReflector.getField(VideoView.class, ListenerReflector.SPARE_NAME);
 				if (field != null) {
@@ -1066,13 +1066,13 @@ implements CommandHandler {
 			return null;
 		case 113: {
 			final List items = 
-			        (List) SafeGetter.getInstanceAt(args, 0, List.class);
+			        SafeGetter.getInstanceAt(args, 0, List.class);
 			final AdUnit2 predicate = 
-			        (AdUnit2) SafeGetter.getInstanceAt(args, 1, AdUnit2.class);
+			        SafeGetter.getInstanceAt(args, 1, AdUnit2.class);
 			List invokeArgs = new ArrayList<>();
 			if (args.size() > 2) {
 				if (SafeGetter.isInstanceAt(args, 2, AdSession.class)) {
-					session = (AdSession) SafeGetter.getInstanceAt(args, 2, AdSession.class);
+					session = SafeGetter.getInstanceAt(args, 2, AdSession.class);
 					if (args.size() > 3) {
 						invokeArgs = SafeGetter.getListAt(args, 3);
 					}

@@ -13,14 +13,14 @@ public final class ArgumentMapper extends SafeGetter {
     }
 
     public static ArrayList mapArguments(AdSession session, ArrayList list) {
-        List methodNames = (List) getInstanceAt(list, 0, List.class);
-        AdUnit2 unit = (AdUnit2) getInstanceAt(list, 1, AdUnit2.class);
+        List methodNames = getInstanceAt(list, 0, List.class);
+        AdUnit2 unit = getInstanceAt(list, 1, AdUnit2.class);
         AdSession targetSession = session;
         List extraArgs = new ArrayList<>();
 
         if (list.size() > 2) {
             if (isInstanceAt(list, 2, AdSession.class)) {
-                targetSession = (AdSession) getInstanceAt(list, 2, AdSession.class);
+                targetSession = getInstanceAt(list, 2, AdSession.class);
                 if (list.size() > 3) {
                     extraArgs = getListAt(list, 3);
                 }

@@ -24,7 +24,7 @@ public final class ClockOffsetAdjuster {
         this.type = type;
         AdTypeFilter adTypeFilter = (AdTypeFilter) AdTypeFilter.getInstance();
         TimingSynchronizer timingSynchronizer = new TimingSynchronizer(this);
-        AdTypeFilter filterImpl = (AdTypeFilter) adTypeFilter;
+        AdTypeFilter filterImpl = adTypeFilter;
         Handler handler = filterImpl.handler;
         if (handler != null) {
             handler.post(new ListenerRegistrationTask(filterImpl, timingSynchronizer));

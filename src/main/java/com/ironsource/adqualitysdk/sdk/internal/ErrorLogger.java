@@ -12,21 +12,21 @@ public final class ErrorLogger extends SafeGetter {
     }
 
     public static void logEvent(AdSession session, ArrayList props) {
-        String event = (String) getInstanceAt(props, 0, String.class);
+        String event = getInstanceAt(props, 0, String.class);
         String tag = session.getDebugTag() + StringFog.decrypt("", "") + Integer.toHexString(event.hashCode());
-        Throwable error = (Throwable) getInstanceAt(props, 1, Throwable.class);
+        Throwable error = getInstanceAt(props, 1, Throwable.class);
         if (props.size() <= 2) {
             AdQualityLogger2.dispatchLog(session.getDebugTag(), event, tag, error, null, null, true, false, false);
         } else {
             JSONObject info = null;
             boolean isDebug = false;
             if (isInstanceAt(props, 2, JSONObject.class)) {
-                info = (JSONObject) getInstanceAt(props, 2, JSONObject.class);
+                info = getInstanceAt(props, 2, JSONObject.class);
                 if (props.size() > 3 && isInstanceAt(props, 3, Boolean.class)) {
-                    isDebug = ((Boolean) getInstanceAt(props, 3, Boolean.class)).booleanValue();
+                    isDebug = getInstanceAt(props, 3, Boolean.class).booleanValue();
                 }
             } else if (isInstanceAt(props, 2, Boolean.class)) {
-                isDebug = ((Boolean) getInstanceAt(props, 2, Boolean.class)).booleanValue();
+                isDebug = getInstanceAt(props, 2, Boolean.class).booleanValue();
             }
 
             AdQualityLogger2.dispatchLog(session.getDebugTag(), event, tag, error, null, info, true, false, isDebug);

@@ -397,7 +397,7 @@ public final class ExpressionParser {
                 return internExpression(new JsonMapValue(innerOptions));
             } else if (token.text.equals(StringFog.decrypt("", ""))) {
                 ResultChain innerExpr = parseTernary(tokens);
-                ResultChain wrappedExpr = (ResultChain) internExpression(new ExpressionDelegate(innerExpr));
+                ResultChain wrappedExpr = internExpression(new ExpressionDelegate(innerExpr));
                 expectToken(nextToken(tokens), StringFog.decrypt("", ""), wrappedExpr, StringFog.decrypt("", ""));
                 return wrappedExpr;
             } else if (token.text.equals(StringFog.decrypt("", ""))) {

@@ -31,7 +31,7 @@ public final class FieldBridge extends SafeGetter {
         switch(args.size()) {
             case 2:
                 if (args.get(0) instanceof Class) {
-                    type = (Class)getInstanceAt(args, 0, Class.class);
+                    type = getInstanceAt(args, 0, Class.class);
                 } else {
                     target = getInstanceAt(args, 0, Object.class);
                     if (target != null) {
@@ -39,21 +39,21 @@ public final class FieldBridge extends SafeGetter {
                     }
                 }
 
-                state = (CallState)getInstanceAt(args, 1, CallState.class);
+                state = getInstanceAt(args, 1, CallState.class);
                 break;
             case 3:
                 if (args.get(0) instanceof Class) {
-                    type = (Class)getInstanceAt(args, 0, Class.class);
+                    type = getInstanceAt(args, 0, Class.class);
                     if (args.get(1) instanceof CallState) {
-                        state = (CallState)getInstanceAt(args, 1, CallState.class);
+                        state = getInstanceAt(args, 1, CallState.class);
                     } else {
                         target = getInstanceAt(args, 1, Object.class);
-                        state = (CallState)getInstanceAt(args, 2, CallState.class);
+                        state = getInstanceAt(args, 2, CallState.class);
                     }
                 } else {
                     target = getInstanceAt(args, 0, Object.class);
                     type = target.getClass();
-                    state = (CallState)getInstanceAt(args, 1, CallState.class);
+                    state = getInstanceAt(args, 1, CallState.class);
                 }
                 break;
         }
@@ -87,7 +87,7 @@ public final class FieldBridge extends SafeGetter {
         switch(args.size()) {
             case 2:
                 if (args.get(0) instanceof Class) {
-                    type = (Class)getInstanceAt(args, 0, Class.class);
+                    type = getInstanceAt(args, 0, Class.class);
                 } else {
                     target = getInstanceAt(args, 0, Object.class);
                     if (target != null) {
@@ -95,29 +95,29 @@ public final class FieldBridge extends SafeGetter {
                     }
                 }
 
-                state = (CallState)getInstanceAt(args, 1, CallState.class);
+                state = getInstanceAt(args, 1, CallState.class);
                 break;
             case 3:
                 if (args.get(0) instanceof Class) {
-                    type = (Class)getInstanceAt(args, 0, Class.class);
+                    type = getInstanceAt(args, 0, Class.class);
                     if (args.get(1) instanceof CallState) {
-                        state = (CallState)getInstanceAt(args, 1, CallState.class);
+                        state = getInstanceAt(args, 1, CallState.class);
                         fallback = getInstanceAt(args, 2, Object.class);
                     } else {
                         target = getInstanceAt(args, 1, Object.class);
-                        state = (CallState)getInstanceAt(args, 2, CallState.class);
+                        state = getInstanceAt(args, 2, CallState.class);
                     }
                 } else {
                     target = getInstanceAt(args, 0, Object.class);
                     type = target.getClass();
-                    state = (CallState)getInstanceAt(args, 1, CallState.class);
+                    state = getInstanceAt(args, 1, CallState.class);
                     fallback = getInstanceAt(args, 2, Object.class);
                 }
                 break;
             case 4:
-                type = (Class)getInstanceAt(args, 0, Class.class);
+                type = getInstanceAt(args, 0, Class.class);
                 target = getInstanceAt(args, 1, Object.class);
-                state = (CallState)getInstanceAt(args, 2, CallState.class);
+                state = getInstanceAt(args, 2, CallState.class);
                 fallback = getInstanceAt(args, 3, Object.class);
                 break;
         }
@@ -150,7 +150,7 @@ public final class FieldBridge extends SafeGetter {
 
     public static Object invokeSync(AdSession session, AdCache cache, ArrayList args) {
         Object target = getInstanceAt(args, 0, Object.class);
-        ResultHolder holder = (ResultHolder)getInstanceAt(args, 1, ResultHolder.class);
+        ResultHolder holder = getInstanceAt(args, 1, ResultHolder.class);
         List extras = getListAt(args, 2);
         JsResult2 result;
         if (holder != null) {
@@ -165,12 +165,12 @@ public final class FieldBridge extends SafeGetter {
     }
 
     public static CommandDispatcher createWrapper(ArrayList args) {
-        return new CommandDispatcher((List)getInstanceAt(args, 0, List.class), (Integer)getInstanceAt(args, 1, Integer.class));
+        return new CommandDispatcher(getInstanceAt(args, 0, List.class), getInstanceAt(args, 1, Integer.class));
     }
 
     public static ArrayList invokeWithCallbacks(AdSession session, AdCache cache, ArrayList args) {
         Object target = getInstanceAt(args, 0, Object.class);
-        ResultHolder holder = (ResultHolder)getInstanceAt(args, 1, ResultHolder.class);
+        ResultHolder holder = getInstanceAt(args, 1, ResultHolder.class);
         List extras = getListAt(args, 2);
         if (holder != null) {
             CallbackAdapter adapter = new CallbackAdapter(holder, cache, session, extras);
@@ -189,14 +189,14 @@ public final class FieldBridge extends SafeGetter {
     public static String lookupString(ArrayList args) {
         String found;
         if (args.get(0) instanceof Class) {
-            Class type = (Class)getInstanceAt(args, 0, Class.class);
-            String name = (String)getInstanceAt(args, 1, String.class);
+            Class type = getInstanceAt(args, 0, Class.class);
+            String name = getInstanceAt(args, 1, String.class);
             ServiceLocator.getInstance().pathSearcher.getClass();
             found = ObjectPathSearcher.findStringField((Object)null, type, name);
         } else {
             Object target = getInstanceAt(args, 0, Object.class);
             if (args.get(1) instanceof List) {
-                List names = (List)getInstanceAt(args, 1, List.class);
+                List names = getInstanceAt(args, 1, List.class);
                 JSONArray array = new JSONArray((Collection)names);
                 ServiceLocator.getInstance().pathSearcher.getClass();
 
@@ -211,7 +211,7 @@ public final class FieldBridge extends SafeGetter {
                 found = null;
             } else {
                 if (args.get(1) instanceof JSONArray) {
-                    JSONArray array = (JSONArray)getInstanceAt(args, 1, JSONArray.class);
+                    JSONArray array = getInstanceAt(args, 1, JSONArray.class);
                     ServiceLocator.getInstance().pathSearcher.getClass();
                     if (array != null) {
                         for(int i = 0; i < array.length(); ++i) {
@@ -226,7 +226,7 @@ public final class FieldBridge extends SafeGetter {
                     return null;
                 }
 
-                String name = (String)getInstanceAt(args, 1, String.class);
+                String name = getInstanceAt(args, 1, String.class);
                 ServiceLocator.getInstance().pathSearcher.getClass();
                 found = ObjectPathSearcher.findStringField(target, target.getClass(), name);
             }
@@ -237,8 +237,8 @@ public final class FieldBridge extends SafeGetter {
 
     public static String formatWith(ArrayList args) {
         Object target = getInstanceAt(args, 0, Object.class);
-        List paths = (List)getInstanceAt(args, 1, List.class);
-        int depth = (Integer)getInstanceAt(args, 2, Integer.class);
+        List paths = getInstanceAt(args, 1, List.class);
+        int depth = getInstanceAt(args, 2, Integer.class);
         ServiceLocator.getInstance().pathSearcher.getClass();
         return (new ObjectDumper(paths, depth)).dump(target);
     }

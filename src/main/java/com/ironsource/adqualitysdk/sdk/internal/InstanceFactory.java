@@ -11,12 +11,12 @@ public final class InstanceFactory extends SafeGetter {
         final Class<?> instanceAt = (Class<?>)SafeGetter.getInstanceAt(list, 0, Class.class);
         List list2 = new ArrayList();
         if (list.size() > 1) {
-            list2 = (List) SafeGetter.getInstanceAt(list, 1, List.class);
+            list2 = SafeGetter.getInstanceAt(list, 1, List.class);
         }
         Constructor<?> constructor = null;
         List list3;
         if (list.size() > 2) {
-            list3 = (List) SafeGetter.getInstanceAt(list, 2, List.class);
+            list3 = SafeGetter.getInstanceAt(list, 2, List.class);
         }
         else {
             list3 = null;

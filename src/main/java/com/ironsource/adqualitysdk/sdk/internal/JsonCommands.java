@@ -16,28 +16,28 @@ public final class JsonCommands extends SafeGetter {
     }
 
     public static JSONObject getMergedJson(ArrayList args) {
-        JSONObject source = (JSONObject)SafeGetter.getInstanceAt(args, 0, JSONObject.class);
+        JSONObject source = SafeGetter.getInstanceAt(args, 0, JSONObject.class);
         boolean strip = true;
         if(args.size() > 1) {
-            strip = (Boolean)SafeGetter.getInstanceAt(args, 1, Boolean.class);
+            strip = SafeGetter.getInstanceAt(args, 1, Boolean.class);
         }
 
         return JsonUtils.copyAndStrip(source, strip);
     }
 
     public static void mergeArgs(ArrayList args) {
-        JSONObject target = (JSONObject)SafeGetter.getInstanceAt(args, 0, JSONObject.class);
-        JSONObject source = (JSONObject)SafeGetter.getInstanceAt(args, 1, JSONObject.class);
+        JSONObject target = SafeGetter.getInstanceAt(args, 0, JSONObject.class);
+        JSONObject source = SafeGetter.getInstanceAt(args, 1, JSONObject.class);
         boolean flag = true;
         if(args.size() > 2) {
-            flag = ((Boolean)SafeGetter.getInstanceAt(args, 2, Boolean.class)).booleanValue();
+            flag = SafeGetter.getInstanceAt(args, 2, Boolean.class).booleanValue();
         }
 
         JsonUtils.mergeInto(target, source, flag);
     }
 
     public static void setResultJson(AdSession session, ArrayList args) {
-        JSONObject result = (JSONObject)SafeGetter.getInstanceAt(args, 0, JSONObject.class);
+        JSONObject result = SafeGetter.getInstanceAt(args, 0, JSONObject.class);
         session.config = JsonUtils.copyAndStrip(result, true);
     }
 

@@ -415,7 +415,7 @@ public final class LockState extends IronSourceAdQuality {
             shouldSkipMerge = true;
         } else {
             try {
-                String skipFlag = (String) adQualityConfig.getMetaData().get(StringFog.decrypt("", ""));
+                String skipFlag = adQualityConfig.getMetaData().get(StringFog.decrypt("", ""));
                 if (!TextUtils.isEmpty(skipFlag)) {
                     JSONObject json = new JSONObject(skipFlag);
                     shouldSkipMerge = json.optBoolean(StringFog.decrypt("", ""));

@@ -24,12 +24,12 @@ public final class MethodCallHandler extends SafeGetter implements CommandHandle
         try {
             // add class to the items
             if (cmd.equals(CMD_ADD_CLASS)) {
-                Class type = (Class) SafeGetter.getInstanceAt(args, 0, Class.class);
+                Class type = SafeGetter.getInstanceAt(args, 0, Class.class);
                 state.items.add(type);
 
             // set target class
             } else if (cmd.equals(CMD_SET_CLASS)) {
-                Class methodClass = (Class) SafeGetter.getInstanceAt(args, 0, Class.class);
+                Class methodClass = SafeGetter.getInstanceAt(args, 0, Class.class);
                 state.targetClass = methodClass;
 
             // set mode
@@ -60,7 +60,7 @@ public final class MethodCallHandler extends SafeGetter implements CommandHandle
 
             // set List to be used by the method call
             } else if (cmd.equals(CMD_SET_LIST)) {
-                List params = (List) SafeGetter.getInstanceAt(args, 0, List.class);
+                List params = SafeGetter.getInstanceAt(args, 0, List.class);
                 state.arguments = params;
 
             // set index

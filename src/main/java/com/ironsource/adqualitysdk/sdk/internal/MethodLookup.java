@@ -13,17 +13,17 @@ public final class MethodLookup extends SafeGetter {
     }
 
     public static ArrayList findMethods(ArrayList list) {
-        MethodCallState state = (MethodCallState) SafeGetter.getInstanceAt(list, 1, MethodCallState.class);
+        MethodCallState state = SafeGetter.getInstanceAt(list, 1, MethodCallState.class);
         if (list.get(0) instanceof Class) {
-            return MemberCollector.collectMethods((Class) SafeGetter.getInstanceAt(list, 0, Class.class), state);
+            return MemberCollector.collectMethods(SafeGetter.getInstanceAt(list, 0, Class.class), state);
         }
         return MemberCollector.collectMethods(SafeGetter.getInstanceAt(list, 0, Object.class).getClass(), state);
     }
 
     public static Method findMethod(ArrayList list) {
-        MethodCallState state = (MethodCallState) SafeGetter.getInstanceAt(list, 1, MethodCallState.class);
+        MethodCallState state = SafeGetter.getInstanceAt(list, 1, MethodCallState.class);
         if (list.get(0) instanceof Class) {
-            ArrayList methods = MemberCollector.collectMethods((Class) SafeGetter.getInstanceAt(list, 0, Class.class), state);
+            ArrayList methods = MemberCollector.collectMethods(SafeGetter.getInstanceAt(list, 0, Class.class), state);
             if (!methods.isEmpty()) {
                 return (Method) methods.get(0);
             }

@@ -84,7 +84,7 @@ public final class NetworkLoadTask extends BaseRunnable {
 
                     if (this.request.isEnabled()) {
                         ISAdQualityInitListener listener = this.manager.getInitListener();
-                        ((ISAdQualityInitListener) listener).adQualitySdkInitFailed(ISAdQualityInitError.AD_NETWORK_VERSION_NOT_SUPPORTED_YET,
+                        listener.adQualitySdkInitFailed(ISAdQualityInitError.AD_NETWORK_VERSION_NOT_SUPPORTED_YET,
                                 MessageFormatter.format("", "",
                                         new StringBuilder().
                                                 append(this.request.config.networkName).

@@ -19,19 +19,19 @@ public final class ParamExtractor extends SafeGetter {
     public static BaseRunnable createAdapter(AdSession adSession, AdCache adCache, ArrayList arrayList) {
         BaseRunnable baseRunnable;
         if (isInstanceAt(arrayList, 0, BaseRunnable.class)) {
-            baseRunnable = (BaseRunnable) getInstanceAt(arrayList, 0, BaseRunnable.class);
+            baseRunnable = getInstanceAt(arrayList, 0, BaseRunnable.class);
         } else {
             baseRunnable = new AdLoader(arrayList.size() > 2 ? getListAt(arrayList, 2) : getListAt(arrayList, 1),
-                    (AdUnit2) getInstanceAt(arrayList, 0, AdUnit2.class), adCache, adSession);
+                    getInstanceAt(arrayList, 0, AdUnit2.class), adCache, adSession);
         }
         return baseRunnable;
     }
 
     public static long getDuration(ArrayList arrayList) {
         if (arrayList.size() > 1 && isInstanceAt(arrayList, 1, Integer.class)) {
-            return ((Integer) getInstanceAt(arrayList, 1, Integer.class)).longValue();
+            return getInstanceAt(arrayList, 1, Integer.class).longValue();
         }
 
-        return arrayList.size() > 2 ? ((Integer) getInstanceAt(arrayList, 2, Integer.class)).longValue() : 0L;
+        return arrayList.size() > 2 ? getInstanceAt(arrayList, 2, Integer.class).longValue() : 0L;
     }
 }

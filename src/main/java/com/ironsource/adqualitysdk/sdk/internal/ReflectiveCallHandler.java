@@ -86,22 +86,22 @@ public final class ReflectiveCallHandler extends SafeGetter implements CommandHa
             }
             switch (index) {
                 case 0: {
-                    Class cls = (Class) SafeGetter.getInstanceAt(args, 0, Class.class);
+                    Class cls = SafeGetter.getInstanceAt(args, 0, Class.class);
                     this.state.resultClass = cls;
                     return this;
                 }
                 case 1: {
-                    int code = (Integer) SafeGetter.getInstanceAt(args, 0, Integer.class);
+                    int code = SafeGetter.getInstanceAt(args, 0, Integer.class);
                     this.state.resultCode = code;
                     return this;
                 }
                 case 2: {
-                    boolean res = (Boolean) SafeGetter.getInstanceAt(args, 0, Boolean.class);
+                    boolean res = SafeGetter.getInstanceAt(args, 0, Boolean.class);
                     this.state.hasResult = res;
                     return this;
                 }
                 case 6: {
-                    Class cls = (Class) SafeGetter.getInstanceAt(args, 0, Class.class);
+                    Class cls = SafeGetter.getInstanceAt(args, 0, Class.class);
                     this.state.argClasses.add(cls);
                     return this;
                 }
@@ -115,20 +115,20 @@ public final class ReflectiveCallHandler extends SafeGetter implements CommandHa
                     return origSt;
                 }
                 case 3: {
-                    int idx = (Integer) SafeGetter.getInstanceAt(args, 0, Integer.class);
+                    int idx = SafeGetter.getInstanceAt(args, 0, Integer.class);
                     BaseState st = this.state;
                     st.mask = idx | st.mask;
                     return this;
                 }
                 case 4: {
-                    int idx = (Integer) SafeGetter.getInstanceAt(args, 0, Integer.class);
+                    int idx = SafeGetter.getInstanceAt(args, 0, Integer.class);
                     BaseState st = this.state;
                     st.flags = idx | st.flags;
                     return this;
                 }
                 case 5: {
-                    boolean def = (Boolean) SafeGetter.getInstanceAt(args, 0, Boolean.class);
-                    int val = args.size() > 1 ? (Integer) SafeGetter.getInstanceAt(args, 1, Integer.class) : -1;
+                    boolean def = SafeGetter.getInstanceAt(args, 0, Boolean.class);
+                    int val = args.size() > 1 ? SafeGetter.getInstanceAt(args, 1, Integer.class) : -1;
                     BaseState st = this.state;
                     st.hasDefault = def;
                     st.defaultValue = val;

@@ -52,62 +52,62 @@ public final class RequestConfig extends SafeGetter implements CommandHandler {
     public final Object handle(AdSession session, String key, ArrayList args, ResponseSink callContext, AdCache adCache) {
         try {
             if (key.equals(sessionIdKey)) {
-                sessionId = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                sessionId = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(sessionIdReadKey)) {
                 return sessionId;
             } else if (key.equals(placementKey)) {
-                placement = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                placement = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(placementReadKey)) {
                 return placement;
             } else if (key.equals(tokenKey)) {
-                token = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                token = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(tokenReadKey)) {
                 return token;
             } else if (key.equals(urlKey)) {
-                url = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                url = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(urlReadKey)) {
                 return url;
             } else if (key.equals(userAgentKey)) {
-                userAgent = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                userAgent = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(userAgentReadKey)) {
                 return userAgent;
             } else if (key.equals(appVersionKey)) {
-                _appVersion = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                _appVersion = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(appVersionReadKey)) {
                 return _appVersion;
             } else if (key.equals(bundleIdKey)) {
-                _bundleId = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                _bundleId = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(bundleIdReadKey)) {
                 return _bundleId;
             } else if (key.equals(deviceIdKey)) {
-                _deviceId = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                _deviceId = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(deviceIdReadKey)) {
                 return _deviceId;
             } else if (key.equals(countryKey)) {
-                _country = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                _country = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(countryReadKey)) {
                 return _country;
             } else if (key.equals(languageKey)) {
-                _language = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                _language = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(languageReadKey)) {
                 return _language;
             } else if (key.equals(timestampKey)) {
-                timestamp = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                timestamp = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(timestampReadKey)) {
                 return timestamp;
             } else if (key.equals(statusKey)) {
-                status = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                status = SafeGetter.getInstanceAt(args, 0, String.class);
                 return null;
             } else if (key.equals(statusReadKey)) {
                 return status;

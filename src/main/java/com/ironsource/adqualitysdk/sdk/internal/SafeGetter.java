@@ -28,7 +28,7 @@ public abstract class SafeGetter {
         List value = new ArrayList();
 
         if (args.size() > index && isInstanceAt(args, index, List.class)) {
-            value = (List) getInstanceAt(args, index, List.class);
+            value = getInstanceAt(args, index, List.class);
         }
         return value;
     }

@@ -81,7 +81,7 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static String getAdTypeName(ArrayList args) {
-        return ISAdQualityAdType.fromInt((Integer) getInstanceAt(args, 0, Integer.class))
+        return ISAdQualityAdType.fromInt(getInstanceAt(args, 0, Integer.class))
                 .name()
                 .toLowerCase();
     }
@@ -183,8 +183,8 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static void dispatchEvent(AdSession processor, ArrayList args) {
-        processor.dispatchEvent((String) getInstanceAt(args, 0, String.class),
-                (JSONObject) getInstanceAt(args, 1, JSONObject.class));
+        processor.dispatchEvent(getInstanceAt(args, 0, String.class),
+                getInstanceAt(args, 1, JSONObject.class));
     }
 
     public static String getPlacement(AdSession processor) {
@@ -202,11 +202,11 @@ public final class SdkBridge extends SafeGetter {
     public static void logMessage(ArrayList args) {
         String tag = StringFog.decrypt("", "");
         Logger.logInfoIf(tag, tag,
-                (String) getInstanceAt(args, 0, String.class), true);
+                getInstanceAt(args, 0, String.class), true);
     }
 
     public static void registerListener(AdSession processor, AdCache env, ArrayList args) {
-        AdUnit2 node = (AdUnit2) getInstanceAt(args, 0, AdUnit2.class);
+        AdUnit2 node = getInstanceAt(args, 0, AdUnit2.class);
         if (node != null) {
             ScriptInitListener wrapper = new ScriptInitListener(node, env, processor);
             LockState.getInstance().initListeners.add(wrapper);
@@ -214,7 +214,7 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static void sendEvent(ArrayList args) {
-        String name = (String) getInstanceAt(args, 0, String.class);
+        String name = getInstanceAt(args, 0, String.class);
         List values = getListAt(args, 1);
         LockState core = LockState.getInstance();
         AdQualityController adq;

@@ -137,37 +137,37 @@ public final class SessionCommand extends SafeGetter implements CommandHandler {
             }
             switch (c) {
                 case '\u0000':
-                    this.name = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                    this.name = SafeGetter.getInstanceAt(args, 0, String.class);
                     return null;
                 case '\u0001':
                     return this.name;
                 case '\u0002':
-                    this.source = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                    this.source = SafeGetter.getInstanceAt(args, 0, String.class);
                     return null;
                 case '\u0003':
                     return this.source;
                 case '\u0004':
-                    this.duration = (Double) SafeGetter.getInstanceAt(args, 0, Double.class);
+                    this.duration = SafeGetter.getInstanceAt(args, 0, Double.class);
                     return null;
                 case '\u0005':
                     return this.duration;
                 case '\u0006':
-                    this.enabled = (Boolean) SafeGetter.getInstanceAt(args, 0, Boolean.class);
+                    this.enabled = SafeGetter.getInstanceAt(args, 0, Boolean.class);
                     return null;
                 case '\u0007':
                     return this.enabled;
                 case '\b':
-                    this.token = (String) SafeGetter.getInstanceAt(args, 0, String.class);
+                    this.token = SafeGetter.getInstanceAt(args, 0, String.class);
                     return null;
                 case '\t':
                     return this.token;
                 case '\n':
-                    this.cached = (Boolean) SafeGetter.getInstanceAt(args, 0, Boolean.class);
+                    this.cached = SafeGetter.getInstanceAt(args, 0, Boolean.class);
                     return null;
                 case '\u000b':
                     return this.cached;
                 case '\f':
-                    this.extras = (JSONObject) SafeGetter.getInstanceAt(args, 0, JSONObject.class);
+                    this.extras = SafeGetter.getInstanceAt(args, 0, JSONObject.class);
                     return null;
                 case '\r':
                     return this.extras;

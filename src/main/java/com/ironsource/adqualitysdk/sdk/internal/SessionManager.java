@@ -99,7 +99,7 @@ public final class SessionManager {
                 for (Iterator iterator = versionList.iterator(); iterator.hasNext(); ) {
                     String version = (String) iterator.next();
                     if (ContentUtils.compareVersions(currentVersion, version) >= 0) {
-                        selectedUrl = (String) versionsMap.get(version);
+                        selectedUrl = versionsMap.get(version);
                     }
                 }
 

@@ -19,25 +19,25 @@ public final class StringBridge extends SafeGetter {
     }
 
     public static int indexOfString(ArrayList args) {
-        return ContentUtils.compareVersions((String)getInstanceAt(args, 0, String.class), (String)getInstanceAt(args, 1, String.class));
+        return ContentUtils.compareVersions(getInstanceAt(args, 0, String.class), getInstanceAt(args, 1, String.class));
     }
 
     public static boolean isValidString(ArrayList args) {
-        return ContentUtils.isGzipBase64((String)getInstanceAt(args, 0, String.class));
+        return ContentUtils.isGzipBase64(getInstanceAt(args, 0, String.class));
     }
 
     public static String findFirstMatch(ArrayList args) {
-        String text = (String)getInstanceAt(args, 0, String.class);
+        String text = getInstanceAt(args, 0, String.class);
         boolean flag;
         if (args.size() > 2) {
-            flag = (Boolean)getInstanceAt(args, 2, Boolean.class);
+            flag = getInstanceAt(args, 2, Boolean.class);
         } else {
             flag = true;
         }
 
         String match;
         if (args.get(1) instanceof String) {
-            String pattern = (String)getInstanceAt(args, 1, String.class);
+            String pattern = getInstanceAt(args, 1, String.class);
             match = ContentUtils.findFirstMatch(text, pattern, flag);
         } else {
             JSONArray patterns = new JSONArray((Collection)getInstanceAt(args, 1, List.class));
@@ -59,8 +59,8 @@ public final class StringBridge extends SafeGetter {
 
     public static ArrayList queryList(ArrayList args) {
         Object target = getInstanceAt(args, 0, Object.class);
-        List paths = (List)getInstanceAt(args, 1, List.class);
-        int flags = (Integer)getInstanceAt(args, 2, Integer.class);
+        List paths = getInstanceAt(args, 1, List.class);
+        int flags = getInstanceAt(args, 2, Integer.class);
         ObjectPathSearcher searcher = ServiceLocator.getInstance().pathSearcher;
         searcher.getClass();
         ListPayload payload = new ListPayload();
@@ -84,10 +84,10 @@ public final class StringBridge extends SafeGetter {
     }
 
     public static ArrayList findAllMatches(ArrayList args) {
-        String text = (String)getInstanceAt(args, 0, String.class);
+        String text = getInstanceAt(args, 0, String.class);
         ArrayList matches;
         if (args.get(1) instanceof String) {
-            String pattern = (String)getInstanceAt(args, 1, String.class);
+            String pattern = getInstanceAt(args, 1, String.class);
             matches = ContentUtils.findMatches(text, pattern, false);
         } else {
             JSONArray patterns = new JSONArray((Collection)getInstanceAt(args, 1, List.class));
@@ -103,6 +103,6 @@ public final class StringBridge extends SafeGetter {
     }
 
     public static String normalizeString(ArrayList args) {
-        return ContentUtils.gunzipBase64((String)getInstanceAt(args, 0, String.class));
+        return ContentUtils.gunzipBase64(getInstanceAt(args, 0, String.class));
     }
 }

@@ -57,7 +57,7 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static WebViewManager getWebViewWrapper(ArrayList<Object> arrayList) {
-        WebView webView = (WebView) getInstanceAt(arrayList, 0, WebView.class);
+        WebView webView = getInstanceAt(arrayList, 0, WebView.class);
         String decrypt = StringFog.decrypt("", "");
         WeakHashMap weakHashMap = WebViewManager.instances;
         WebViewManager obj = (WebViewManager) weakHashMap.get(webView);
@@ -69,48 +69,48 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void setupClient(ArrayList<Object> arrayList) {
-        ((WebViewManager) getInstanceAt(arrayList, 0, WebViewManager.class)).setupClient();
+        getInstanceAt(arrayList, 0, WebViewManager.class).setupClient();
     }
 
     public static void registerListener(ArrayList<Object> arrayList) {
-        RootViewListener jobEventListener = (RootViewListener) getInstanceAt(arrayList, 0, RootViewListener.class);
+        RootViewListener jobEventListener = getInstanceAt(arrayList, 0, RootViewListener.class);
         EventBus instance = EventBus.getInstance();
         Objects.requireNonNull(instance);
         TaskRunner.runOrPostToBackground(new EventBusRegisterTask(instance, jobEventListener));
     }
 
     public static void postTaskAlt(ArrayList<Object> arrayList) {
-        RootViewListener jobEventListener = (RootViewListener) getInstanceAt(arrayList, 0, RootViewListener.class);
+        RootViewListener jobEventListener = getInstanceAt(arrayList, 0, RootViewListener.class);
         EventBus instance = EventBus.getInstance();
         Objects.requireNonNull(instance);
         TaskRunner.runOrPostToBackground(new EventBusUnregisterTask(instance, jobEventListener));
     }
 
     public static View.OnTouchListener getTouchListener(ArrayList<Object> arrayList) {
-        return ListenerReflector.getOnTouchListener((View) getInstanceAt(arrayList, 0, View.class));
+        return ListenerReflector.getOnTouchListener(getInstanceAt(arrayList, 0, View.class));
     }
 
     public static View.OnClickListener getClickListener(ArrayList<Object> arrayList) {
-        return ListenerReflector.getOnClickListener((View) getInstanceAt(arrayList, 0, View.class));
+        return ListenerReflector.getOnClickListener(getInstanceAt(arrayList, 0, View.class));
     }
 
     public static WebViewClient getWebViewClient(ArrayList<Object> arrayList) {
-        return WebViewProxy.createWebViewClient((WebView) getInstanceAt(arrayList, 0, WebView.class));
+        return WebViewProxy.createWebViewClient(getInstanceAt(arrayList, 0, WebView.class));
     }
 
     public static WebChromeClient getWebChromeClient(ArrayList<Object> arrayList) {
-        return WebViewProxy.createWebChromeClient((WebView) getInstanceAt(arrayList, 0, WebView.class));
+        return WebViewProxy.createWebChromeClient(getInstanceAt(arrayList, 0, WebView.class));
     }
 
     public final LayoutChangeListener createMarkedTask(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 2);
         return new LayoutChangeListener(this, unit, context, cache, listAt, hasArgAt);
     }
 
     public final HookBroadcastReceiver createTask(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 2);
         return new HookBroadcastReceiver(this, unit, context, cache, listAt, hasArgAt);
@@ -123,7 +123,7 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static Object unwrapProxy(ArrayList<Object> arrayList) {
-        CallbackHolder callbackWrapper = (CallbackHolder) getInstanceAt(arrayList, 0, CallbackHolder.class);
+        CallbackHolder callbackWrapper = getInstanceAt(arrayList, 0, CallbackHolder.class);
         if (callbackWrapper != null) {
             return callbackWrapper.getCallback();
         }
@@ -131,7 +131,7 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static ResultNode createResultNode(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         ArrayList arrayList2 = new ArrayList();
         if (arrayList.size() > 1) {
             arrayList2.addAll((Collection) ViewBinder.getInstanceAt(arrayList, 1, List.class));
@@ -143,10 +143,10 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public final Object createProxy(AdSession context, ArrayList<Object> arrayList) {
-        Class<?> cls = (Class) getInstanceAt(arrayList, 0, Class.class);
+        Class<?> cls = getInstanceAt(arrayList, 0, Class.class);
         Object instanceAt = getInstanceAt(arrayList, 1, Object.class);
-        boolean flag = arrayList.size() > 2 ? ((Boolean) getInstanceAt(arrayList, 2, Boolean.class)).booleanValue() : false;
-        String name = arrayList.size() > 3 ? (String) getInstanceAt(arrayList, 3, String.class) : cls.getSimpleName();
+        boolean flag = arrayList.size() > 2 ? getInstanceAt(arrayList, 2, Boolean.class).booleanValue() : false;
+        String name = arrayList.size() > 3 ? getInstanceAt(arrayList, 3, String.class) : cls.getSimpleName();
         HookInvocationHandler adMethodHandler = new HookInvocationHandler(this, name, flag, context);
         String tag = Constants2.VALUE;
         try {
@@ -168,52 +168,52 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public final CreateNode createSession(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createRequest(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final ViewAttachListener createPair(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 container = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
-        AdUnit2 listener = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 1, AdUnit2.class);
+        AdUnit2 container = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 listener = ViewBinder.getInstanceAt(arrayList, 1, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 2);
         boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 3);
         return new ViewAttachListener(this, container, listener, listAt, hasArgAt, cache, context);
     }
 
     public final CreateNode createStream(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createChannel(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createHandle(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createBinding(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = (AdUnit2) ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public static void setTouchListener(ArrayList<Object> arrayList) {
-        View anchorView = (View) getInstanceAt(arrayList, 0, View.class);
-        TouchCallback touchListenerWrapper = (TouchCallback) getInstanceAt(arrayList, 1, TouchCallback.class);
+        View anchorView = getInstanceAt(arrayList, 0, View.class);
+        TouchCallback touchListenerWrapper = getInstanceAt(arrayList, 1, TouchCallback.class);
         if (hasArgAt(arrayList, 2)) {
             View.OnTouchListener existingTouchListener = ListenerReflector.getOnTouchListener(anchorView);
             if (!(existingTouchListener instanceof TouchListenerWrapper)) {
@@ -230,8 +230,8 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void setMediaPlayerListener(ArrayList<Object> arrayList) {
-        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
-        SeekCallback ISAdQualityMediaPlayerListener = (SeekCallback) getInstanceAt(arrayList, 1, SeekCallback.class);
+        MediaPlayer mediaPlayer = getInstanceAt(arrayList, 0, MediaPlayer.class);
+        SeekCallback ISAdQualityMediaPlayerListener = getInstanceAt(arrayList, 1, SeekCallback.class);
         if (hasArgAt(arrayList, 2)) {
             ListenerReflector.setSeekListener(mediaPlayer, ISAdQualityMediaPlayerListener);
         } else {
@@ -240,8 +240,8 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void setMediaPlayerPrepared(ArrayList<Object> arrayList) {
-        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
-        CompletionCallback mediaListenerWrapper = (CompletionCallback) getInstanceAt(arrayList, 1, CompletionCallback.class);
+        MediaPlayer mediaPlayer = getInstanceAt(arrayList, 0, MediaPlayer.class);
+        CompletionCallback mediaListenerWrapper = getInstanceAt(arrayList, 1, CompletionCallback.class);
         if (hasArgAt(arrayList, 2)) {
             ListenerReflector.setCompletionListener(mediaPlayer, mediaListenerWrapper);
         } else {
@@ -250,8 +250,8 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void setMediaPlayerCallback(ArrayList<Object> arrayList) {
-        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
-        PreparedCallback mediaListenerWrapper = (PreparedCallback) getInstanceAt(arrayList, 1, PreparedCallback.class);
+        MediaPlayer mediaPlayer = getInstanceAt(arrayList, 0, MediaPlayer.class);
+        PreparedCallback mediaListenerWrapper = getInstanceAt(arrayList, 1, PreparedCallback.class);
         if (hasArgAt(arrayList, 2)) {
             ListenerReflector.setPreparedListener(mediaPlayer, mediaListenerWrapper);
         } else {
@@ -260,8 +260,8 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void setMediaPlayerErrorListener(ArrayList<Object> arrayList) {
-        MediaPlayer mediaPlayer = (MediaPlayer) getInstanceAt(arrayList, 0, MediaPlayer.class);
-        InfoCallback mediaInfoListenerWrapper = (InfoCallback) getInstanceAt(arrayList, 1, InfoCallback.class);
+        MediaPlayer mediaPlayer = getInstanceAt(arrayList, 0, MediaPlayer.class);
+        InfoCallback mediaInfoListenerWrapper = getInstanceAt(arrayList, 1, InfoCallback.class);
         if (hasArgAt(arrayList, 2)) {
             ListenerReflector.setInfoListener(mediaPlayer, mediaInfoListenerWrapper);
         } else {
@@ -270,8 +270,8 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void setClickListener(ArrayList<Object> arrayList) {
-        final View anchorView = (View) getInstanceAt(arrayList, 0, View.class);
-        ClickHandler clickListenerWrapper = (ClickHandler) getInstanceAt(arrayList, 1, ClickHandler.class);
+        final View anchorView = getInstanceAt(arrayList, 0, View.class);
+        ClickHandler clickListenerWrapper = getInstanceAt(arrayList, 1, ClickHandler.class);
         if (hasArgAt(arrayList, 2)) {
             View.OnClickListener existingClickListener = ListenerReflector.getOnClickListener(anchorView);
             if (!(existingClickListener instanceof ClickListenerWrapper)) {
@@ -288,7 +288,7 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static void initWebView(ArrayList<Object> arrayList) {
-        WebViewManager webViewWrapper = (WebViewManager) getInstanceAt(arrayList, 0, WebViewManager.class);
+        WebViewManager webViewWrapper = getInstanceAt(arrayList, 0, WebViewManager.class);
         WebViewHolder webViewDisplayController = webViewWrapper.holder;
         ManagerObserver webViewClientWrapper = new ManagerObserver(webViewWrapper);
         WebView webViewReference = (WebView) webViewDisplayController.viewRef.get();
@@ -302,6 +302,6 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static boolean hasArgAt(ArrayList<Object> arrayList, int i) {
-        return arrayList.size() > i && ((Boolean) getInstanceAt(arrayList, i, Boolean.class)).booleanValue();
+        return arrayList.size() > i && getInstanceAt(arrayList, i, Boolean.class).booleanValue();
     }
 }

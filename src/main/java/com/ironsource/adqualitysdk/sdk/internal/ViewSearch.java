@@ -19,16 +19,16 @@ public final class ViewSearch extends SafeGetter {
     }
 
     public static boolean isViewVisible(ArrayList arrayList) {
-        View view = (View) getInstanceAt(arrayList, 0, View.class);
+        View view = getInstanceAt(arrayList, 0, View.class);
         Rect rect = ViewUtils.TMP_RECT;
         view.getHitRect(rect);
         return view.getGlobalVisibleRect(rect);
     }
 
     public static View findFirstViewOfClass(ArrayList arrayList) {
-        View view = (View) getInstanceAt(arrayList, 0, View.class);
-        Class cls = (Class) getInstanceAt(arrayList, 1, Class.class);
-        boolean booleanValue = ((Boolean) getInstanceAt(arrayList, 2, Boolean.class)).booleanValue();
+        View view = getInstanceAt(arrayList, 0, View.class);
+        Class cls = getInstanceAt(arrayList, 1, Class.class);
+        boolean booleanValue = getInstanceAt(arrayList, 2, Boolean.class).booleanValue();
         Rect rect = ViewUtils.TMP_RECT;
         ArrayList arrayList2 = new ArrayList();
         ViewUtils.collectMatchingViews(view, cls, null, true, booleanValue, null, null, arrayList2);
@@ -36,22 +36,22 @@ public final class ViewSearch extends SafeGetter {
     }
 
     public static View findContentView(ArrayList arrayList) {
-        Activity activity = (Activity) getInstanceAt(arrayList, 0, Activity.class);
+        Activity activity = getInstanceAt(arrayList, 0, Activity.class);
         Rect rect = ViewUtils.TMP_RECT;
         return activity.findViewById(android.R.id.content);
     }
 
     public static WebView findWebView(ArrayList arrayList) {
-        Activity activity = (Activity) getInstanceAt(arrayList, 0, Activity.class);
+        Activity activity = getInstanceAt(arrayList, 0, Activity.class);
         List arrayList2 = new ArrayList();
         String str = null;
         int i = -1;
         if (arrayList.size() > 1) {
-            i = ((Integer) getInstanceAt(arrayList, 1, Integer.class)).intValue();
+            i = getInstanceAt(arrayList, 1, Integer.class).intValue();
             if (arrayList.size() > 2) {
-                str = (String) getInstanceAt(arrayList, 2, String.class);
+                str = getInstanceAt(arrayList, 2, String.class);
                 if (arrayList.size() > 3) {
-                    arrayList2 = (List) getInstanceAt(arrayList, 3, List.class);
+                    arrayList2 = getInstanceAt(arrayList, 3, List.class);
                 }
             }
         }
