@@ -19,7 +19,7 @@ import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 
-import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.NetworkBridge;
 import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
 import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
 import com.ironsource.adqualitysdk.sdk.internal.ServiceLocator;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class FairBidAdapter extends AdAdapter2 {
+public final class FairBidAdapter extends NetworkBridge {
     private static int charOffset = 57;
     private static int[] cipherKey = {};
 
@@ -234,7 +234,7 @@ public final class FairBidAdapter extends AdAdapter2 {
         }
     }
 
-    @Override // com.ironsource.adqualitysdk.sdk.internal.AdAdapter2
+    @Override // com.ironsource.adqualitysdk.sdk.internal.NetworkBridge
     public final HashMap createHandlers() {
         HashMap hashMap = new HashMap();
         hashMap.put(decodeShifted(159, 27, "", 18, false).intern(), new ResultResolver() {

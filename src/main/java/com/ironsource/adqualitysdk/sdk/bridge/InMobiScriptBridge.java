@@ -29,14 +29,14 @@ import com.inmobi.ads.listeners.VideoEventListener;
 import com.inmobi.rendering.InMobiAdActivity;
 import com.inmobi.sdk.InMobiSdk;
 
-import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.NetworkBridge;
 import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
 import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class InMobiScriptBridge extends AdAdapter2 {
+public final class InMobiScriptBridge extends NetworkBridge {
 
     private static int branchSeed = 1;
     private static long keyMask = -4496028110198193708L;

@@ -29,14 +29,14 @@ import com.tapjoy.mraid.view.ActionHandler;
 import com.tapjoy.mraid.view.Browser;
 import com.tapjoy.mraid.view.MraidView;
 
-import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.NetworkBridge;
 import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
 import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class TapjoyJsBridge extends AdAdapter2 {
+public final class TapjoyJsBridge extends NetworkBridge {
     public TapjoyJsBridge(String str) {
         super(str);
     }

@@ -28,7 +28,7 @@ import com.yandex.mobile.ads.video.playback.VideoAdPlaybackListener;
 import com.yandex.mobile.ads.video.playback.model.MediaFile;
 import com.yandex.mobile.ads.video.playback.model.VideoAd;
 
-import com.ironsource.adqualitysdk.sdk.internal.AdAdapter2;
+import com.ironsource.adqualitysdk.sdk.internal.NetworkBridge;
 import com.ironsource.adqualitysdk.sdk.internal.ResponseSink;
 import com.ironsource.adqualitysdk.sdk.internal.ResultResolver;
 
@@ -38,7 +38,7 @@ import java.util.HashMap;
 /**
  * Exposes Yandex Mobile Ads classes and accessors to the bridge by name.
  */
-public final class YandexAdsBridge extends AdAdapter2 {
+public final class YandexAdsBridge extends NetworkBridge {
     private static int controlState;
     private static int controlCounter = 1;
     private static int tableOffset = 118;

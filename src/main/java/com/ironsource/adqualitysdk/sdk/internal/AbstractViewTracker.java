@@ -88,7 +88,7 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
         List<WebView> viewsFromBridge = new ArrayList<WebView>();
         if (bridge != null) {
             try {
-                AdUnit2 evaluator = bridge.node;
+                ScriptFunction evaluator = bridge.node;
                 AdSession callback = bridge.session;
                 AdCache scope = callback.adCache;
                 List<Object> args = Collections.<Object>singletonList(view);
@@ -108,7 +108,7 @@ public abstract class AbstractViewTracker extends AbstractEventReporter {
         if (validViews.isEmpty() || options.forceView) {
             View parentView = findViewFor(view);
             if (parentView != null) {
-                parentView.addOnLayoutChangeListener(new LayoutChangeListener3(this, view));
+                parentView.addOnLayoutChangeListener(new WebViewRescanLayoutListener(this, view));
             }
             if (validViews.isEmpty()) {
                 super.reportView(jsonObject, null, view);

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ActivityRegistrationTask extends BaseRunnable {
     public final ListenerRegistry registry;
-    public final AdListener2 listener;
+    public final RootViewObserver listener;
 
-    public ActivityRegistrationTask(ListenerRegistry registry, AdListener2 listener) {
+    public ActivityRegistrationTask(ListenerRegistry registry, RootViewObserver listener) {
         this.registry = registry;
         this.listener = listener;
     }

@@ -31,7 +31,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 listener.onActivityCreated(activity, savedInstanceState);
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -46,7 +46,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 listener.onActivityDestroyed(activity);
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -61,7 +61,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 listener.onActivityPaused(activity);
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -79,7 +79,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 listener.onActivityResumed(activity);
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -94,7 +94,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 listener.onActivitySaveInstanceState(activity, outState);
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -122,7 +122,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 }
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -146,7 +146,7 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
                 onLastActivityStopped(activity);
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 

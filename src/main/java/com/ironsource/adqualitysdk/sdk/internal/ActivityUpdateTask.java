@@ -14,6 +14,6 @@ public final class ActivityUpdateTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        ActivityTracker2.trackActivity(activity);
+        DeviceStatusInfo.trackActivity(activity);
     }
 }

@@ -97,7 +97,7 @@ public final class AdCache {
     public final HashSet registered;
     public AdSession context;
     public final HashMap variables;
-    public AdUnit2 owner;
+    public ScriptFunction owner;
     public int count;
     public AdCache lexicalScope;
 
@@ -157,7 +157,7 @@ public final class AdCache {
         );
     }
 
-    public AdCache(final HashMap variables, final AdCache prev, final AdUnit2 owner, final AdCache lexicalScope, final boolean newRoot) {
+    public AdCache(final HashMap variables, final AdCache prev, final ScriptFunction owner, final AdCache lexicalScope, final boolean newRoot) {
         this.items = new ArrayList<>();
         this.registered = new HashSet<>();
         this.count = 0;
@@ -266,7 +266,7 @@ public final class AdCache {
         environment.assign(StringFog.decrypt("", ""), Thread.class);
         environment.assign(StringFog.decrypt("", ""), Void.class);
         environment.assign(StringFog.decrypt("", ""), Type.class);
-        environment.assign(StringFog.decrypt("", ""), AdUnit2.class);
+        environment.assign(StringFog.decrypt("", ""), ScriptFunction.class);
         environment.assign(StringFog.decrypt("", ""), Reference.class);
         environment.assign(StringFog.decrypt("", ""), AbstractList.class);
         environment.assign(StringFog.decrypt("", ""), AbstractMap.class);
@@ -314,7 +314,7 @@ public final class AdCache {
         environment.assign(StringFog.decrypt("", ""), ChainedWebViewClient.class);
         environment.assign(StringFog.decrypt("", ""), WebChromeDelegate.class);
         environment.assign(StringFog.decrypt("", ""), AdContentHandler.class);
-        environment.assign(StringFog.decrypt("", ""), ConfigData3.class);
+        environment.assign(StringFog.decrypt("", ""), ScriptListRecord.class);
         environment.assign(StringFog.decrypt("", ""), RequestConfig.class);
         environment.assign(StringFog.decrypt("", ""), Bitmap.class);
         environment.assign(KeyComposer.compose(2048, environment, KeyComposer.compose(1024, environment, KeyComposer.compose(512, environment, KeyComposer.compose(256, environment, KeyComposer.compose(128, environment, KeyComposer.compose(64, environment, KeyComposer.compose(32, environment, KeyComposer.compose(16, environment, KeyComposer.compose(8, environment, KeyComposer.compose(4, environment, KeyComposer.compose(2, environment, KeyComposer.compose(1, environment, StringFog.decrypt("", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), "", ""), boolean.class);

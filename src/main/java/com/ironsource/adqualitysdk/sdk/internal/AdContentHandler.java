@@ -194,7 +194,7 @@ public final class AdContentHandler extends SafeGetter implements CommandHandler
                         .report(adSession.getDebugTag());
             }
         } catch (Exception e) {
-            Logger2.report(adSession.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), command)), e, null);
+            SafeErrorReporter.report(adSession.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), command)), e, null);
         }
         return null;
     }

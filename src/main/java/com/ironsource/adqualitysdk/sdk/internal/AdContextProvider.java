@@ -983,7 +983,7 @@ implements CommandHandler {
 		case 95: return 
 				Array.newInstance(SafeGetter.getInstanceAt(args, 0, Class.class), 0).getClass();
 		case 96: return 
-				ReflectionUtils2.findMethod(SafeGetter.getInstanceAt(args, 0, Object.class),
+				MethodResolver.findMethod(SafeGetter.getInstanceAt(args, 0, Object.class),
 						SafeGetter.getInstanceAt(args, 1, String.class),
 						SafeGetter.getInstanceAt(args, 2, List.class)) != null;
 		case 97: return 
@@ -1020,10 +1020,10 @@ implements CommandHandler {
 			Object manager = context.getApplicationContext();
 			try {
 				String methodName = StringFog.decrypt("", "");
-				ReflectionUtils2.findMethod(manager, methodName, Arrays.asList(receiver, filter))
+				MethodResolver.findMethod(manager, methodName, Arrays.asList(receiver, filter))
 						.invoke(manager, receiver, filter);
 			} catch (IllegalAccessException | InvocationTargetException e) {
-				AdQualityLogger2.logError(TAG, "receiver registration failed", e, false);
+				ErrorReporter.logError(TAG, "receiver registration failed", e, false);
 			}
 			return null;
 		}
@@ -1034,7 +1034,7 @@ implements CommandHandler {
 			Object manager = context.getApplicationContext();
 			try {
 				String methodName = StringFog.decrypt("", "");
-				ReflectionUtils2.findMethod(manager, methodName, Arrays.asList(new Object[] {receiver}))
+				MethodResolver.findMethod(manager, methodName, Arrays.asList(new Object[] {receiver}))
 						.invoke(manager, receiver);
 			} catch (IllegalAccessException | InvocationTargetException e) {}
 			return null;
@@ -1051,7 +1051,7 @@ implements CommandHandler {
 					return (MediaPlayer) field.get(videoView);
 				}
 			} catch (Exception e) {
-				AdQualityLogger2.logError(ListenerReflector.TAG, StringFog.decrypt("", ""),
+				ErrorReporter.logError(ListenerReflector.TAG, StringFog.decrypt("", ""),
 						e, false);
 			}
 			return null;
@@ -1067,8 +1067,8 @@ implements CommandHandler {
 		case 113: {
 			final List items = 
 			        SafeGetter.getInstanceAt(args, 0, List.class);
-			final AdUnit2 predicate = 
-			        SafeGetter.getInstanceAt(args, 1, AdUnit2.class);
+			final ScriptFunction predicate = 
+			        SafeGetter.getInstanceAt(args, 1, ScriptFunction.class);
 			List invokeArgs = new ArrayList<>();
 			if (args.size() > 2) {
 				if (SafeGetter.isInstanceAt(args, 2, AdSession.class)) {

@@ -7,9 +7,9 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
  * The event bus's ad listener: passes displayed and closed ads on to the app's ad listener.
  */
 public final class AdEventCallback implements ISAdQualityAdListener {
-    public final SdkInitializer3 manager;
+    public final SdkStartTask manager;
 
-    public AdEventCallback(SdkInitializer3 manager) {
+    public AdEventCallback(SdkStartTask manager) {
         this.manager = manager;
     }
 

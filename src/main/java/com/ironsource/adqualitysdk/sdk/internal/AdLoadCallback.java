@@ -12,13 +12,13 @@ public final class AdLoadCallback implements EventCallback {
     public final boolean cached;
     public final String impressionId;
     public final Context context;
-    public final AdAdapter2 adapter;
+    public final NetworkBridge adapter;
     public final String networkAdType;
-    public final NetworkAdapter2 descriptor;
+    public final NetworkDescriptor descriptor;
     public final SingleInitCallback callback;
 
-    public AdLoadCallback(AdQualityController controller, boolean cached, String impressionId, Context context, AdAdapter2 adapter,
-                          String networkAdType, NetworkAdapter2 descriptor, SingleInitCallback callback) {
+    public AdLoadCallback(AdQualityController controller, boolean cached, String impressionId, Context context, NetworkBridge adapter,
+                          String networkAdType, NetworkDescriptor descriptor, SingleInitCallback callback) {
         this.controller = controller;
         this.cached = cached;
         this.impressionId = impressionId;

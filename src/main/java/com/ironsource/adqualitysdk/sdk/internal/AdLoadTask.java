@@ -11,14 +11,14 @@ public final class AdLoadTask extends BaseRunnable {
 
     public final AdQualityController adManager;
     public final SessionManager adUnit;
-    public final NetworkAdapter2 checker;
+    public final NetworkDescriptor checker;
     public final String placement;
     public final boolean forceLoad;
     public final SingleInitCallback listener;
     public final String sessionId;
-    public final AdAdapter2 networkAdapter;
+    public final NetworkBridge networkAdapter;
 
-    public AdLoadTask(final AdQualityController adManager, final SessionManager adUnit, NetworkAdapter2 sdkState, String placementName, boolean force, SingleInitCallback callback, String requestId, AdAdapter2 adapter, Context ctx) {
+    public AdLoadTask(final AdQualityController adManager, final SessionManager adUnit, NetworkDescriptor sdkState, String placementName, boolean force, SingleInitCallback callback, String requestId, NetworkBridge adapter, Context ctx) {
         this.adManager = adManager;
         this.adUnit = adUnit;
         this.checker = sdkState;
@@ -51,12 +51,12 @@ public final class AdLoadTask extends BaseRunnable {
         String message = StringFog.decrypt("", "") + sessionId + StringFog.decrypt("", "") + (forceLoad ? StringFog.decrypt("", "") : StringFog.decrypt("", ""));
         String tag = MessageFormatter.format("", "", new StringBuilder(), logTag);
         Logger.logInfoIf(tag, tag, message, false);
-        AdAdapter2 adapter = networkAdapter;
+        NetworkBridge adapter = networkAdapter;
         HashMap handlers = adapter.createHandlers();
         adapter.handlers = handlers;
-        handlers.put(AdAdapter2.markerName, new AdapterNameHandler(adapter));
-        adapter.handlers.put(AdAdapter2.aliasName, new AdapterVersionHandler(adapter));
-        adapter.handlers.put(AdAdapter2.labelName, new AdapterClassHandler(adapter));
+        handlers.put(NetworkBridge.markerName, new AdapterNameHandler(adapter));
+        adapter.handlers.put(NetworkBridge.aliasName, new AdapterVersionHandler(adapter));
+        adapter.handlers.put(NetworkBridge.labelName, new AdapterClassHandler(adapter));
         if (adUnit.isEnabled() && listener != null) {
             TaskRunner.postToBackground(listener);
         }

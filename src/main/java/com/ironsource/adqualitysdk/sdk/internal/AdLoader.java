@@ -7,11 +7,11 @@ import java.util.List;
  */
 public final class AdLoader extends BaseRunnable {
     public final List args;
-    public final AdUnit2 unit;
+    public final ScriptFunction unit;
     public final AdCache cache;
     public final AdSession session;
 
-    public AdLoader(List args, AdUnit2 unit, AdCache cache, AdSession session) {
+    public AdLoader(List args, ScriptFunction unit, AdCache cache, AdSession session) {
         this.args = args;
         this.unit = unit;
         this.cache = cache;

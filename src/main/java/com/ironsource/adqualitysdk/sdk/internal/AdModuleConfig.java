@@ -26,7 +26,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-public final class AdModuleConfig extends AdAdapter2 {
+public final class AdModuleConfig extends NetworkBridge {
 
     public static final String CONFIG_KEY = StringFog.decrypt("", "");
     public static final String SESSION_KEY = StringFog.decrypt("", "");

@@ -70,7 +70,7 @@ public final class AdQualityController
     public AdQualityController(EventDispatcher cacheManager, RequestSession requestSession, String sdkKey, AdStateTracker connector, ErrorCallback initListener) {
         this.cacheManager = cacheManager;
         this.dispatcher = new EventReporter(TaskRunner.workerHandler, requestSession);
-        AdQualityLogger2.listenerRef = new WeakReference<>(dispatcher);
+        ErrorReporter.listenerRef = new WeakReference<>(dispatcher);
         JsonInfoHandler jsonInfoHandler = new JsonInfoHandler(this);
         dispatcher.listeners.add(jsonInfoHandler);
         this.sdkKey = sdkKey;
@@ -174,14 +174,14 @@ public final class AdQualityController
             String networkAdType = key;
             List adapterList = (List)queue.remove(key);
             String adId = null;
-            if (adapterList != null && !adapterList.isEmpty() && (NetworkAdapter2)adapterList.get(0) != null) {
-                adId = ((NetworkAdapter2)adapterList.get(0)).getId();
+            if (adapterList != null && !adapterList.isEmpty() && (NetworkDescriptor)adapterList.get(0) != null) {
+                adId = ((NetworkDescriptor)adapterList.get(0)).getId();
             }
             if (adId != null) {
                 AdStateTracker tracker = connector;
                 if (tracker != null) {
                     String id2 = adId;
-                    AdStateTracker2 state = new AdStateTracker2(id2);
+                    ConnectorStateEntry state = new ConnectorStateEntry(id2);
                     tracker.entries.put(id2, state);
                 }
                 AdapterInitTask processQueueTask = new AdapterInitTask(this, adId, context, networkAdType, adapterList, new AdInitCallback(this, context, queue, loadCallback));
@@ -204,7 +204,7 @@ public final class AdQualityController
     }
 
     // A descriptor whose SDK is absent is skipped: the queue goes on.
-    public final void initAdapter(Context context, String key, String name, NetworkAdapter2 adapter, SingleInitCallback callback) {
+    public final void initAdapter(Context context, String key, String name, NetworkDescriptor adapter, SingleInitCallback callback) {
         if (!NetworkClassRegistry.canLoadClass(adapter)) {
             TaskRunner.postToBackground(callback);
             return;
@@ -301,7 +301,7 @@ public final class AdQualityController
         }
     }
 
-    public final void loadAd(Context context, String networkAdType, String impressionId, NetworkAdapter2 impressionData, BaseRunnable queueCallback) {
+    public final void loadAd(Context context, String networkAdType, String impressionId, NetworkDescriptor impressionData, BaseRunnable queueCallback) {
         final SingleInitCallback adCallback = (queueCallback == null) ? (SingleInitCallback)null : new SingleInitCallback(new AtomicBoolean(false), queueCallback);
         String appKey = FilterRegistry.getInstance().getServerUrl();
         SimpleRequest event = null;
@@ -320,8 +320,8 @@ public final class AdQualityController
         }
 
         if (event != null) {
-            AdAdapter2 impressionData2 = impressionData.getAdapter();
-            final AdAdapter2 impressionData3 = impressionData2;
+            NetworkBridge impressionData2 = impressionData.getAdapter();
+            final NetworkBridge impressionData3 = impressionData2;
             String className = impressionData3.resolveName();
             HashMap map;
             synchronized (this) {

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class AdQualityProvider extends NetworkAdapter2 {
+public final class AdQualityProvider extends NetworkDescriptor {
 
     public AdQualityProvider() { }
 
@@ -24,7 +24,7 @@ public final class AdQualityProvider extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new FlagRule(StringFog.decrypt("", ""));
     }
 }

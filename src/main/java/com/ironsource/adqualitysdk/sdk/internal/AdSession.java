@@ -73,19 +73,19 @@ public final class AdSession {
 
     public final SessionManager sdkContext;
     public final AdContextProvider contextProvider;
-    public final AdAdapter2 classResolver;
+    public final NetworkBridge classResolver;
     public final AdSessionData sessionData;
     public final ReportParams requestExecutor;
     public final AdCache adCache;
 
     public Watcher scheduler;
-    public ActivityLifecycleListener2 receiver = null;
+    public ActivityEventForwarder receiver = null;
     public JSONObject config;
 
     public ResponseSink eventSender;
 
     public AdSession(SessionManager sdkContext, AdContextProvider contextProvider,
-              AdAdapter2 classResolver, AdSessionData sessionData,
+              NetworkBridge classResolver, AdSessionData sessionData,
               AdCache parentCache) {
         this.sessionData = sessionData;
         this.adCache = new AdCache(new HashMap(), parentCache, null, null, true);
@@ -200,7 +200,7 @@ public final class AdSession {
                 if (eventData != null) {
                     notifyKey = event.creative;
                     if (!TextUtils.isEmpty(notifyKey)) {
-                        AdUnit2 actionNode = null;
+                        ScriptFunction actionNode = null;
                         if (notifyKey != null) {
                             actionNode = this.sessionData.findNode(notifyKey);
                         }
@@ -208,7 +208,7 @@ public final class AdSession {
                         if (actionNode != null) {
                             trackerContext = new TrackerContext(this, actionNode, notifyKey);
                         } else {
-                            Logger2.report(this.getDebugTag(),
+                            SafeErrorReporter.report(this.getDebugTag(),
                                     MessageFormatter.format("", "",
                                             MessageFormatter.append("", "", new StringBuilder(), notifyKey)),
                                     null, null);
@@ -227,10 +227,10 @@ public final class AdSession {
                 eventData = this.prepareEventData(event.metadata);
                 if (eventData != null) {
                     notifyKey = event.campaign;
-                    AdCallback2 successCallback = new AdCallback2(this, true);
-                    AdCallback2 failureCallback = new AdCallback2(this, false);
+                    WebEventForwarder successCallback = new WebEventForwarder(this, true);
+                    WebEventForwarder failureCallback = new WebEventForwarder(this, false);
                     if (!TextUtils.isEmpty(notifyKey)) {
-                        AdUnit2 adNode = null;
+                        ScriptFunction adNode = null;
                         if (notifyKey != null) {
                             adNode = this.sessionData.findNode(notifyKey);
                         }
@@ -239,7 +239,7 @@ public final class AdSession {
                             TaskRunner.runOrPostToMain(new PluginCallTask(this.requestExecutor, eventData,
                                     new TrackerContext(this, adNode, notifyKey), new RewardedCallbackHolder(this, successCallback, failureCallback)));
                         } else {
-                            Logger2.report(this.getDebugTag(),
+                            SafeErrorReporter.report(this.getDebugTag(),
                                     MessageFormatter.format("", "",
                                             MessageFormatter.append("", "", new StringBuilder(), notifyKey)),
                                     null, null);
@@ -255,8 +255,8 @@ public final class AdSession {
             case 2:
                 eventData = this.prepareEventData(event.metadata);
                 if (eventData != null) {
-                    AdCallback2 failureCallback = new AdCallback2(this, false);
-                    AdCallback2 successCallback = new AdCallback2(this, true);
+                    WebEventForwarder failureCallback = new WebEventForwarder(this, false);
+                    WebEventForwarder successCallback = new WebEventForwarder(this, true);
                     TaskRunner.runOrPostToMain(new RewardedRequestTask(this.requestExecutor, eventData,
                             new RewardedCallbackHolder(this, successCallback, failureCallback)));
                 }
@@ -268,9 +268,9 @@ public final class AdSession {
                     return;
                 }
 
-                this.receiver = new ActivityLifecycleListener2(this, this.resolveNames(event.tags));
+                this.receiver = new ActivityEventForwarder(this, this.resolveNames(event.tags));
                 AppStateRegistry tracker = AppStateRegistry.getInstance();
-                ActivityLifecycleListener2 listener = this.receiver;
+                ActivityEventForwarder listener = this.receiver;
                 synchronized (tracker) {
                     tracker.listeners.add(listener);
                 }
@@ -354,7 +354,7 @@ public final class AdSession {
             }
 
             String callRef = featureFlags.label;
-            AdUnit2 actionNode = instance.sessionData.findNode(callRef);
+            ScriptFunction actionNode = instance.sessionData.findNode(callRef);
             if (actionNode == null) {
                 String sessionId = StringFog.decrypt("", "") + url;
                 (new StringRequest(
@@ -377,7 +377,7 @@ public final class AdSession {
             }
             if (verbose) {
                 String debugTag = instance.getDebugTag();
-                int level = Logger2.DEFAULT_LEVEL;
+                int level = SafeErrorReporter.DEFAULT_LEVEL;
                 String message = StringFog.decrypt("", "") + debugTag;
                 Logger.logInfoIf(message, message, url, false);
             }
@@ -385,7 +385,7 @@ public final class AdSession {
             AdCache environment = instance.adCache;
             actionNode.invokeWithArgs(environment, environment.root, instance, params);
         } catch (Throwable throwable) {
-            Logger2.report(instance.getDebugTag(), MessageFormatter.format("", "", new StringBuilder(), url), throwable, null);
+            SafeErrorReporter.report(instance.getDebugTag(), MessageFormatter.format("", "", new StringBuilder(), url), throwable, null);
         }
     }
 
@@ -445,7 +445,7 @@ public final class AdSession {
                         String sessionTag = this.getDebugTag();
                         String message = MessageFormatter.format("", "",
                                 MessageFormatter.append("", "", new StringBuilder(), stringValue));
-                        int level = Logger2.DEFAULT_LEVEL;
+                        int level = SafeErrorReporter.DEFAULT_LEVEL;
                         String logTag = MessageFormatter.format("", "", new StringBuilder(), sessionTag);
 
                         Logger.logInfoIf(logTag, logTag, message, false);
@@ -471,7 +471,7 @@ public final class AdSession {
     }
 
     public final String resolveClassName(String encodedClass) {
-        AdAdapter2 resolver = this.classResolver;
+        NetworkBridge resolver = this.classResolver;
         String suffix = StringFog.decrypt("", "");
         String className = encodedClass.substring(0, encodedClass.length() - suffix.length());
         Class resolved = null;

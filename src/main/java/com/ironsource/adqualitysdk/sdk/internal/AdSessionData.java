@@ -16,8 +16,8 @@ public final class AdSessionData {
     }
 
     // The script function of that name.
-    public final AdUnit2 findNode(String name) {
-        AdUnit2 unit = config.chains.get(name);
+    public final ScriptFunction findNode(String name) {
+        ScriptFunction unit = config.chains.get(name);
         if (unit == null && parent != null) {
             return parent.findNode(name);
         }

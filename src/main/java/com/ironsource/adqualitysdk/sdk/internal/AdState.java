@@ -1,7 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 /**
- * The state of one ad network's connector in the {@link AdStateTracker} (AdStateTracker2 acts on the
+ * The state of one ad network's connector in the {@link AdStateTracker} (ConnectorStateEntry acts on the
  * first six by their order: loading, loaded and shown times, then the states it logs).
  */
 public enum AdState {

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 public final class AdStateTracker {
     public SessionFlusher timer;
-    public final AdConfig3 config;
-    public final HashMap<String, AdStateTracker2> entries;
+    public final SdkStartTaskHolder config;
+    public final HashMap<String, ConnectorStateEntry> entries;
 
-    public AdStateTracker(AdConfig3 adConfig3) {
-        this.config = adConfig3;
+    public AdStateTracker(SdkStartTaskHolder startTaskHolder) {
+        this.config = startTaskHolder;
         this.entries = new HashMap<>();
         new Handler(Looper.getMainLooper());
     }
@@ -37,16 +37,16 @@ public final class AdStateTracker {
         }
         Iterator<String> it2 = arrayList.iterator();
         while (it2.hasNext()) {
-            AdStateTracker2 entry = getEntry(it2.next());
+            ConnectorStateEntry entry = getEntry(it2.next());
             if (entry == null || entry.state != AdState.AVAILABLE) {
                 return false;
             }
         }
-        HashMap<String, AdStateTracker2> map = this.entries;
+        HashMap<String, ConnectorStateEntry> map = this.entries;
         if (map != null && !map.isEmpty()) {
             for (String str : map.keySet()) {
                 if (!arrayList.contains(str)) {
-                    AdStateTracker2 entry2 = getEntry(str);
+                    ConnectorStateEntry entry2 = getEntry(str);
                     if (entry2 != null && entry2.state == AdState.AVAILABLE) {
                         return true;
                     }
@@ -56,7 +56,7 @@ public final class AdStateTracker {
         return false;
     }
 
-    public static void refreshTimer(AdStateTracker adStateTracker, AdStateTracker2 entry) {
+    public static void refreshTimer(AdStateTracker adStateTracker, ConnectorStateEntry entry) {
         SessionFlusher sessionFlusher = adStateTracker.timer;
         if (sessionFlusher == null) {
             return;
@@ -67,7 +67,7 @@ public final class AdStateTracker {
         }
         String tag = SessionFlusher.LOG_TAG;
         sessionFlusher.timestamp = SystemClock.elapsedRealtime();
-        sessionFlusher.setAttempts(ActivityTracker2.getAvailMemoryMb(sessionFlusher.getSessionListener().session.context));
+        sessionFlusher.setAttempts(DeviceStatusInfo.getAvailMemoryMb(sessionFlusher.getSessionListener().session.context));
         if (sessionFlusher.started && !sessionFlusher.paused) {
             Handler handler = sessionFlusher.handler;
             if (handler != null) {
@@ -75,13 +75,13 @@ public final class AdStateTracker {
             }
             Handler handler2 = sessionFlusher.handler;
             if (handler2 != null) {
-                handler2.postDelayed(new TimerTask2(sessionFlusher), sessionFlusher.getFlushDelay());
+                handler2.postDelayed(new DelayedFlushTask(sessionFlusher), sessionFlusher.getFlushDelay());
             }
         }
         if (sessionFlusher.flushing) {
-            HashMap<String, AdStateTracker2> map = sessionFlusher.config.stateTracker.entries;
-            for (AdStateTracker2 adStateTracker2 : map == null || map.isEmpty() ? new ArrayList<AdStateTracker2>() : new ArrayList<>(map.values())) {
-                AdState state2 = adStateTracker2.state;
+            HashMap<String, ConnectorStateEntry> map = sessionFlusher.config.stateTracker.entries;
+            for (ConnectorStateEntry stateEntry : map == null || map.isEmpty() ? new ArrayList<ConnectorStateEntry>() : new ArrayList<>(map.values())) {
+                AdState state2 = stateEntry.state;
                 if (state2 == AdState.LOADING || state2 == AdState.SHOWING || state2 == AdState.CLOSED) {
                     return;
                 }
@@ -92,30 +92,30 @@ public final class AdStateTracker {
 
     public final JSONObject toJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        HashMap<String, AdStateTracker2> map = this.entries;
-        for (AdStateTracker2 adStateTracker2 : map == null || map.isEmpty() ? new ArrayList<AdStateTracker2>() : new ArrayList<>(map.values())) {
-            String tag = adStateTracker2.tag;
+        HashMap<String, ConnectorStateEntry> map = this.entries;
+        for (ConnectorStateEntry stateEntry : map == null || map.isEmpty() ? new ArrayList<ConnectorStateEntry>() : new ArrayList<>(map.values())) {
+            String tag = stateEntry.tag;
             JSONObject jSONObject2 = new JSONObject();
             try {
-                jSONObject2.put(EventKeys.EXTRA_INFO, adStateTracker2.extraInfo);
-                if (adStateTracker2.enabled) {
+                jSONObject2.put(EventKeys.EXTRA_INFO, stateEntry.extraInfo);
+                if (stateEntry.enabled) {
                     jSONObject2.put(StringFog.decrypt("", ""), true);
                 }
-                jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.state.name());
-                if (adStateTracker2.errorType != ErrorType.NONE) {
-                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.state == AdState.FAILED ? adStateTracker2.errorType.name() : null);
-                    if (adStateTracker2.errorType == ErrorType.LOAD_FAILURE || adStateTracker2.errorType == ErrorType.SHOW_FAILURE) {
-                        jSONObject2.put(EventKeys.AD_FORMAT, adStateTracker2.adFormat);
-                        if (adStateTracker2.errorType == ErrorType.SHOW_FAILURE) {
-                            jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.detail);
+                jSONObject2.put(StringFog.decrypt("", ""), stateEntry.state.name());
+                if (stateEntry.errorType != ErrorType.NONE) {
+                    jSONObject2.put(StringFog.decrypt("", ""), stateEntry.state == AdState.FAILED ? stateEntry.errorType.name() : null);
+                    if (stateEntry.errorType == ErrorType.LOAD_FAILURE || stateEntry.errorType == ErrorType.SHOW_FAILURE) {
+                        jSONObject2.put(EventKeys.AD_FORMAT, stateEntry.adFormat);
+                        if (stateEntry.errorType == ErrorType.SHOW_FAILURE) {
+                            jSONObject2.put(StringFog.decrypt("", ""), stateEntry.detail);
                         }
                     }
                 }
-                if (adStateTracker2.loadedAt > 0 && !adStateTracker2.enabled) {
-                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.loadedAt - adStateTracker2.startedAt);
+                if (stateEntry.loadedAt > 0 && !stateEntry.enabled) {
+                    jSONObject2.put(StringFog.decrypt("", ""), stateEntry.loadedAt - stateEntry.startedAt);
                 }
-                if (adStateTracker2.shownAt > 0) {
-                    jSONObject2.put(StringFog.decrypt("", ""), adStateTracker2.shownAt - adStateTracker2.loadedAt);
+                if (stateEntry.shownAt > 0) {
+                    jSONObject2.put(StringFog.decrypt("", ""), stateEntry.shownAt - stateEntry.loadedAt);
                 }
             } catch (JSONException unused) {
             }
@@ -124,8 +124,8 @@ public final class AdStateTracker {
         return jSONObject;
     }
 
-    public final AdStateTracker2 getEntry(String str) {
-        HashMap<String, AdStateTracker2> map = this.entries;
+    public final ConnectorStateEntry getEntry(String str) {
+        HashMap<String, ConnectorStateEntry> map = this.entries;
         if (map != null) {
             return map.get(str);
         }

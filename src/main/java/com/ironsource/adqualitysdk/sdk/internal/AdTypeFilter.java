@@ -134,7 +134,7 @@ public final class AdTypeFilter extends FilterRegistry {
                             return;
                         }
 
-                        SdkInitializer2 client = SdkInitializer.INSTANCE.client;
+                        SecurityClient client = SdkInitializer.INSTANCE.client;
                         InitResult initResult;
                         if(client == null) {
                             initResult = null;
@@ -317,7 +317,7 @@ public final class AdTypeFilter extends FilterRegistry {
                 return sectionMap;
             }
         } catch (JSONException e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
         return emptyMap;
     }
@@ -443,7 +443,7 @@ public final class AdTypeFilter extends FilterRegistry {
                 try {
                     Executors.newSingleThreadExecutor().execute(requestTask);
                 } catch (Throwable e) {
-                    AdQualityLogger2.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
+                    ErrorReporter.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
                 }
             }
         } else {

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * The handler every bridge gets for looking up one of its SDK's classes by name.
  */
 public final class AdapterClassHandler implements ResultResolver {
-    public final AdAdapter2 adapter;
+    public final NetworkBridge adapter;
 
-    public AdapterClassHandler(AdAdapter2 adapter) {
+    public AdapterClassHandler(NetworkBridge adapter) {
         this.adapter = adapter;
     }
 

@@ -33,7 +33,7 @@ public final class AdapterInitTask extends BaseRunnable {
         try {
             AtomicBoolean initReported = new AtomicBoolean(false);
             SingleInitCallback adapterCallback = new SingleInitCallback(initReported, this.callback);
-            for (NetworkAdapter2 adapter : (List<NetworkAdapter2>) this.adapters) {
+            for (NetworkDescriptor adapter : (List<NetworkDescriptor>) this.adapters) {
                 this.manager.initAdapter(this.context, this.key,
                         this.name, adapter, adapterCallback);
             }
@@ -51,7 +51,7 @@ public final class AdapterInitTask extends BaseRunnable {
                 cause = cause.getCause();
             }
             AdQualityController.dataMapOf(this.manager).put(this.key, cause.toString());
-            AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
+            ErrorReporter.logWithFlags(StringFog.decrypt("", ""),
                     StringFog.decrypt("", "") +
                     this.name, t, true, true, false);
         }

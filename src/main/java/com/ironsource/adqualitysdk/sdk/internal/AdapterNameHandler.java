@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * The handler every bridge gets for its name: the name its descriptor gave it.
  */
 public final class AdapterNameHandler implements ResultResolver {
-    public final AdAdapter2 adapter;
+    public final NetworkBridge adapter;
 
-    public AdapterNameHandler(AdAdapter2 adapter) {
+    public AdapterNameHandler(NetworkBridge adapter) {
         this.adapter = adapter;
     }
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * The handler every bridge gets for its SDK's version.
  */
 public final class AdapterVersionHandler implements ResultResolver {
-    public final AdAdapter2 adapter;
+    public final NetworkBridge adapter;
 
-    public AdapterVersionHandler(AdAdapter2 adapter) {
+    public AdapterVersionHandler(NetworkBridge adapter) {
         this.adapter = adapter;
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * The bridge of the second ad-quality descriptor (AdQualityProviderAlt): the first kind of
  * bridge, with no class map and no handlers.
  */
-public final class AltRule extends AdAdapter2 {
+public final class AltRule extends NetworkBridge {
 
     public AltRule(String tag) {
         super(tag);

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 /**
  * Adapter for the Amazon APS / DTB SDK: resolves its classes by name (its handler classes were lost).
  */
-public final class AmazonAdsProvider extends AdAdapter2 {
+public final class AmazonAdsProvider extends NetworkBridge {
 
     public static final String MAP_KEY_01 = StringFog.decrypt("", "");
     public static final String MAP_KEY_02 = StringFog.decrypt("", "");

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.amazon.device.ads.DTBAdRequest;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class AmazonBidAdapter extends NetworkAdapter2 {
+public final class AmazonBidAdapter extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -21,7 +21,7 @@ public final class AmazonBidAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new AmazonAdsProvider(StringFog.decrypt("", ""));
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the Smaato SDK (SmaatoSdkAdapter). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class ApiAdapter extends AdAdapter2 {
+public final class ApiAdapter extends NetworkBridge {
 
     public ApiAdapter(String tag) {
         super(tag);

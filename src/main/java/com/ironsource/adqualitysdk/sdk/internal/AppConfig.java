@@ -20,7 +20,7 @@ public final class AppConfig {
     public final ArrayList<String> hosts;
     public final ArrayList<AdUnitConfig> adUnits;
     public final HashMap<String, FeatureFlags> rules;
-    public final HashMap<String, AdUnit2> chains;
+    public final HashMap<String, ScriptFunction> chains;
 
     static {
         StringFog.decrypt("", "");
@@ -112,7 +112,7 @@ public final class AppConfig {
 
         this.rules = tempRules;
 
-        AdUnit2 last = null;
+        ScriptFunction last = null;
         HashMap chains = null;
 
         JSONObject sequences = rawConfig.optJSONObject(StringFog.decrypt("", ""));
@@ -124,7 +124,7 @@ public final class AppConfig {
                 String methodName = names.next();
                 JSONObject sequenceDef = sequences.optJSONObject(methodName);
                 // each node is linked to the node created before it
-                AdUnit2 node = new AdUnit2(this, methodName, sequenceDef,
+                ScriptFunction node = new ScriptFunction(this, methodName, sequenceDef,
                         last);
                 last = node;
                 chains.put(methodName, last);
@@ -148,7 +148,7 @@ public final class AppConfig {
 
         while (i < chainsList.size()) {
 
-            AdUnit2 chain = (AdUnit2) chainsList.get(i);
+            ScriptFunction chain = (ScriptFunction) chainsList.get(i);
             String str = chain.toString();
             sb.append(str);
             String spacer = "\n\n";

@@ -57,7 +57,7 @@ public abstract class AppConstants {
 
                 return output.toByteArray();
             } catch (Throwable t) {
-                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+                ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
                 return null;
             } finally {
                 if (stream != null) {
@@ -68,7 +68,7 @@ public abstract class AppConstants {
                 }
             }
         } catch (Throwable t) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
             return null;
         }
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the AppLovin SDK (AppLovinAdapter). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class AppLovinAdAdapter extends AdAdapter2 {
+public final class AppLovinAdAdapter extends NetworkBridge {
 
     public AppLovinAdAdapter(String tag) {
         super(tag);

@@ -14,7 +14,7 @@ public final class ArgumentMapper extends SafeGetter {
 
     public static ArrayList mapArguments(AdSession session, ArrayList list) {
         List methodNames = getInstanceAt(list, 0, List.class);
-        AdUnit2 unit = getInstanceAt(list, 1, AdUnit2.class);
+        ScriptFunction unit = getInstanceAt(list, 1, ScriptFunction.class);
         AdSession targetSession = session;
         List extraArgs = new ArrayList<>();
 

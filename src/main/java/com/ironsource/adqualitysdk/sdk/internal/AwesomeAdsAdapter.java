@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import tv.superawesome.sdk.publisher.AwesomeAds;
 
 @SuppressWarnings("unused")
-public final class AwesomeAdsAdapter extends NetworkAdapter2 {
+public final class AwesomeAdsAdapter extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -23,7 +23,7 @@ public final class AwesomeAdsAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return
                 new AwesomeAdsHandler(StringFog.decrypt("", ""));
     }

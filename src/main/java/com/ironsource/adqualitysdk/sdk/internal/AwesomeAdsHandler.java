@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The bridge to the SuperAwesome SDK (AwesomeAdsAdapter). Its version call, class map and
  * handler table were lost: it names no version.
  */
-public final class AwesomeAdsHandler extends AdAdapter2 {
+public final class AwesomeAdsHandler extends NetworkBridge {
 
     public AwesomeAdsHandler(String tag) {
         super(tag);

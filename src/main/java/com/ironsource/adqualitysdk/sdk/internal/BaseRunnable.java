@@ -9,7 +9,7 @@ public abstract class BaseRunnable implements Runnable {
     public abstract void execute2() throws Exception;
 
     public void reportError(Throwable error) {
-        Logger2.report(getClass().getName(), String.valueOf(error), error, null);
+        SafeErrorReporter.report(getClass().getName(), String.valueOf(error), error, null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     level = intent.getIntExtra(StringFog.decrypt("", ""), -1);
                 }
 
-                batteryData.put(ActivityTracker2.LEVEL_KEY, level);
+                batteryData.put(DeviceStatusInfo.LEVEL_KEY, level);
 
                 int currentLevel = -1;
 
@@ -37,16 +37,16 @@ public final class BatteryReceiver extends BroadcastReceiver {
 
                 float normalizedLevel = 100.0F * currentLevel / maxLevel;
 
-                batteryData.put(ActivityTracker2.PERCENT_KEY,
+                batteryData.put(DeviceStatusInfo.PERCENT_KEY,
                         Math.round(normalizedLevel));
             }
         } catch (Throwable throwable) {
-            Logger.logError(ActivityTracker2.TAG, StringFog.decrypt("", "")
+            Logger.logError(DeviceStatusInfo.TAG, StringFog.decrypt("", "")
                     + throwable.getLocalizedMessage());
         }
 
-        synchronized (ActivityTracker2.class) {
-            ActivityTracker2.cachedExtras = batteryData;
+        synchronized (DeviceStatusInfo.class) {
+            DeviceStatusInfo.cachedExtras = batteryData;
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the BidMachine SDK (BidMachineAdapter). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class BidMachineAdAdapter extends AdAdapter2 {
+public final class BidMachineAdAdapter extends NetworkBridge {
 
     public BidMachineAdAdapter(String tag) {
         super(tag);

@@ -4,10 +4,10 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import io.bidmachine.BidMachine;
 
-public final class BidMachineAdapter extends NetworkAdapter2 {
+public final class BidMachineAdapter extends NetworkDescriptor {
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new BidMachineAdAdapter(StringFog.decrypt("", ""));
     }
 

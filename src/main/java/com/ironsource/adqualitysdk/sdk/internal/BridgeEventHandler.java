@@ -47,7 +47,7 @@ public final class BridgeEventHandler implements WebEventListener {
             String action = args.optString(StringFog.decrypt("", ""));
             String detail = args.optString(StringFog.decrypt("", ""));
             try {
-                AdQualityLogger2.logMessage(level, unit, action, detail);
+                ErrorReporter.logMessage(level, unit, action, detail);
             } catch (Throwable ignored) {
             }
         }
@@ -73,7 +73,7 @@ public final class BridgeEventHandler implements WebEventListener {
             result.put(EventKeys.resultKey, weback);
             bridge.reportEventWithAction(result, view, this, bridge.resolveHost(view));
         } catch (Exception ex) {
-            AdQualityLogger2.logError(
+            ErrorReporter.logError(
                     StringFog.decrypt("", ""),
                     StringFog.decrypt("", ""), ex, false);
         }

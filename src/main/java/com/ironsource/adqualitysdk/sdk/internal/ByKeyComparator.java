@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class ByKeyComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ((AdUnit2) first).name.compareTo(((AdUnit2) second).name);
+        return ((ScriptFunction) first).name.compareTo(((ScriptFunction) second).name);
     }
 }

@@ -25,7 +25,7 @@ public final class CacheKey {
     // whether values that are not searched are remembered as visited
     public boolean trackVisited;
     // the script function that filters, the root's class, the matcher's and scan config's classes
-    public AdUnit2 node;
+    public ScriptFunction node;
     public Class type;
     public Class matcherClass;
     public Class scanConfigClass;

@@ -28,7 +28,7 @@ public final class ChainedInitTask extends BaseRunnable {
         if (providers.isEmpty() || controller.shutdownFlag.get()) {
             return;
         }
-        NetworkAdapter2 adapter = (NetworkAdapter2) providers.remove(0);
+        NetworkDescriptor adapter = (NetworkDescriptor) providers.remove(0);
         String key = (String) keys.remove(0);
         BaseRunnable next = providers.isEmpty() ? chain : new ChainedInitTask(controller, context, providers, keys, chain);
         TaskRunner.runOrPostToMain(new InitStepTask(controller, key, context, adapter, next));

@@ -37,7 +37,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.doUpdateVisitedHistory(webview, url, isReload);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -52,7 +52,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onFormResubmission(webView, dontResend, resend);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         try {
             if (this.delegateClient != null) {
@@ -61,7 +61,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
             }
             super.onFormResubmission(webView, dontResend, resend);
         } catch (Error e) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -70,7 +70,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onLoadResource(webView, url);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -85,7 +85,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onPageCommitVisible(webView, url);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -100,7 +100,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onPageFinished(webView, url);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -115,7 +115,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onPageStarted(webView, url, bitmap);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -130,7 +130,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedClientCertRequest(webView, clientCertRequest);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         try {
             WebViewClient webViewClient;
@@ -140,7 +140,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
                 super.onReceivedClientCertRequest(webView, clientCertRequest);
             }
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
     }
 
@@ -149,7 +149,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedError(webView, errorCode, description, failingUrl);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -164,7 +164,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -179,7 +179,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -194,7 +194,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedLoginRequest(webView, realm, account, args);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -209,7 +209,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedSslError(webView, sslErrorHandler, sslError);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -224,7 +224,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onRenderProcessGone(webView, renderProcessGoneDetail);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         if (this.delegateClient != null) {
             return this.delegateClient.onRenderProcessGone(webView, renderProcessGoneDetail);
@@ -237,7 +237,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onScaleChanged(webView, oldScale, newScale);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -252,7 +252,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onTooManyRedirects(webView, cancelMsg, continueMsg);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -267,7 +267,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onUnhandledKeyEvent(webView, keyEvent);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -282,7 +282,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.shouldInterceptRequest(webView, url);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         if (this.delegateClient != null) {
             return this.delegateClient.shouldInterceptRequest(webView, url);
@@ -295,7 +295,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.shouldOverrideKeyEvent(webView, keyEvent);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         if (this.delegateClient != null) {
             return this.delegateClient.shouldOverrideKeyEvent(webView, keyEvent);
@@ -317,13 +317,13 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
                 return true;
             }
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         if (this.delegateClient != null && !this.delegateClient.getClass().equals(WebViewClient.class)) {
             try {
                 return this.delegateClient.shouldOverrideUrlLoading(webView, url);
             } catch (Throwable t2) {
-                AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t2, false);
+                ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t2, false);
             }
         }
         return super.shouldOverrideUrlLoading(webView, url);
@@ -339,7 +339,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.onReceivedError(webView, webResourceRequest, webResourceError);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         WebViewClient webViewClient;
         if ((webViewClient = this.delegateClient) != null) {
@@ -354,7 +354,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
         try {
             this.observerClient.shouldInterceptRequest(webView, webResourceRequest);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         if (this.delegateClient != null) {
             return this.delegateClient.shouldInterceptRequest(webView, webResourceRequest);
@@ -371,13 +371,13 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
                 return true;
             }
         } catch (Throwable t) {
-            AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t, false);
         }
         if (this.delegateClient != null) {
             try {
                 return this.delegateClient.shouldOverrideUrlLoading(webView, webResourceRequest);
             } catch (Throwable t2) {
-                AdQualityLogger2.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t2, false);
+                ErrorReporter.logError(ChainedWebViewClient.TAG, StringFog.decrypt("", ""), t2, false);
             }
         }
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -413,7 +413,7 @@ public final class ChainedWebViewClient extends WebViewClient implements BridgeC
                 return this.delegateClient;
             }
         } catch (Exception ex) {
-            Logger2.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), command)), ex, null);
+            SafeErrorReporter.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), command)), ex, null);
             return null;
         }
     }

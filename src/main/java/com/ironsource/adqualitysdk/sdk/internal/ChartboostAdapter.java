@@ -4,7 +4,7 @@ import com.chartboost.sdk.Chartboost;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 @SuppressWarnings("unused")
-public final class ChartboostAdapter extends NetworkAdapter2 {
+public final class ChartboostAdapter extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -22,8 +22,8 @@ public final class ChartboostAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
-        return new ChartboostAdapter2(StringFog.decrypt("", ""));
+    public final NetworkBridge createAdapter() {
+        return new ChartboostAdAdapter(StringFog.decrypt("", ""));
     }
 
 }

@@ -19,7 +19,7 @@ public final class ChartboostCallbackTask extends BaseRunnable {
             try {
                 localCallback.invoke();
             } catch (Exception exception) {
-                AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
+                ErrorReporter.logWithFlags(StringFog.decrypt("", ""),
                         StringFog.decrypt("", ""), exception, false, false, true);
             }
         }

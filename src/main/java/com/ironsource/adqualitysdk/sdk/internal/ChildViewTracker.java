@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-public final class ChildViewTracker extends AbstractViewTracker implements AdListener2, View.OnLayoutChangeListener {
+public final class ChildViewTracker extends AbstractViewTracker implements RootViewObserver, View.OnLayoutChangeListener {
     public static final String LOG_TAG = StringFog.decrypt("", "");
     public Class targetClass;
     public final WeakHashMap trackedViews = new WeakHashMap();
@@ -35,7 +35,7 @@ public final class ChildViewTracker extends AbstractViewTracker implements AdLis
                 view.removeOnLayoutChangeListener(this);
             }
         } catch (Throwable th) {
-            AdQualityLogger2.logError(LOG_TAG, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(LOG_TAG, StringFog.decrypt("", ""), th, false);
         }
     }
 

@@ -13,7 +13,7 @@ public final class ClassKeyBuilder {
     private ClassKeyBuilder() {
     }
 
-    public static String applyFilter(NetworkAdapter2[] adapters, Map map, String key, String data, String dataKey) {
+    public static String applyFilter(NetworkDescriptor[] adapters, Map map, String key, String data, String dataKey) {
         map.put(key, Arrays.asList(adapters));
         return StringFog.decrypt(data, dataKey);
     }

@@ -48,7 +48,7 @@ public final class ClassNameExpression extends ResultChain {
     @Override
     public final BoolResult execute(AdCache env, AdSession proc) {
 
-        AdAdapter2 locator = proc.classResolver;
+        NetworkBridge locator = proc.classResolver;
         // strip the trailing suffix to get the plain class name
         String className = value.substring(0, value.length() -
                 StringFog.decrypt("", ""

@@ -18,7 +18,7 @@ public final class ClickListenerWrapper extends ListenerWrapper implements View.
         try {
             clickHandler.handleClick(this, v);
         } catch (Throwable e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
         final View.OnClickListener listener = (View.OnClickListener) this.listener;
         if (listener != null) {

@@ -23,7 +23,7 @@ public final class ClickTracker {
     public static final String TAG = StringFog.decrypt("", "");
     public SessionData lastTouch = new SessionData(-1, -1, -1L, -1L);
 
-    public static void handleViewGroup(ClickTracker clickTracker, ViewGroup viewGroup, LayoutChangeListener2 layoutChangeListener2) {
+    public static void handleViewGroup(ClickTracker clickTracker, ViewGroup viewGroup, OverlayLayoutListener layoutChangeListener2) {
         clickTracker.getClass();
         if (viewGroup != null) {
             try {
@@ -100,7 +100,7 @@ public final class ClickTracker {
         try {
             TaskRunner.runOrPostToBackground(new TouchEventTask(clickTracker, MotionEvent.obtain(motionEvent)));
         } catch (Throwable th) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), th, false);
         }
     }
 
@@ -111,7 +111,7 @@ public final class ClickTracker {
         return instance;
     }
 
-    public final void addOverlay(ViewGroup viewGroup, LayoutChangeListener2 layoutChangeListener2) {
+    public final void addOverlay(ViewGroup viewGroup, OverlayLayoutListener layoutChangeListener2) {
         OverlayView overlayView = new OverlayView(this, viewGroup.getContext(), ((AdTypeFilter) FilterRegistry.getInstance()).testMode);
         overlayView.setAlpha(0.0f);
         synchronized (this) {

@@ -39,7 +39,7 @@ public final class ClockOffsetAdjuster {
                     applyTimeOffset(event);
                     return true;
                 } catch (Exception e) {
-                    AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), e, false);
+                    ErrorReporter.logError(logTag, StringFog.decrypt("", ""), e, false);
                 }
             }
         }

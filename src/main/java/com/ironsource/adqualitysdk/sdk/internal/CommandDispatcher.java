@@ -34,7 +34,7 @@ public final class CommandDispatcher extends SafeGetter implements CommandHandle
     // Constructor
     public CommandDispatcher(List list, int i) {
         context = new ResultHolder();
-        context.type = new AdType2();
+        context.type = new SearchRequestBuilder();
         context.items = list;
         context.count = i;
         resultHolder = new ArgSpec();
@@ -61,7 +61,7 @@ public final class CommandDispatcher extends SafeGetter implements CommandHandle
                 return this;
 
             } else if (key.equals(KEY_SET_NODE)) {
-                AdUnit2 callNode = getInstanceAt(args, 0, AdUnit2.class);
+                ScriptFunction callNode = getInstanceAt(args, 0, ScriptFunction.class);
                 resultHolder.holder.node = callNode;
                 context.type.params.key.node = callNode;
                 return this;
@@ -149,7 +149,7 @@ public final class CommandDispatcher extends SafeGetter implements CommandHandle
         } catch (Exception e) {
             String tag = session.getDebugTag();
             String msg = MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), key));
-            Logger2.report(tag, msg, e, null);
+            SafeErrorReporter.report(tag, msg, e, null);
         }
         return null;
     }

@@ -18,7 +18,7 @@ public final class CompletionListenerWrapper extends ListenerWrapper implements 
         try {
             handler.onCompletion(this, mp);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
         }
         if (listener != null) {
             ((MediaPlayer.OnCompletionListener) listener).onCompletion(mp);

@@ -7,9 +7,9 @@ import java.util.List;
  * controller through it.
  */
 public final class Config {
-    public final SdkInitializer3 manager;
+    public final SdkStartTask manager;
 
-    public Config(SdkInitializer3 manager) {
+    public Config(SdkStartTask manager) {
         this.manager = manager;
     }
 

@@ -5,5 +5,5 @@ package com.ironsource.adqualitysdk.sdk.internal;
  */
 public final class ConfigData {
     public ValueMatcher matcher;
-    public AdUnit2 node;
+    public ScriptFunction node;
 }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class ConfigLoadStep implements Flushable {
 
-    public final SdkInitializer3 owner;
+    public final SdkStartTask owner;
 
-    public ConfigLoadStep(SdkInitializer3 owner) {
+    public ConfigLoadStep(SdkStartTask owner) {
         this.owner = owner;
     }
 

@@ -66,7 +66,7 @@ public final class ConfigRepository {
                 }
             }
         } catch (Throwable t) {
-            Logger2.report(
+            SafeErrorReporter.report(
                     this.tag,
                     StringFog.decrypt("", ""),
                     t,

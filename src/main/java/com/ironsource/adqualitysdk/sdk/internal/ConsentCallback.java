@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * In the server-enabled debug mode, logs each event the session dispatches.
  */
 public final class ConsentCallback {
-    public final SdkInitializer3 manager;
+    public final SdkStartTask manager;
 
-    public ConsentCallback(SdkInitializer3 manager) {
+    public ConsentCallback(SdkStartTask manager) {
         this.manager = manager;
     }
 

@@ -6,7 +6,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
  * A descriptor of NetworkClassRegistry whose SDK names are hidden: its class is looked up by its
  * (empty) name, so it is never found and the SDK it describes counts as absent.
  */
-public final class CoreClassAltDescriptor extends NetworkAdapter2 {
+public final class CoreClassAltDescriptor extends NetworkDescriptor {
     public static final String ADAPTER_NAME = StringFog.decrypt("", "");
     public static final String SDK_CLASS = StringFog.decrypt("", "");
 
@@ -30,7 +30,7 @@ public final class CoreClassAltDescriptor extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return null;
     }
 

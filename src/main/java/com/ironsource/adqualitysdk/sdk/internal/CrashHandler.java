@@ -16,7 +16,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String message = StringFog.decrypt("", "");
 
         try {
-            AdQualityLogger2.dispatchLog(tag, source, message, throwable, null, null, false, false, false);
+            ErrorReporter.dispatchLog(tag, source, message, throwable, null, null, false, false, false);
         } catch (Throwable ignored) {
         }
 

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public final class CreateNode implements TouchCallback, ClickHandler, SeekCallback, CompletionCallback, PreparedCallback, InfoCallback {
     public final ViewBinder binder;
-    public final AdUnit2 unit;
+    public final ScriptFunction unit;
     public final AdCache cache;
     public final AdSession session;
     public final List args;
 
-    public CreateNode(ViewBinder binder, AdUnit2 unit, AdCache cache, AdSession session, List args) {
+    public CreateNode(ViewBinder binder, ScriptFunction unit, AdCache cache, AdSession session, List args) {
         this.binder = binder;
         this.unit = unit;
         this.cache = cache;
@@ -31,7 +31,7 @@ public final class CreateNode implements TouchCallback, ClickHandler, SeekCallba
         try {
             unit.invokeWithArgs(cache, cache.root, session, ViewBinder.mergeArguments(binder, args, values));
         } catch (Throwable t) {
-            AdQualityLogger2.logError(session.getDebugTag(), StringFog.decrypt("", "") + unit.name, t, false);
+            ErrorReporter.logError(session.getDebugTag(), StringFog.decrypt("", "") + unit.name, t, false);
         }
     }
 

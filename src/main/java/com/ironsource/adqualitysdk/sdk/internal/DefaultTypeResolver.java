@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.HashMap;
 
-public final class DefaultTypeResolver extends AdAdapter2 {
+public final class DefaultTypeResolver extends NetworkBridge {
 
     @Override
     public final String computeName() {

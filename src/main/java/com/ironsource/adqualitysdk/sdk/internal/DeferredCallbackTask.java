@@ -3,11 +3,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import java.util.List;
 
 public final class DeferredCallbackTask extends BaseRunnable {
-    public final ActivityLifecycleListener2 session;
+    public final ActivityEventForwarder session;
     public final String message;
     public final List tags;
 
-    public DeferredCallbackTask(ActivityLifecycleListener2 session, String message, List tags) {
+    public DeferredCallbackTask(ActivityEventForwarder session, String message, List tags) {
         super();
         this.session = session;
         this.message = message;
@@ -16,7 +16,7 @@ public final class DeferredCallbackTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        ActivityLifecycleListener2 sess = this.session;
+        ActivityEventForwarder sess = this.session;
         String msg = this.message;
         List t = this.tags;
         AdSession.processAdRequest(

@@ -55,7 +55,7 @@ public final class DeferredTask implements ConnectionListener {
         try {
             Executors.newSingleThreadExecutor().execute(worker);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(AppConstants.TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(AppConstants.TAG, StringFog.decrypt("", ""), t, false);
         }
     }
 }

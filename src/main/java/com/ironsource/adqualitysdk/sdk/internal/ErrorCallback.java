@@ -7,9 +7,9 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityInitListener;
  * The ad controller's init listener: passes the outcome on to the app's init listeners.
  */
 public final class ErrorCallback implements ISAdQualityInitListener {
-    public final SdkInitializer3 manager;
+    public final SdkStartTask manager;
 
-    public ErrorCallback(SdkInitializer3 manager) {
+    public ErrorCallback(SdkStartTask manager) {
         this.manager = manager;
     }
 

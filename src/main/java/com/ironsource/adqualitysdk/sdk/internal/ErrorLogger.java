@@ -16,7 +16,7 @@ public final class ErrorLogger extends SafeGetter {
         String tag = session.getDebugTag() + StringFog.decrypt("", "") + Integer.toHexString(event.hashCode());
         Throwable error = getInstanceAt(props, 1, Throwable.class);
         if (props.size() <= 2) {
-            AdQualityLogger2.dispatchLog(session.getDebugTag(), event, tag, error, null, null, true, false, false);
+            ErrorReporter.dispatchLog(session.getDebugTag(), event, tag, error, null, null, true, false, false);
         } else {
             JSONObject info = null;
             boolean isDebug = false;
@@ -29,7 +29,7 @@ public final class ErrorLogger extends SafeGetter {
                 isDebug = getInstanceAt(props, 2, Boolean.class).booleanValue();
             }
 
-            AdQualityLogger2.dispatchLog(session.getDebugTag(), event, tag, error, null, info, true, false, isDebug);
+            ErrorReporter.dispatchLog(session.getDebugTag(), event, tag, error, null, info, true, false, isDebug);
         }
 
     }

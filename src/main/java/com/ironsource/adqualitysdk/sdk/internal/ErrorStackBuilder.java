@@ -33,7 +33,7 @@ public final class ErrorStackBuilder extends LogBuffer {
             Iterator<AdCache> iterator = scopes.iterator();
             while (iterator.hasNext()) {
                 AdCache scopeItem = iterator.next();
-                AdUnit2 owner = scopeItem.owner;
+                ScriptFunction owner = scopeItem.owner;
 
                 AppConfig appConfig = owner.definition;
                 StringBuilder idBuilder = new StringBuilder();
@@ -60,7 +60,7 @@ public final class ErrorStackBuilder extends LogBuffer {
 
         StackTraceElement[] stackTrace = new Exception().getStackTrace();
         ArrayList<StackTraceElement> reversedAsList = new ArrayList<>();
-        String targetClassName = AdUnit2.class.getName();
+        String targetClassName = ScriptFunction.class.getName();
         for (int i = stackTrace.length - 1; i >= 0; i--) {
             if (stackTrace[i].getClassName().equals(targetClassName)) {
                 break;

@@ -16,7 +16,7 @@ public final class ErrorStateTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        AdStateTracker2 entry = tracker.getEntry(id);
+        ConnectorStateEntry entry = tracker.getEntry(id);
         if (entry != null) {
             entry.errorType = errorType;
             entry.setState(AdState.FAILED);

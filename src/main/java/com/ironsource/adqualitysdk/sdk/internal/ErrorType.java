@@ -1,7 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 /**
- * Why a connector of the {@link AdStateTracker} failed (AdStateTracker2.describeError acts on them by their order).
+ * Why a connector of the {@link AdStateTracker} failed (ConnectorStateEntry.describeError acts on them by their order).
  */
 public enum ErrorType {
     NONE,

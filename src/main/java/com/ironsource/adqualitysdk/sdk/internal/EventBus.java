@@ -88,7 +88,7 @@ public final class EventBus implements ActivityCallback, View.OnAttachStateChang
             try {
                 listener.onRootViewAdded(view);
             } catch (Throwable t) {
-                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+                ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
             }
         }
     }
@@ -106,7 +106,7 @@ public final class EventBus implements ActivityCallback, View.OnAttachStateChang
             try {
                 listener.onRootViewRemoved(view);
             } catch (Throwable t) {
-                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+                ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
             }
         }
     }

@@ -96,7 +96,7 @@ public final class EventDispatcher {
             try {
                 Executors.newSingleThreadExecutor().execute(eventSyncTask);
             } catch (Throwable throwable) {
-                AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), throwable, false);
+                ErrorReporter.logError(TAG, StringFog.decrypt("", ""), throwable, false);
             }
         }
     }

@@ -72,7 +72,7 @@ public final class EventSendTask extends BaseRunnable {
         try {
             Executors.newSingleThreadExecutor().execute(sendTask);
         } catch (Throwable e) {
-            AdQualityLogger2.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(AppConstants.TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 }

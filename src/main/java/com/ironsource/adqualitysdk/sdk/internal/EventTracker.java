@@ -6,10 +6,10 @@ import java.util.HashMap;
 
 /**
  * The bridge to the Google Mobile Ads SDK before its VersionInfo class (MobileAdsAdapter);
- * MobileAdsAdapter2 extends it for later versions. Its class map and handlers were lost: the
+ * MobileAdsAdAdapter extends it for later versions. Its class map and handlers were lost: the
  * callback wrappers (AdLoadCallbackProxy, FullScreenCallbackWrapper) report to it.
  */
-public class EventTracker extends AdAdapter2 {
+public class EventTracker extends NetworkBridge {
 
     public EventTracker(String tag) {
         super(tag);

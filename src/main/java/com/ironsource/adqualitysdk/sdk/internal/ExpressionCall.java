@@ -71,7 +71,7 @@ public final class ExpressionCall extends FunctionCall {
         }
         // A call on the special receiver tag is resolved in the enclosing scope
         if ((this.receiver instanceof TextExpression) && ((TextExpression) this.receiver).text.equals(StringFog.decrypt("", ""))) {
-            AdUnit2 adUnit = adSession.sessionData.parent.findNode(this.name);
+            ScriptFunction adUnit = adSession.sessionData.parent.findNode(this.name);
             BoolResult boolResultExecute = adUnit.invokeWithArgs(adCache, adCache.root, adSession, arrayList);
             boolResultExecute.isCached = false;
             return boolResultExecute;
@@ -84,7 +84,7 @@ public final class ExpressionCall extends FunctionCall {
             synchronized (obj) {
                 AdSession adSession2 = (AdSession) obj;
                 String str = this.name;
-                AdUnit2 sessionUnit = str != null ? adSession2.sessionData.findNode(str) : null;
+                ScriptFunction sessionUnit = str != null ? adSession2.sessionData.findNode(str) : null;
                 if (sessionUnit == null) {
                     throw new InitFailureException(adSession, adCache, str, StringFog.decrypt("", "") + this.name);
                 }
@@ -98,9 +98,9 @@ public final class ExpressionCall extends FunctionCall {
             if (this.arguments2 != null) {
                 ArrayList arrayListEvaluateArgs = evaluateArgs(this.arguments2, adCache, adSession);
                 String str2 = this.name;
-                method = ReflectionUtils2.getMethodExact(obj, str2, arrayListEvaluateArgs);
+                method = MethodResolver.getMethodExact(obj, str2, arrayListEvaluateArgs);
             } else {
-                method = ReflectionUtils2.findMethod(obj, this.name, arrayList);
+                method = MethodResolver.findMethod(obj, this.name, arrayList);
             }
             if (method == null) {
                 arrayList.add(0, obj);

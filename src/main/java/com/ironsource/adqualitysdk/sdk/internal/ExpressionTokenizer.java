@@ -141,7 +141,7 @@ public abstract class ExpressionTokenizer {
             break;
           }
 
-          Logger2.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
+          SafeErrorReporter.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
                   MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(cur)
                           .append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
           start++;
@@ -154,7 +154,7 @@ public abstract class ExpressionTokenizer {
         case '\'':
           entry = findMatch(singleQuotedStringPattern, value, start);
           if (entry == null) {
-            Logger2.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
+            SafeErrorReporter.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
                     MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
             start++;
             break;
@@ -173,7 +173,7 @@ public abstract class ExpressionTokenizer {
         case '"':
           entry = findMatch(doubleQuotedStringPattern, value, start);
           if (entry == null) {
-            Logger2.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
+            SafeErrorReporter.report(MessageFormatter.format("", "", new StringBuilder(), logTag),
                     MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(start), dbgName), null, null);
             start++;
             break;

@@ -22,7 +22,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.HashMap;
 
-public final class FairBidAdapter extends AdAdapter2 {
+public final class FairBidAdapter extends NetworkBridge {
 
     public static final String factoryKey1 = StringFog.decrypt("", "");
     public static final String factoryKey2 = StringFog.decrypt("", "");
@@ -265,7 +265,7 @@ public final class FairBidAdapter extends AdAdapter2 {
                 clazz = CachedAd.class;
                 break;
             case 15:
-                clazz = NetworkAdapter2.class;
+                clazz = NetworkDescriptor.class;
                 break;
             case 16:
                 clazz = AdapterPool.class;

@@ -4,7 +4,7 @@ import com.fyber.FairBid;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.ironsource.adqualitysdk.sdk.bridge.FairBidAdapter;
 
-public final class FairBidProvider extends NetworkAdapter2 {
+public final class FairBidProvider extends NetworkDescriptor {
     @Override
     public final String getAdapterName() {
         return StringFog.decrypt("", "");
@@ -21,7 +21,7 @@ public final class FairBidProvider extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new FairBidAdapter(StringFog.decrypt("", ""));
     }
 }

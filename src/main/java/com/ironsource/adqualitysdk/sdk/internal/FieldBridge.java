@@ -139,7 +139,7 @@ public final class FieldBridge extends SafeGetter {
         Iterator iterator = invokeWithCallbacks(session, cache, args).iterator();
 
         while(iterator.hasNext()) {
-            JsResult2 result = (JsResult2)iterator.next();
+            ObjectPathNode result = (ObjectPathNode)iterator.next();
             if (result != null) {
                 values.add(((FieldValueNode)result).getValue());
             }
@@ -152,7 +152,7 @@ public final class FieldBridge extends SafeGetter {
         Object target = getInstanceAt(args, 0, Object.class);
         ResultHolder holder = getInstanceAt(args, 1, ResultHolder.class);
         List extras = getListAt(args, 2);
-        JsResult2 result;
+        ObjectPathNode result;
         if (holder != null) {
             CallbackAdapter adapter = new CallbackAdapter(holder, cache, session, extras);
             ExecutionRequest request = holder.type.execute(adapter, (ScanConfig)null, holder.items, holder.count);

@@ -42,7 +42,7 @@ public final class FieldPathNode extends ResultChain {
         Object value = source.resolveChain(sessionSegment, session).value;
 
         if (value instanceof AdSession) {
-            AdUnit2 adUnit = path != null ?
+            ScriptFunction adUnit = path != null ?
                     ((AdSession) value).sessionData.findNode(path) :
                     null;
 

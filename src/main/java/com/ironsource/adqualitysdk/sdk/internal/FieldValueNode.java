@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-public final class FieldValueNode extends SafeGetter implements JsResult2, CommandHandler {
+public final class FieldValueNode extends SafeGetter implements ObjectPathNode, CommandHandler {
     public static final String TAG = StringFog.decrypt("", "");
     public static final String GET_VALUE = StringFog.decrypt("", "");
     public static final String SET = StringFog.decrypt("", "");
@@ -20,28 +20,28 @@ public final class FieldValueNode extends SafeGetter implements JsResult2, Comma
     public static final String OWNER = StringFog.decrypt("", "");
     public static final String TARGET = StringFog.decrypt("", "");
 
-    public final JsResult2 owner;
+    public final ObjectPathNode owner;
     public final Object target;
     public Map map;
     public Field field;
     public Collection collection;
 
-    public FieldValueNode(Field field, Object obj, JsResult2 jsResult2) {
+    public FieldValueNode(Field field, Object obj, ObjectPathNode pathNode) {
         this.field = field;
         this.target = obj;
-        this.owner = jsResult2;
+        this.owner = pathNode;
     }
 
-    public FieldValueNode(Collection collection, Object obj, JsResult2 jsResult2) {
+    public FieldValueNode(Collection collection, Object obj, ObjectPathNode pathNode) {
         this.collection = collection;
         this.target = obj;
-        this.owner = jsResult2;
+        this.owner = pathNode;
     }
 
-    public FieldValueNode(Map map, Object obj, JsResult2 jsResult2) {
+    public FieldValueNode(Map map, Object obj, ObjectPathNode pathNode) {
         this.map = map;
         this.target = obj;
-        this.owner = jsResult2;
+        this.owner = pathNode;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class FieldValueNode extends SafeGetter implements JsResult2, Comma
 
             String message = MessageFormatter.format("", "",
                     MessageFormatter.append("", "", new StringBuilder(), functionName));
-            Logger2.report(session.getDebugTag(), message, e, null);
+            SafeErrorReporter.report(session.getDebugTag(), message, e, null);
         }
         return res;
     }

@@ -20,7 +20,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.HashMap;
 
 public final class FiveAdAdapter
-  extends AdAdapter2
+  extends NetworkBridge
 {
   public static final String keyFiveAdLookup = StringFog.decrypt("", "");
   public static final String keyFiveAdVideoLookup = StringFog.decrypt("", "");

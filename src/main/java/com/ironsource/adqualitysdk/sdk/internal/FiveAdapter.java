@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.five_corp.ad.FiveAd;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class FiveAdapter extends NetworkAdapter2 {
+public final class FiveAdapter extends NetworkDescriptor {
 
     @Override
     public String getAdapterName() {
@@ -16,7 +16,7 @@ public final class FiveAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public AdAdapter2 createAdapter() {
+    public NetworkBridge createAdapter() {
         return new FiveAdAdapter(StringFog.decrypt("", ""));
     }
 

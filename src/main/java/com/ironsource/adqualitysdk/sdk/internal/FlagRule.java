@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.HashMap;
 
-public final class FlagRule extends AdAdapter2 {
+public final class FlagRule extends NetworkBridge {
 
     public FlagRule(String handler) {
         super(handler);

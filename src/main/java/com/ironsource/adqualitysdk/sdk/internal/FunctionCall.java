@@ -66,14 +66,14 @@ public class FunctionCall extends ResultChain {
             sb.append(adEventProcessor.getDebugTag());
             sb.append(StringFog.decrypt("", ""));
             sb.append(argumentValues.get(0));
-            Logger2.report(tag, sb.toString(), null, null);
+            SafeErrorReporter.report(tag, sb.toString(), null, null);
             return new BoolResult(null);
         }
-        AdUnit2 callNode = null;
+        ScriptFunction callNode = null;
         try {
             Object lookup = environment2.lookup(this.name);
-            if (lookup instanceof AdUnit2) {
-                callNode = (AdUnit2) lookup;
+            if (lookup instanceof ScriptFunction) {
+                callNode = (ScriptFunction) lookup;
             }
         } catch (Exception ignored) {
         }
@@ -84,7 +84,7 @@ public class FunctionCall extends ResultChain {
             }
             return new BoolResult(null);
         }
-        AdUnit2 sessionCall = adEventProcessor.sessionData.findNode(this.name);
+        ScriptFunction sessionCall = adEventProcessor.sessionData.findNode(this.name);
         if (sessionCall != null) {
             BoolResult sessionResult = sessionCall.invokeWithArgs(environment2, environment2.root, adEventProcessor, argumentValues);
             sessionResult.isCached = false;

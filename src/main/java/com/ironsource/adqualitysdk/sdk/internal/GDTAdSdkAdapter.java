@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.qq.e.comm.managers.GDTAdSdk;
 
-public final class GDTAdSdkAdapter extends NetworkAdapter2 {
+public final class GDTAdSdkAdapter extends NetworkDescriptor {
 
 
     @Override
@@ -23,7 +23,7 @@ public final class GDTAdSdkAdapter extends NetworkAdapter2 {
 
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
 
         String prefix = StringFog.decrypt("",
                 "");

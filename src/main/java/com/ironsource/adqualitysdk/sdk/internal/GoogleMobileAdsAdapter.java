@@ -23,7 +23,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.HashMap;
 
-public final class GoogleMobileAdsAdapter extends AdAdapter2 {
+public final class GoogleMobileAdsAdapter extends NetworkBridge {
     public static final String ADACTIVITY_LOADER_KEY = StringFog.decrypt("", "");
     public static final String ADACTIVITY_HANDLER_KEY = StringFog.decrypt("", "");
     public static final String MOBILEADS_KEY = StringFog.decrypt("", "");

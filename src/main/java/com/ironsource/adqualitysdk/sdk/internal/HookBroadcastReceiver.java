@@ -14,12 +14,12 @@ public final class HookBroadcastReceiver
 {
     public final ViewBinder hookChain;
     public final boolean useHooks;
-    public final AdUnit2 hookTarget;
+    public final ScriptFunction hookTarget;
     public final AdCache intentSpec;
     public final AdSession eventLog;
     public final List hooks;
 
-    public HookBroadcastReceiver(ViewBinder hookChain, AdUnit2 hookTarget, AdSession apiLogger, AdCache intentSpec, List hooks, boolean useHooks)
+    public HookBroadcastReceiver(ViewBinder hookChain, ScriptFunction hookTarget, AdSession apiLogger, AdCache intentSpec, List hooks, boolean useHooks)
     {
         this.hookChain = hookChain;
         this.useHooks = useHooks;
@@ -50,7 +50,7 @@ public final class HookBroadcastReceiver
             String tag = this.eventLog.getDebugTag();
             String prefix = StringFog.decrypt("", "");
             String fullTag = prefix + this.hookTarget.name;
-            AdQualityLogger2.logError(tag, fullTag, t, false);
+            ErrorReporter.logError(tag, fullTag, t, false);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class HookInvocationHandler
         catch (Throwable t)
         {
             String tag = this.eventLog.getDebugTag();
-            AdQualityLogger2.logError(tag, MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(method.getName()).append(StringFog.decrypt("", "")).append(this.eventName)), t, false);
+            ErrorReporter.logError(tag, MessageFormatter.format("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(method.getName()).append(StringFog.decrypt("", "")).append(this.eventName)), t, false);
         }
     }
 }

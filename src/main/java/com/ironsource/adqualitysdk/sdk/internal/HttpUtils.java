@@ -55,7 +55,7 @@ public abstract class HttpUtils {
         String result = null;
         // Encrypted requests get their response decrypted with the session of the request id
         if (requestId != null) {
-            SdkInitializer2 client = SdkInitializer.INSTANCE.client;
+            SecurityClient client = SdkInitializer.INSTANCE.client;
             if (client == null) {
                 Logger.logErrorAlways(TAG, StringFog.decrypt("", "") + requestId);
                 return null;
@@ -128,14 +128,14 @@ public abstract class HttpUtils {
         if (httpRequestPath == null) {
             return null;
         }
-        SdkInitializer2 sdkInitializer2 = SdkInitializer.INSTANCE.client;
-        if (sdkInitializer2 == null) {
+        SecurityClient securityClient = SdkInitializer.INSTANCE.client;
+        if (securityClient == null) {
             return null;
         }
         String uuid = UUID.randomUUID().toString();
         byte[] bytes = signPayload(json).getBytes(StringFog.decrypt("", ""));
-        SdkConfig identity = sdkInitializer2.config;
-        RequestEvaluator encryptor = sdkInitializer2.evaluator;
+        SdkConfig identity = securityClient.config;
+        RequestEvaluator encryptor = securityClient.evaluator;
         byte[] sharedSecret;
         byte[] envelope;
         try {
@@ -164,7 +164,7 @@ public abstract class HttpUtils {
         }
         long createdAt = System.currentTimeMillis();
         CachedKey pendingRequest = new CachedKey(uuid, sharedSecret, createdAt);
-        SessionCache store = sdkInitializer2.sessionCache;
+        SessionCache store = securityClient.sessionCache;
         long now = System.currentTimeMillis();
         // Drop pending requests older than the store's lifetime before adding the new one
         Iterator iterator = store.entries.entrySet().iterator();
@@ -308,7 +308,7 @@ public abstract class HttpUtils {
         return bytes;
     }
 
-    public static String readDecryptedResponse(HttpURLConnection connection, String requestId, SdkInitializer2 client) {
+    public static String readDecryptedResponse(HttpURLConnection connection, String requestId, SecurityClient client) {
         InputStream inputStream = null;
         ByteArrayOutputStream buffer = null;
         try {

@@ -20,7 +20,7 @@ public final class InfoListenerWrapper extends ListenerWrapper implements MediaP
         try {
             callback.onInfo(this, mediaPlayer, what, extra);
         } catch (Throwable e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
         Object webView = listener;
         if (webView != null)

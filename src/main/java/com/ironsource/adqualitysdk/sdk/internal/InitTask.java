@@ -28,7 +28,7 @@ public final class InitTask extends BaseRunnable {
                 }
                 AdQualityController.jsonDataMapOf(request.adManager).put(request.adUnit.config.adUnitId,eventData);
 
-                AdStateTracker2 entry = tracker.getEntry(request.adUnit.config.adUnitId);
+                ConnectorStateEntry entry = tracker.getEntry(request.adUnit.config.adUnitId);
                 String errorMessage = entry != null ? entry.describeError(entry.errorType) : null;
                 AdQualityController.dataMapOf(request.adManager).put(request.adUnit.config.adUnitId, errorMessage);
 
@@ -48,7 +48,7 @@ public final class InitTask extends BaseRunnable {
                                             .append(request.adUnit.resolveVersion())));
                 }
 
-                AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), errorMessage, null, true, true, false);
+                ErrorReporter.logWithFlags(StringFog.decrypt("", ""), errorMessage, null, true, true, false);
             }
         }
     }

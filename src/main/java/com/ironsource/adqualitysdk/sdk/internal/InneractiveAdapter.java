@@ -4,7 +4,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 @SuppressWarnings("unused")
-public final class InneractiveAdapter extends NetworkAdapter2 {
+public final class InneractiveAdapter extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -22,7 +22,7 @@ public final class InneractiveAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new InneractiveHandler(StringFog.decrypt("", ""));
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * The bridge to the Fyber Marketplace (Inneractive) SDK (InneractiveAdapter): its display-type
  * handler; its class map and other handlers were lost.
  */
-public final class InneractiveHandler extends AdAdapter2 {
+public final class InneractiveHandler extends NetworkBridge {
 
     public InneractiveHandler(String tag) {
         super(tag);

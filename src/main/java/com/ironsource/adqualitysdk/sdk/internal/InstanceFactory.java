@@ -25,15 +25,15 @@ public final class InstanceFactory extends SafeGetter {
             if (list3 != null) {
                 final Class[] parameterTypes = new Class[list3.size()];
                 list3.toArray(parameterTypes);
-                final String tag = ReflectionUtils2.TAG;
+                final String tag = MethodResolver.TAG;
                 return instanceAt.getConstructor((Class<?>[])parameterTypes).newInstance(list2.toArray());
             }
-            final String tag = ReflectionUtils2.TAG;
+            final String tag = MethodResolver.TAG;
             final Constructor<?>[] constructors = instanceAt.getConstructors();
             // Pick the first public constructor whose parameter types accept the given arguments.
             for (int length = constructors.length, i = 0; i < length; ++i) {
                 final Constructor<?> constructor2 = constructors[i];
-                if (constructor2.getParameterTypes().length == list2.size() && ReflectionUtils2.argsMatch(constructor2.getParameterTypes(), list2)) {
+                if (constructor2.getParameterTypes().length == list2.size() && MethodResolver.argsMatch(constructor2.getParameterTypes(), list2)) {
                     constructor = constructor2;
                     break;
                 }

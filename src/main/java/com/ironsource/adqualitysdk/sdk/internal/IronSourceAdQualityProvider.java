@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class IronSourceAdQualityProvider extends NetworkAdapter2 {
+public final class IronSourceAdQualityProvider extends NetworkDescriptor {
     @Override
     public final String getAdapterName() {
         return StringFog.decrypt("", "");
@@ -20,7 +20,7 @@ public final class IronSourceAdQualityProvider extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new StubRule(StringFog.decrypt("", ""));
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the ironSource mediation SDK (IronSourceAdapter). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class IronSourceInstance extends AdAdapter2 {
+public final class IronSourceInstance extends NetworkBridge {
 
     public IronSourceInstance(String tag) {
         super(tag);

@@ -92,7 +92,7 @@ public abstract class JsonUtils
                     chain = new ExpressionParser().parseTernary(list);
                 }
                 catch (Throwable t) {
-                    Logger2.report(resultSource.source.tag, MessageFormatter.append("", "", new StringBuilder(), s).append(StringFog.decrypt("", "")).append(jsonObject.optString(s)).toString(), t, null);
+                    SafeErrorReporter.report(resultSource.source.tag, MessageFormatter.append("", "", new StringBuilder(), s).append(StringFog.decrypt("", "")).append(jsonObject.optString(s)).toString(), t, null);
                     chain = null;
                 }
                 m.put(s, chain);

@@ -17,7 +17,7 @@ public final class LayoutChangeForwarder implements View.OnLayoutChangeListener 
         try {
             target.trackView(v);
         } catch (Throwable e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 }

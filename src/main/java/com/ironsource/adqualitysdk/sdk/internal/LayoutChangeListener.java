@@ -15,11 +15,11 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final ViewBinder dispatcher;
     public final List views;
     public final boolean synchronous;
-    public final AdUnit2 tracker;
+    public final ScriptFunction tracker;
     public final AdCache event;
     public final AdSession adapter;
 
-    public LayoutChangeListener(ViewBinder dispatcher, AdUnit2 tracker, AdSession adapter, AdCache event, List views, boolean synchronous) {
+    public LayoutChangeListener(ViewBinder dispatcher, ScriptFunction tracker, AdSession adapter, AdCache event, List views, boolean synchronous) {
         this.dispatcher = dispatcher;
         this.views = views;
         this.synchronous = synchronous;
@@ -33,13 +33,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         try {
             ArrayList args = ViewBinder.mergeArguments(this.dispatcher, this.views, new Object[]{this, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom});
             if (this.synchronous) {
-                AdUnit2 tracker2 = tracker;
+                ScriptFunction tracker2 = tracker;
                 tracker2.invokeWithArgs(event, event.root, adapter, args);
             } else {
                 TaskRunner.runOrPostToBackground(new ViewUpdateTask(this, args));
             }
         } catch (Throwable e) {
-            AdQualityLogger2.logError(this.adapter.getDebugTag(), StringFog.decrypt("", "") + this.tracker.name, e, false);
+            ErrorReporter.logError(this.adapter.getDebugTag(), StringFog.decrypt("", "") + this.tracker.name, e, false);
         }
 
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the Vungle SDK, older API (VungleClientConfigLegacy). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class LegacyVungleBridge extends AdAdapter2 {
+public final class LegacyVungleBridge extends NetworkBridge {
 
     public LegacyVungleBridge(String tag) {
         super(tag);

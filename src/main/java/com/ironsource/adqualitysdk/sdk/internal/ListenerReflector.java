@@ -112,7 +112,7 @@ public abstract class ListenerReflector {
                 infoListenerField.set(mediaPlayer, new InfoListenerWrapper(currentListener, callback));
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class ListenerReflector {
                 completionListenerField.set(mediaPlayer, new CompletionListenerWrapper(currentListener, callback));
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class ListenerReflector {
                 preparedListenerField.set(mediaPlayer, new PreparedListenerWrapper(currentListener, callback));
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -151,7 +151,7 @@ public abstract class ListenerReflector {
                 seekListenerField.set(mediaPlayer, new SeekListenerWrapper(currentListener, callback));
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class ListenerReflector {
             field.setAccessible(true);
             return field;
         } catch (Exception ex) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), ex, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), ex, false);
             return null;
         }
     }

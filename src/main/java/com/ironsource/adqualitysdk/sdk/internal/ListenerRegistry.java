@@ -8,7 +8,7 @@ public final class ListenerRegistry {
 
     public static ListenerRegistry instance;
     public final ArrayList listeners = new ArrayList();
-    public final ArrayList<AdListener2> registered = new
+    public final ArrayList<RootViewObserver> registered = new
             ArrayList();
     public final ResultListener resultListener;
 
@@ -38,7 +38,7 @@ public final class ListenerRegistry {
     }
 
 
-    public final void register(AdListener2 listener) {
+    public final void register(RootViewObserver listener) {
 
         synchronized (this) {
             registered.add(listener);
@@ -52,7 +52,7 @@ public final class ListenerRegistry {
     }
 
 
-    public final synchronized void unregister(AdListener2 listener) {
+    public final synchronized void unregister(RootViewObserver listener) {
 
         registered.remove(listener);
 

@@ -179,7 +179,7 @@ public final class LockState extends IronSourceAdQuality {
             }
         } catch (Exception e) {
             String msg = MessageFormatter.format("", "", new StringBuilder(), userId);
-            AdQualityLogger2.logWithFlags(LOG_TAG, msg, e, true, false, true);
+            ErrorReporter.logWithFlags(LOG_TAG, msg, e, true, false, true);
         }
     }
 
@@ -299,7 +299,7 @@ public final class LockState extends IronSourceAdQuality {
             }
         } catch (Exception e) {
             String msg = MessageFormatter.format("", "", new StringBuilder(), key);
-            AdQualityLogger2.logWithFlags(LOG_TAG, msg, e, true, false, true);
+            ErrorReporter.logWithFlags(LOG_TAG, msg, e, true, false, true);
         }
     }
 
@@ -491,7 +491,7 @@ public final class LockState extends IronSourceAdQuality {
         }
 
         AppStateRegistry.getInstance().initialize(application, activity);
-        TaskRunner.postToBackground(new SdkInitializer3(this, adQualityConfig, appKey, gameId, application, activity));
+        TaskRunner.postToBackground(new SdkStartTask(this, adQualityConfig, appKey, gameId, application, activity));
     }
 
     public final synchronized void shutdownSdk(boolean isOwnSdk) {
@@ -562,7 +562,7 @@ public final class LockState extends IronSourceAdQuality {
             SdkInitializer.INSTANCE.shutdown();
             ServiceLocator.release();
         } catch (Exception e) {
-            AdQualityLogger2.logWithFlags(LOG_TAG, StringFog.decrypt("", ""), e, true, false, true);
+            ErrorReporter.logWithFlags(LOG_TAG, StringFog.decrypt("", ""), e, true, false, true);
         }
     }
 

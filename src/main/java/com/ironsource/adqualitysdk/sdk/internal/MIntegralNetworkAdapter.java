@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.mintegral.msdk.MIntegralSDK;
 
-public final class MIntegralNetworkAdapter extends NetworkAdapter2 {
+public final class MIntegralNetworkAdapter extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -18,7 +18,7 @@ public final class MIntegralNetworkAdapter extends NetworkAdapter2 {
         return StringFog.decrypt("", "");
     }
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new NamedAdAdapter(StringFog.decrypt("", ""));
     }
 }

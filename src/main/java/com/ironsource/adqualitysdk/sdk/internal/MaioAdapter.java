@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import jp.maio.sdk.android.MaioAds;
 
-public final class MaioAdapter extends NetworkAdapter2 {
+public final class MaioAdapter extends NetworkDescriptor {
     @Override
     public final String getAdapterName() {
         return StringFog.decrypt("", "");
@@ -21,7 +21,7 @@ public final class MaioAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new MaioNetworkAdapter(StringFog.decrypt("", ""));
     }
 }

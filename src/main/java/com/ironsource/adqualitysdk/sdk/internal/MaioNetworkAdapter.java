@@ -11,7 +11,7 @@ import jp.maio.sdk.android.MaioAdsInstance;
 import jp.maio.sdk.android.MaioAdsListener;
 import jp.maio.sdk.android.MaioAdsListenerInterface;
 
-public final class MaioNetworkAdapter extends AdAdapter2 {
+public final class MaioNetworkAdapter extends NetworkBridge {
     public static final String MAIO_ADS_KEY = StringFog.decrypt("", "");
     public static final String MAIO_ADS_NAME = StringFog.decrypt("", "");
     public static final String MAIO_ADS_INSTANCE_NAME = StringFog.decrypt("", "");

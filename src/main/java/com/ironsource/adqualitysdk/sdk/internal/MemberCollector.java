@@ -19,7 +19,7 @@ public final class MemberCollector {
     public static Field[] collectFields(Class cls, boolean withSuperclasses, int levels, List allowedPrefixes) {
         ArrayList fields = new ArrayList();
         int level = 0;
-        while (cls != null && ReflectionUtils2.isAllowedClass(cls, allowedPrefixes)) {
+        while (cls != null && MethodResolver.isAllowedClass(cls, allowedPrefixes)) {
             fields.addAll(Arrays.asList(cls.getDeclaredFields()));
             if (!withSuperclasses || level == levels) {
                 break;
@@ -76,7 +76,7 @@ public final class MemberCollector {
                     continue;
                 }
                 if (state.arguments != null && (params.length != state.arguments.size()
-                        || !ReflectionUtils2.argsMatch(params, state.arguments))) {
+                        || !MethodResolver.argsMatch(params, state.arguments))) {
                     continue;
                 }
                 method.setAccessible(true);

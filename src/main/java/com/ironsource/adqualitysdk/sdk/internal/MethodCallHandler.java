@@ -81,7 +81,7 @@ public final class MethodCallHandler extends SafeGetter implements CommandHandle
             }
         } catch (Exception e) {
             String location2 = MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), cmd));
-            Logger2.report(session.getDebugTag(), location2, e, null);
+            SafeErrorReporter.report(session.getDebugTag(), location2, e, null);
             return null;
         }
         return this;

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.ironsource.adqualitysdk.sdk.i.Prode;
 
-public final class MobileAdsAdapter extends NetworkAdapter2 {
+public final class MobileAdsAdapter extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -30,7 +30,7 @@ public final class MobileAdsAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         try {
             // the class is only probed while this package keeps its original name
             if (Prode.class.getName().equals("com.ironsource.adqualitysdk.sdk.i.Prode")) {
@@ -40,7 +40,7 @@ public final class MobileAdsAdapter extends NetworkAdapter2 {
             return new EventTracker(StringFog.decrypt("", ""));
         }
 
-        return new MobileAdsAdapter2(StringFog.decrypt("", ""));
+        return new MobileAdsAdAdapter(StringFog.decrypt("", ""));
     }
 
 }

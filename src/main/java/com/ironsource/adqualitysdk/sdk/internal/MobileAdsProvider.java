@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class MobileAdsProvider extends NetworkAdapter2 {
+public final class MobileAdsProvider extends NetworkDescriptor {
     public final String getSdkName() {
         return StringFog.decrypt("",
                 "");
@@ -25,7 +25,7 @@ public final class MobileAdsProvider extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new GoogleMobileAdsAdapter(StringFog.decrypt("", ""));
     }
 }

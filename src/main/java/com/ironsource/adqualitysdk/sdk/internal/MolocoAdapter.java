@@ -21,7 +21,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActi
 
 import java.util.HashMap;
 
-public final class MolocoAdapter extends AdAdapter2 {
+public final class MolocoAdapter extends NetworkBridge {
 
     public static final String classKey1 = StringFog.decrypt("", "");
     public static final String classKey2 = StringFog.decrypt("", "");

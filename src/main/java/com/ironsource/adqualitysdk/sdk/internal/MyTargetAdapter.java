@@ -18,7 +18,7 @@ import com.my.target.common.models.VideoData;
 
 import java.util.HashMap;
 
-public final class MyTargetAdapter extends AdAdapter2 {
+public final class MyTargetAdapter extends NetworkBridge {
     public static final String ACTIVITY_ALT_CLASS_KEY = StringFog.decrypt("", "");
     public static final String ACTIVITY_CLASS_KEY = StringFog.decrypt("", "");
     public static final String ACTIVITY_ENGINE_CLASS_KEY = StringFog.decrypt("", "");

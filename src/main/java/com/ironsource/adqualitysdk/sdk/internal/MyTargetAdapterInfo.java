@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.my.target.common.MyTargetManager;
 
-public final class MyTargetAdapterInfo extends NetworkAdapter2 {
+public final class MyTargetAdapterInfo extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -21,7 +21,7 @@ public final class MyTargetAdapterInfo extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new MyTargetAdapter(StringFog.decrypt("", ""));
     }
 }

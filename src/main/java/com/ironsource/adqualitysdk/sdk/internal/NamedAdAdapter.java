@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The bridge to the Mintegral SDK before it became MBridge (MIntegralNetworkAdapter). Its version
  * call, class map and handler table were lost: it names no version.
  */
-public final class NamedAdAdapter extends AdAdapter2 {
+public final class NamedAdAdapter extends NetworkBridge {
 
     public NamedAdAdapter(String tag) {
         super(tag);

@@ -34,7 +34,7 @@ public final class NetworkChangeTask extends BaseRunnable {
                 }
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(NetworkReceiver.logTag, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(NetworkReceiver.logTag, StringFog.decrypt("", ""), e, false);
         }
     }
 }

@@ -36,42 +36,42 @@ public abstract class NetworkClassRegistry {
         };
 
         String key = StringFog.decrypt("", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new AmazonBidAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new AppLovinAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new BidMachineAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new ChartboostAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new FacebookAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new FairBidProvider()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new FiveAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new GDTAdSdkAdapter()}, linkedHashMap, key, "", "");
-        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MobileAdsProvider(), new MobileAdsAdapter()}, linkedHashMap, key, "", ""),
-                Arrays.asList(new NetworkAdapter2[]{new CoreClassDescriptor(), new CoreClassAltDescriptor()}));
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new AmazonBidAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new AppLovinAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new BidMachineAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new ChartboostAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new FacebookAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new FairBidProvider()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new FiveAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new GDTAdSdkAdapter()}, linkedHashMap, key, "", "");
+        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new MobileAdsProvider(), new MobileAdsAdapter()}, linkedHashMap, key, "", ""),
+                Arrays.asList(new NetworkDescriptor[]{new CoreClassDescriptor(), new CoreClassAltDescriptor()}));
 
         key = StringFog.decrypt("", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new PlacementSpec()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new InneractiveAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new IronSourceAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MaioAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MBridgeAdapter(), new MIntegralNetworkAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MolocoProvider()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new MyTargetAdapterInfo()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new OguryAdapter2(), new PresageModule()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new PangleSdkAdapter(), new TikTokSdkAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new SmaatoSdkAdapter()}, linkedHashMap, key, "", "");
-        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new AwesomeAdsAdapter()}, linkedHashMap, key, "", ""),
-                Arrays.asList(new NetworkAdapter2[]{new ExtendedClassDescriptor(), new ExtendedClassAltDescriptor()}));
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new PlacementSpec()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new InneractiveAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new IronSourceAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new MaioAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new MBridgeAdapter(), new MIntegralNetworkAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new MolocoProvider()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new MyTargetAdapterInfo()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new OguryProvider(), new PresageModule()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new PangleSdkAdapter(), new TikTokSdkAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new SmaatoSdkAdapter()}, linkedHashMap, key, "", "");
+        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new AwesomeAdsAdapter()}, linkedHashMap, key, "", ""),
+                Arrays.asList(new NetworkDescriptor[]{new ExtendedClassDescriptor(), new ExtendedClassAltDescriptor()}));
 
         key = StringFog.decrypt("", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new TapjoyAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new UnityAdapter()}, linkedHashMap, key, "", "");
-        key = ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new VungleAdsClientConfig(), new VungleClientConfigLegacy()}, linkedHashMap, key, "", "");
-        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkAdapter2[]{new YandexAdapterFactory()}, linkedHashMap, key, "", ""),
-                Arrays.asList(new NetworkAdapter2[]{new OptionalClassDescriptor()}));
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new TapjoyAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new UnityAdapter()}, linkedHashMap, key, "", "");
+        key = ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new VungleAdsClientConfig(), new VungleClientConfigLegacy()}, linkedHashMap, key, "", "");
+        linkedHashMap.put(ClassKeyBuilder.applyFilter(new NetworkDescriptor[]{new YandexAdapterFactory()}, linkedHashMap, key, "", ""),
+                Arrays.asList(new NetworkDescriptor[]{new OptionalClassDescriptor()}));
 
         CLASS_MAP = Collections.unmodifiableMap(linkedHashMap);
     }
 
-    public static boolean canLoadClass(NetworkAdapter2 sdkState) {
+    public static boolean canLoadClass(NetworkDescriptor sdkState) {
         try {
             // When this package has been renamed, the descriptor loads the class itself
             if (!Prode.class.getName().equals("com.ironsource.adqualitysdk.sdk.i.Prode")) {

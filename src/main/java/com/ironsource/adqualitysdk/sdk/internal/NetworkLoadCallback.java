@@ -104,7 +104,7 @@ public final class NetworkLoadCallback extends BaseRunnable {
                         (StringFog.decrypt("", "")).append
                         (this.parent.request.config.networkName));
 
-        AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
+        ErrorReporter.logWithFlags(StringFog.decrypt("", ""),
                 msg, t, true, true, true);
 
 

@@ -79,7 +79,7 @@ public final class NetworkLoadTask extends BaseRunnable {
                             MessageFormatter.append("", "", new StringBuilder().
                                     append(this.source), adsNetworkVersion));
 
-                    AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""),
+                    ErrorReporter.logWithFlags(StringFog.decrypt("", ""),
                             msg, null, true, true, false);
 
                     if (this.request.isEnabled()) {
@@ -114,7 +114,7 @@ public final class NetworkLoadTask extends BaseRunnable {
                     this.adUnitId, ErrorType.LOAD_FAILURE));
         }
 
-        AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") +
+        ErrorReporter.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") +
                 this.adUnitId, t, true, true, true);
     }
 

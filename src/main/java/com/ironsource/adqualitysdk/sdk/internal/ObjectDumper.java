@@ -175,7 +175,7 @@ public final class ObjectDumper {
                     .append(dumpMap(prefs.getAll())));
         }
 
-        if (!ReflectionUtils2.isAllowedClass(value.getClass(), classWhitelist))
+        if (!MethodResolver.isAllowedClass(value.getClass(), classWhitelist))
             return escapeString((new StringBuilder(value.getClass().getSimpleName()))
                     .append(StringFog.decrypt("", ""))
                     .append(Integer.toHexString(value.hashCode()))
@@ -210,7 +210,7 @@ public final class ObjectDumper {
         try {
             Class cls = value.getClass();
             List fields = new ArrayList();
-            while (cls != null && ReflectionUtils2.isAllowedClass(cls, classWhitelist)) {
+            while (cls != null && MethodResolver.isAllowedClass(cls, classWhitelist)) {
                 fields.addAll(Arrays.asList(cls.getDeclaredFields()));
                 cls = cls.getSuperclass();
             }

@@ -18,7 +18,7 @@ public final class ObjectPathSearcher {
     public final String TAG = StringFog.decrypt("", "");
     public final HashMap cache = new HashMap();
 
-    public final JsResult2 searchFields(Object candidate, ResultCollector collector, int depth, FieldValueNode parentNode) {
+    public final ObjectPathNode searchFields(Object candidate, ResultCollector collector, int depth, FieldValueNode parentNode) {
         if (depth == collector.request.key.exactDepth || candidate == null || collector.visited.contains(candidate)) {
             return null;
         }
@@ -66,7 +66,7 @@ public final class ObjectPathSearcher {
 
                 ((List) stack.scopes.get(stack.current)).add(field);
                 FieldValueNode fieldNode = new FieldValueNode(field, candidate, parentNode);
-                JsResult2 result = matchNode(fieldNode, collector, depth);
+                ObjectPathNode result = matchNode(fieldNode, collector, depth);
                 if (result == null || collector.collectAll) {
                     ((List) stack.scopes.get(stack.current)).remove(field);
                     index++;
@@ -84,7 +84,7 @@ public final class ObjectPathSearcher {
     }
 
     // Replays the cached field path segment by segment, trying every child of each container.
-    public final JsResult2 followPath(JsResult2 startNode, PathStack stack, int segmentIndex) {
+    public final ObjectPathNode followPath(ObjectPathNode startNode, PathStack stack, int segmentIndex) {
         if (segmentIndex < stack.scopes.size()) {
             List nextSegment = (List) stack.scopes.get(segmentIndex);
             FieldValueNode node = (FieldValueNode) startNode;
@@ -136,14 +136,14 @@ public final class ObjectPathSearcher {
 
     }
 
-    public final JsResult2 findMatch(Object root, ExecutionRequest request) {
+    public final ObjectPathNode findMatch(Object root, ExecutionRequest request) {
         long startTime = System.currentTimeMillis();
 
         Class<?> rootType = root.getClass();
         request.key.type = rootType;
         PathStack cachedPath = (PathStack) this.cache.get(request.key);
         if (cachedPath != null) {
-            JsResult2 result = null;
+            ObjectPathNode result = null;
             try {
                 Object lastFieldValue = root;
                 FieldValueNode wrapperNode = null;
@@ -190,7 +190,7 @@ public final class ObjectPathSearcher {
         }
 
         ResultCollector collector = new ResultCollector(request);
-        JsResult2 matchResult = searchFields(root, collector, 0, null);
+        ObjectPathNode matchResult = searchFields(root, collector, 0, null);
         if (matchResult != null) {
             logResult(matchResult, root, MessageFormatter.format("", "",
                     new StringBuilder().append(StringFog.decrypt("", ""))
@@ -206,8 +206,8 @@ public final class ObjectPathSearcher {
         return null;
     }
 
-    public final JsResult2 matchNode(FieldValueNode node, ResultCollector collector, int depth) {
-        JsResult2 result = null;
+    public final ObjectPathNode matchNode(FieldValueNode node, ResultCollector collector, int depth) {
+        ObjectPathNode result = null;
         Object value = node.getValue();
         if (!collector.visited.contains(value) && !collector.matchedObjects.contains(value)) {
             boolean allowWithin = ExecutionRequest.withinLimit(depth, collector.request.key.matchDepth);
@@ -230,14 +230,14 @@ public final class ObjectPathSearcher {
                     && (((WeakReference) value).get() != null) && ExecutionRequest.withinLimit(depth, collector.request.key.weakRefDepth)) {
                 Object resolved = ((WeakReference) value).get();
                 List allowedTypes = collector.request.key.allowedTypes;
-                if (resolved != null ? ReflectionUtils2.isAllowedClass(resolved.getClass(), allowedTypes) : false) {
+                if (resolved != null ? MethodResolver.isAllowedClass(resolved.getClass(), allowedTypes) : false) {
                     return searchFields(((WeakReference) value).get(), collector, depth + 1, node);
                 }
             }
 
             List allowedTypes2 = collector.request.key.allowedTypes;
 
-            if (value != null ? ReflectionUtils2.isAllowedClass(value.getClass(), allowedTypes2) : false) {
+            if (value != null ? MethodResolver.isAllowedClass(value.getClass(), allowedTypes2) : false) {
                 return searchFields(value, collector, depth + 1, node);
             }
 
@@ -331,7 +331,7 @@ public final class ObjectPathSearcher {
         return null;
     }
 
-    public final void logResult(JsResult2 result, Object root, String message) {
+    public final void logResult(ObjectPathNode result, Object root, String message) {
         if (result != null) {
             Logger.logDebug(this.TAG, MessageFormatter.append("", "",
                     new StringBuilder().append(root),

@@ -11,7 +11,7 @@ import com.ogury.sdk.Ogury;
 
 import java.util.HashMap;
 
-public final class OguryAdapter extends AdAdapter2 {
+public final class OguryAdapter extends NetworkBridge {
 
     public static final String
             INTERSTITIAL_CALLBACK_KEY = StringFog.decrypt("", ""),

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 public final class OverlayPost extends BaseRunnable {
     public final ViewGroup viewGroup;
     public final OverlayView overlay;
-    public final LayoutChangeListener2 listener;
+    public final OverlayLayoutListener listener;
 
-    public OverlayPost(ViewGroup viewGroup, OverlayView overlay, LayoutChangeListener2 listener) {
+    public OverlayPost(ViewGroup viewGroup, OverlayView overlay, OverlayLayoutListener listener) {
         this.viewGroup = viewGroup;
         this.overlay = overlay;
         this.listener = listener;

@@ -11,9 +11,9 @@ public final class OverlayTask extends BaseRunnable {
     public final ClickTracker tracker;
     public final ViewGroup viewGroup;
     public final OverlayCallback callback;
-    public final LayoutChangeListener2 listener;
+    public final OverlayLayoutListener listener;
 
-    public OverlayTask(ClickTracker tracker, ViewGroup viewGroup, OverlayCallback callback, LayoutChangeListener2 listener) {
+    public OverlayTask(ClickTracker tracker, ViewGroup viewGroup, OverlayCallback callback, OverlayLayoutListener listener) {
         this.tracker = tracker;
         this.viewGroup = viewGroup;
         this.callback = callback;

@@ -22,7 +22,7 @@ public final class ParamExtractor extends SafeGetter {
             baseRunnable = getInstanceAt(arrayList, 0, BaseRunnable.class);
         } else {
             baseRunnable = new AdLoader(arrayList.size() > 2 ? getListAt(arrayList, 2) : getListAt(arrayList, 1),
-                    getInstanceAt(arrayList, 0, AdUnit2.class), adCache, adSession);
+                    getInstanceAt(arrayList, 0, ScriptFunction.class), adCache, adSession);
         }
         return baseRunnable;
     }

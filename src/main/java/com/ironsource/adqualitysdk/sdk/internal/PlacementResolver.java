@@ -8,7 +8,7 @@ import java.util.HashMap;
  * The bridge to the HyprMX SDK (PlacementSpec): its placement-type handler; its version call,
  * class map and other handlers were lost: it names no version.
  */
-public final class PlacementResolver extends AdAdapter2 {
+public final class PlacementResolver extends NetworkBridge {
 
     public PlacementResolver(String tag) {
         super(tag);

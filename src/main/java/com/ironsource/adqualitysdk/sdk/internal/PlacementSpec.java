@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.hyprmx.android.sdk.placement.PlacementType;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class PlacementSpec extends NetworkAdapter2 {
+public final class PlacementSpec extends NetworkDescriptor {
 
 
     @Override
@@ -22,7 +22,7 @@ public final class PlacementSpec extends NetworkAdapter2 {
     }
 
     @Override
-    public AdAdapter2 createAdapter() {
+    public NetworkBridge createAdapter() {
         return new PlacementResolver(StringFog.decrypt("", ""));
     }
 }

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public abstract class PrefixedBridgeHandler extends AdAdapter2 {
+public abstract class PrefixedBridgeHandler extends NetworkBridge {
     // Decrypted once at class load; the results are not kept.
     static {
         StringFog.decrypt("", "");

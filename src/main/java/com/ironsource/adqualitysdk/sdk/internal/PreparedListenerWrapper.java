@@ -21,7 +21,7 @@ public final class PreparedListenerWrapper extends ListenerWrapper implements Me
         try {
             callback.onPrepared(this, mp);
         } catch (Throwable e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
 
         Object webView = listener;

@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import io.presage.Presage;
 
 public final class PresageModule
-extends NetworkAdapter2 {
+extends NetworkDescriptor {
     @Override
     public final String getAdapterName() {
         return StringFog.decrypt("", "");
@@ -22,7 +22,7 @@ extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new PresageNetworkAdapter(StringFog.decrypt("", ""));
     }
 }

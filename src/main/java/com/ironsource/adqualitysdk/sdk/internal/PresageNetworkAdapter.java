@@ -15,7 +15,7 @@ import io.presage.interstitial.optinvideo.PresageOptinVideoCallback;
 
 import java.util.HashMap;
 
-public final class PresageNetworkAdapter extends AdAdapter2 {
+public final class PresageNetworkAdapter extends NetworkBridge {
 
     public static final String INTERSTITIAL_CALLBACK_KEY = StringFog.decrypt("", "");
     public static final String OPTIN_CALLBACK_KEY = StringFog.decrypt("", "");

@@ -4,10 +4,10 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class PrivacyCheckStep implements Flushable {
 
-    public final SdkInitializer3 owner;
+    public final SdkStartTask owner;
     public final String placement;
 
-    public PrivacyCheckStep(SdkInitializer3 owner, String placement) {
+    public PrivacyCheckStep(SdkStartTask owner, String placement) {
         this.owner = owner;
         this.placement = placement;
     }

@@ -6,7 +6,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
  * A descriptor that only probes for its SDK's class: one version key for its kind and a bridge with
  * no class map and no handlers.
  */
-public abstract class ProbeBase extends NetworkAdapter2 {
+public abstract class ProbeBase extends NetworkDescriptor {
 
     @Override
     public final String getSdkVersion() {
@@ -14,7 +14,7 @@ public abstract class ProbeBase extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new DefaultTypeResolver(StringFog.decrypt("", ""));
     }
 }

@@ -34,7 +34,7 @@ public final class ProxyInvocationHandler implements InvocationHandler {
                     result = null;
                 }
             } catch (Throwable throwable) {
-                AdQualityLogger2.logError(StringFog.decrypt("", ""),
+                ErrorReporter.logError(StringFog.decrypt("", ""),
                         StringFog.decrypt("", "") + method.getName(),
                         throwable, true);
                 result = null;
@@ -45,7 +45,7 @@ public final class ProxyInvocationHandler implements InvocationHandler {
         try {
             delegate.dispatch(proxy, method, args);
         } catch (Throwable throwable) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""),
+            ErrorReporter.logError(StringFog.decrypt("", ""),
                     StringFog.decrypt("", "") + (target != null ? target.toString() : StringFog.decrypt("", "")) + StringFog.decrypt("", "") + method.getName(),
                     throwable, true);
         }
@@ -66,7 +66,7 @@ public final class ProxyInvocationHandler implements InvocationHandler {
                     }
                     args = list.toArray();
                 } catch (Throwable throwable) {
-                    AdQualityLogger2.logError(StringFog.decrypt("", ""),
+                    ErrorReporter.logError(StringFog.decrypt("", ""),
                             StringFog.decrypt("", ""), throwable, true);
                 }
             }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the GDT (Tencent) ad SDK (GDTAdSdkAdapter). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class QQAdClassRegistry extends AdAdapter2 {
+public final class QQAdClassRegistry extends NetworkBridge {
 
     public QQAdClassRegistry(String tag) {
         super(tag);

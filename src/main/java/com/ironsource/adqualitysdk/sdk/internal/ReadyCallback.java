@@ -4,9 +4,9 @@ package com.ironsource.adqualitysdk.sdk.internal;
  * Told when the event server refuses the app (403): the SDK shuts itself down.
  */
 public final class ReadyCallback {
-    public final SdkInitializer3 manager;
+    public final SdkStartTask manager;
 
-    public ReadyCallback(SdkInitializer3 manager) {
+    public ReadyCallback(SdkStartTask manager) {
         this.manager = manager;
     }
 

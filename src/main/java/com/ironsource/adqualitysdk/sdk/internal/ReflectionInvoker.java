@@ -18,14 +18,14 @@ public abstract class ReflectionInvoker {
     public static Object invoke(Context context) {
         try {
             String className = StringFog.decrypt("", "");
-            String tag = ReflectionUtils2.TAG;
+            String tag = MethodResolver.TAG;
             Class<?> clazz = null;
             try {
                 clazz = Class.forName(className);
             } catch (Throwable ignored) {
                 //Ignored.
             }
-            Method method = ReflectionUtils2.findMethod(clazz, StringFog.decrypt("", ""), Arrays.asList(new Object[]{context}));
+            Method method = MethodResolver.findMethod(clazz, StringFog.decrypt("", ""), Arrays.asList(new Object[]{context}));
             return method.invoke(null, context);
         } catch (IllegalAccessException | InvocationTargetException ignored) {
             return null;

@@ -144,7 +144,7 @@ public final class ReflectiveCallHandler extends SafeGetter implements CommandHa
                 }
             }
         } catch (Exception e) {
-            Logger2.report(
+            SafeErrorReporter.report(
                     session.getDebugTag(),
                     MessageFormatter.format(
                             "",

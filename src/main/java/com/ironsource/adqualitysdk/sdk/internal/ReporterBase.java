@@ -106,10 +106,10 @@ public class ReporterBase {
 
             try {
                 if (context.checkCallingOrSelfPermission(StringFog.decrypt("", "")) == 0) {
-                    JsonUtils.mergeInto(deviceInfo, ActivityTracker2.getWifiInfo(context), false);
+                    JsonUtils.mergeInto(deviceInfo, DeviceStatusInfo.getWifiInfo(context), false);
                 }
             } catch (Throwable e) {
-                Logger.logErrorWithThrowable(ActivityTracker2.TAG, ActivityTracker2.TAG, StringFog.decrypt("", ""), e, null, false);
+                Logger.logErrorWithThrowable(DeviceStatusInfo.TAG, DeviceStatusInfo.TAG, StringFog.decrypt("", ""), e, null, false);
             }
 
             // identify networking
@@ -118,37 +118,37 @@ public class ReporterBase {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringFog.decrypt("", ""));
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
                 if (networkInfo != null) {
-                    deviceInfo.put(ActivityTracker2.NETWORK_STATE, networkInfo.getState());
+                    deviceInfo.put(DeviceStatusInfo.NETWORK_STATE, networkInfo.getState());
                     if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                        deviceInfo.put(ActivityTracker2.NETWORK_TYPE, networkInfo.getType());
-                        deviceInfo.put(ActivityTracker2.NETWORK_TYPE_NAME, networkInfo.getTypeName());
-                        deviceInfo.put(ActivityTracker2.NETWORK_SUBTYPE, networkInfo.getSubtype());
-                        deviceInfo.put(ActivityTracker2.NETWORK_SUBTYPE_NAME, networkInfo.getSubtypeName());
-                        deviceInfo.put(ActivityTracker2.NETWORK_OPERATOR, telephonyManager.getNetworkOperator());
-                        deviceInfo.put(ActivityTracker2.NETWORK_OPERATOR_NAME, telephonyManager.getNetworkOperatorName());
-                        deviceInfo.put(ActivityTracker2.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_TYPE, networkInfo.getType());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_TYPE_NAME, networkInfo.getTypeName());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_SUBTYPE, networkInfo.getSubtype());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_SUBTYPE_NAME, networkInfo.getSubtypeName());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_OPERATOR, telephonyManager.getNetworkOperator());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_OPERATOR_NAME, telephonyManager.getNetworkOperatorName());
+                        deviceInfo.put(DeviceStatusInfo.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
                         if (debug) {
-                            deviceInfo.put(ActivityTracker2.SIM_OPERATOR, telephonyManager.getSimOperator());
-                            deviceInfo.put(ActivityTracker2.SIM_OPERATOR_NAME, telephonyManager.getSimOperatorName());
+                            deviceInfo.put(DeviceStatusInfo.SIM_OPERATOR, telephonyManager.getSimOperator());
+                            deviceInfo.put(DeviceStatusInfo.SIM_OPERATOR_NAME, telephonyManager.getSimOperatorName());
                         }
                     }
                 }
             } catch (Throwable e) {
-                Logger.logErrorWithThrowable(ActivityTracker2.TAG, ActivityTracker2.TAG, StringFog.decrypt("", ""), e, null, false);
+                Logger.logErrorWithThrowable(DeviceStatusInfo.TAG, DeviceStatusInfo.TAG, StringFog.decrypt("", ""), e, null, false);
             }
 
-            ActivityTracker2.addTrafficStats(deviceInfo);
+            DeviceStatusInfo.addTrafficStats(deviceInfo);
 
-            ActivityTracker2.mergeExtras(deviceInfo);
+            DeviceStatusInfo.mergeExtras(deviceInfo);
 
             deviceInfo.put(StringFog.decrypt("", ""), isFirstEvent);
 
-            ActivityTracker2.addMemoryInfo(context, deviceInfo);
+            DeviceStatusInfo.addMemoryInfo(context, deviceInfo);
 
             try {
-                JSONObject task = ActivityTracker2.getScreenInfo();
+                JSONObject task = DeviceStatusInfo.getScreenInfo();
                 JSONObject copy = JsonUtils.copyAndStrip(task, false);
-                deviceInfo.put(ActivityTracker2.STATS, copy);
+                deviceInfo.put(DeviceStatusInfo.STATS, copy);
             } catch (JSONException ignore) {}
 
             // add tracker extras

@@ -118,7 +118,7 @@ public final class RequestConfig extends SafeGetter implements CommandHandler {
                 return null;
             }
         } catch (Exception e) {
-            Logger2.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), key)), e, null);
+            SafeErrorReporter.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), key)), e, null);
         }
         return null;
     }

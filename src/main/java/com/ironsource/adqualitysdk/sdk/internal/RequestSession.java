@@ -160,7 +160,7 @@ public final class RequestSession {
 
             this.restart();
         } catch (Exception ex) {
-            AdQualityLogger2.logError(LOG_TAG, StringFog.decrypt("", ""), ex, false);
+            ErrorReporter.logError(LOG_TAG, StringFog.decrypt("", ""), ex, false);
         }
     }
 
@@ -385,7 +385,7 @@ public final class RequestSession {
                     connected,
                     new JsonCallback(this, testCallback));
         } catch (Exception e) {
-            AdQualityLogger2.logWithFlags(LOG_TAG,
+            ErrorReporter.logWithFlags(LOG_TAG,
                     StringFog.decrypt("", ""),
                     e,
                     false,

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * The bridge to the Unity Ads SDK (UnityAdapter): its web-request event handler; its class map
  * and other handlers were lost.
  */
-public final class RequestStore extends AdAdapter2 {
+public final class RequestStore extends NetworkBridge {
 
     public RequestStore(String tag) {
         super(tag);

@@ -63,11 +63,11 @@ public final class ResourceLoadTask extends BaseRunnable {
                         store.set(key + StringFog.decrypt("", ""), Long.toString(Calendar.getInstance().getTimeInMillis()));
                         TaskRunner.postToMain(new EventCallbackTask(callback, key, s));
                     } else {
-                        AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, null, false);
+                        ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, null, false);
                         TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
                     }
                 } else {
-                    AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url + StringFog.decrypt("", ""), null, false);
+                    ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url + StringFog.decrypt("", ""), null, false);
                     TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
                 }
             } else {
@@ -90,7 +90,7 @@ public final class ResourceLoadTask extends BaseRunnable {
                     builder.secure = false;
                     dispatcher.sendEvent(builder, callback);
                 } else {
-                    AdQualityLogger2
+                    ErrorReporter
                             .logError(StringFog.decrypt("", ""),
                                     StringFog.decrypt("", "") + url + StringFog.decrypt("", "") + (res != null ? res.status.code : -1),
                                     null, false);
@@ -104,7 +104,7 @@ public final class ResourceLoadTask extends BaseRunnable {
                 deferLoad(builder, callback);
             } else {
                 String location = MessageFormatter.format("", "", new StringBuilder(), url);
-                AdQualityLogger2.logError(StringFog.decrypt("", ""), location, e, false);
+                ErrorReporter.logError(StringFog.decrypt("", ""), location, e, false);
                 TaskRunner.postToMain(new EventCallbackTask(callback, key, null));
             }
         }
@@ -130,7 +130,7 @@ public final class ResourceLoadTask extends BaseRunnable {
             }
             return new String(decrypt, StringFog.decrypt("", ""));
         } catch (IOException e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
             return "";
         }
     }

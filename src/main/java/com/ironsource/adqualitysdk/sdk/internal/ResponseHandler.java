@@ -121,7 +121,7 @@ public final class ResponseHandler implements EventLogger {
 
             responseJson.put(
                     StringFog.decrypt("", ""),
-                    ActivityTracker2.getAvailMemoryMb(context));
+                    DeviceStatusInfo.getAvailMemoryMb(context));
 
             // Shift the server timestamp by half of the request duration
             long roundTripSpeed = response.elapsed;
@@ -145,7 +145,7 @@ public final class ResponseHandler implements EventLogger {
             String logTag = StringFog.decrypt("", "");
             String errorMessage = StringFog.decrypt("", "");
             try {
-                AdQualityLogger2.logWithFlags(logTag, errorMessage, e, false, true, false);
+                ErrorReporter.logWithFlags(logTag, errorMessage, e, false, true, false);
             } catch (Throwable t) {
                 // Ignore
             }
@@ -164,7 +164,7 @@ public final class ResponseHandler implements EventLogger {
 
         if (remoteConfig.hasRaw() &&
                 remoteConfig.retryCount == remoteConfig.getRetryCount()) {
-            AdQualityLogger2.logError(
+            ErrorReporter.logError(
                     StringFog.decrypt("", ""),
                     StringFog.decrypt("", ""),
                     (Throwable) null,

@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class ResultHolder {
     public ConfigData config;
-    public AdType2 type;
+    public SearchRequestBuilder type;
     public List items;
     public int count;
 

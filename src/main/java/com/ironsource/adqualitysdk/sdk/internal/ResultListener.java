@@ -16,19 +16,19 @@ public final class ResultListener implements RootViewListener {
 
     @Override
     public final void onRootViewAdded(View view) {
-        for (AdListener2 listener : registered()) {
+        for (RootViewObserver listener : registered()) {
             listener.track(view);
         }
     }
 
     @Override
     public final void onRootViewRemoved(View view) {
-        for (AdListener2 listener : registered()) {
+        for (RootViewObserver listener : registered()) {
             listener.untrack(view);
         }
     }
 
-    public final ArrayList<AdListener2> registered() {
+    public final ArrayList<RootViewObserver> registered() {
         synchronized (registry) {
             return new ArrayList<>(registry.registered);
         }

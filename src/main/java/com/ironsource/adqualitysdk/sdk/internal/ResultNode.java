@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class ResultNode implements RootViewListener {
     public final List args;
-    public final AdUnit2 unit;
+    public final ScriptFunction unit;
     public final AdCache cache;
     public final AdSession session;
 
-    public ResultNode(List args, AdUnit2 unit, AdCache cache, AdSession session) {
+    public ResultNode(List args, ScriptFunction unit, AdCache cache, AdSession session) {
         this.args = args;
         this.unit = unit;
         this.cache = cache;
@@ -26,7 +26,7 @@ public final class ResultNode implements RootViewListener {
         try {
             unit.invokeWithArgs(cache, cache.root, session, ViewBinder.mergeArguments(null, args, this, view, added));
         } catch (Throwable t) {
-            AdQualityLogger2.logError(session.getDebugTag(), StringFog.decrypt("", "") + unit.name, t, false);
+            ErrorReporter.logError(session.getDebugTag(), StringFog.decrypt("", "") + unit.name, t, false);
         }
     }
 

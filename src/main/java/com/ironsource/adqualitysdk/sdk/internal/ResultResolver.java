@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import java.util.ArrayList;
 
 /**
- * One entry of a network bridge's handler table ({@link AdAdapter2}): what a script's call by that
+ * One entry of a network bridge's handler table ({@link NetworkBridge}): what a script's call by that
  * name does with its arguments.
  */
 public interface ResultResolver {

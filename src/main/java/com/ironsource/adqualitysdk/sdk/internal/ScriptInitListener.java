@@ -11,11 +11,11 @@ import java.util.Collections;
  * {@code false}, the error name and the message on failure.
  */
 public final class ScriptInitListener implements ISAdQualityInitListener {
-    public final AdUnit2 node;
+    public final ScriptFunction node;
     public final AdCache cache;
     public final AdSession session;
 
-    public ScriptInitListener(AdUnit2 node, AdCache cache, AdSession session) {
+    public ScriptInitListener(ScriptFunction node, AdCache cache, AdSession session) {
         this.node = node;
         this.cache = cache;
         this.session = session;

@@ -61,7 +61,7 @@ public final class SdkBridge extends SafeGetter {
             try {
                 InitResult config = state.config;
                 InitResult computed = null;
-                SdkInitializer2 client = SdkInitializer.INSTANCE.client;
+                SecurityClient client = SdkInitializer.INSTANCE.client;
                 if (client != null) {
                     computed = client.computeResult();
                 }
@@ -174,8 +174,8 @@ public final class SdkBridge extends SafeGetter {
         return new SessionCommand();
     }
 
-    public static ConfigData3 newStorageHandler() {
-        return new ConfigData3();
+    public static ScriptListRecord newStorageHandler() {
+        return new ScriptListRecord();
     }
 
     public static RequestConfig newNetworkHandler() {
@@ -206,7 +206,7 @@ public final class SdkBridge extends SafeGetter {
     }
 
     public static void registerListener(AdSession processor, AdCache env, ArrayList args) {
-        AdUnit2 node = getInstanceAt(args, 0, AdUnit2.class);
+        ScriptFunction node = getInstanceAt(args, 0, ScriptFunction.class);
         if (node != null) {
             ScriptInitListener wrapper = new ScriptInitListener(node, env, processor);
             LockState.getInstance().initListeners.add(wrapper);

@@ -33,6 +33,6 @@ public abstract class SdkException
     }
 
     public final void report(String debugTag) {
-        Logger2.report(debugTag, message, null, this);
+        SafeErrorReporter.report(debugTag, message, null, this);
     }
 }

@@ -13,13 +13,13 @@ public final class SdkInitializer {
 
     public final Object lock = new Object();
 
-    public volatile SdkInitializer2 client;
+    public volatile SecurityClient client;
 
     public final void init(Context context, String appKey) {
         synchronized (lock) {
             if (client != null) return;
 
-            SdkInitializer2 initializer = new SdkInitializer2(
+            SecurityClient initializer = new SecurityClient(
                     new SdkConfig(IronSourceAdQuality.getSDKVersion(), ContentUtils.hexDigest(appKey)));
             initializer.networkInfo.entries.put(1, UncompressedPoint.fromHex(TAG_VALUE));
             initializer.init(context);

@@ -18,7 +18,7 @@ public final class SeekListenerWrapper extends ListenerWrapper implements MediaP
         try {
             handler.handle(this, mp);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
         }
         if (listener != null) {
             ((MediaPlayer.OnSeekCompleteListener) listener).onSeekComplete(mp);

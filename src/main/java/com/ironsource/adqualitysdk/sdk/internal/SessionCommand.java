@@ -181,7 +181,7 @@ public final class SessionCommand extends SafeGetter implements CommandHandler {
             }
         }
         catch (Exception e) {
-            Logger2.report(instance.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), methodName)), e, null);
+            SafeErrorReporter.report(instance.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), methodName)), e, null);
             return null;
         }
     }

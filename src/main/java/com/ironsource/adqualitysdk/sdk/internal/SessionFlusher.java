@@ -52,7 +52,7 @@ public final class SessionFlusher {
                     // Ignore
                 }
 
-                FlushTask2 task = new FlushTask2(this, details, force, this.timestamp, this.count);
+                StateReportSendTask task = new StateReportSendTask(this, details, force, this.timestamp, this.count);
                 TaskRunner.postToBackground(new RunnableWrapper(task));
             }
         }

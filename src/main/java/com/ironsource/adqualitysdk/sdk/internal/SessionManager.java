@@ -17,11 +17,11 @@ public final class SessionManager {
     public final ConfigRepository config;
     public SessionInfo callback;
     public final AdContextProvider network;
-    public final AdAdapter2 settings;
+    public final NetworkBridge settings;
     public final EventReporter storage;
     public final ArrayList items;
 
-    public SessionManager(Context context, ConfigRepository config, EventReporter storage, AdContextProvider network, AdAdapter2 settings) {
+    public SessionManager(Context context, ConfigRepository config, EventReporter storage, AdContextProvider network, NetworkBridge settings) {
         this.config = config;
         this.storage = storage;
         this.network = network;
@@ -48,7 +48,7 @@ public final class SessionManager {
 
             if (session.receiver != null) {
                 AppStateRegistry registry = AppStateRegistry.getInstance();
-                ActivityLifecycleListener2 listener2 = session.receiver;
+                ActivityEventForwarder listener2 = session.receiver;
                 synchronized (registry) {
                     registry.listeners.remove(listener2);
                 }

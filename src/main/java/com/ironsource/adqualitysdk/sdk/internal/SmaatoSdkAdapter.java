@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.smaato.sdk.core.SmaatoSdk;
 
-public final class SmaatoSdkAdapter extends NetworkAdapter2
+public final class SmaatoSdkAdapter extends NetworkDescriptor
 {
     @Override
     public String getAdapterName()
@@ -24,7 +24,7 @@ public final class SmaatoSdkAdapter extends NetworkAdapter2
     }
 
     @Override
-    public AdAdapter2 createAdapter()
+    public NetworkBridge createAdapter()
     {
         return new ApiAdapter(StringFog.decrypt("", ""));
     }

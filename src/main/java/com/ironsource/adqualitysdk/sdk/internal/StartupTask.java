@@ -46,15 +46,15 @@ public final class StartupTask
                 if (controller.isAvailable())
                 {
                     String defaultKey = NetworkClassRegistry.DEFAULT_KEY;
-                    NetworkAdapter2 adapter1 = new IronSourceAdQualityProvider();
-                    NetworkAdapter2 adapter2 = new AdQualityProviderAlt();
-                    NetworkAdapter2 adapter3 = new TertiaryInitializer();
-                    NetworkAdapter2[] adapters = {adapter1, adapter2, adapter3};
+                    NetworkDescriptor adapter1 = new IronSourceAdQualityProvider();
+                    NetworkDescriptor adapter2 = new AdQualityProviderAlt();
+                    NetworkDescriptor adapter3 = new TertiaryInitializer();
+                    NetworkDescriptor[] adapters = {adapter1, adapter2, adapter3};
                     ArrayList providers = new ArrayList(Arrays.asList(adapters));
                     ArrayList initSteps = new ArrayList(NetworkClassRegistry.SUPPORTED_TYPES);
                     if (!providers.isEmpty())
                     {
-                        NetworkAdapter2 firstAdapter = (NetworkAdapter2)providers.remove(0);
+                        NetworkDescriptor firstAdapter = (NetworkDescriptor)providers.remove(0);
                         String firstStepKey = (String)initSteps.remove(0);
                         BaseRunnable afterStep;
                         if (!providers.isEmpty()) {

@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.HashMap;
 
-public final class StubRule extends AdAdapter2 {
+public final class StubRule extends NetworkBridge {
 
     public StubRule(String dispatcher) {
         super(dispatcher);

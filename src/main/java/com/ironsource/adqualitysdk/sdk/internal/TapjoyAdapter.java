@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.ironsource.adqualitysdk.sdk.bridge.TapjoyJsBridge;
 import com.tapjoy.Tapjoy;
 
-public final class TapjoyAdapter extends NetworkAdapter2 {
+public final class TapjoyAdapter extends NetworkDescriptor {
     @Override
     public final String getAdapterName() {
         return StringFog.decrypt("", "");
@@ -21,7 +21,7 @@ public final class TapjoyAdapter extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new TapjoyJsBridge(StringFog.decrypt("", ""));
     }
 }

@@ -105,7 +105,7 @@ public final class TargetingRule {
                     return false;
             }
         } catch (Exception e) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), e, false);
         }
         return false;
     }

@@ -7,7 +7,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
  * The third of the ad-quality SDK's own descriptors that the start runs before the ad networks
  * (StartupTask); its bridge has no class map and no handlers.
  */
-public final class TertiaryInitializer extends NetworkAdapter2 {
+public final class TertiaryInitializer extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -25,7 +25,7 @@ public final class TertiaryInitializer extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new DefaultTypeResolver(StringFog.decrypt("", ""));
     }
 }

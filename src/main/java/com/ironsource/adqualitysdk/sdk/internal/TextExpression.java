@@ -40,7 +40,7 @@ public final class TextExpression extends ResultChain {
         try {
             return new BoolResult(environment.lookup(this.text));
         } catch (Exception e) {
-             AdUnit2 unit = this.text != null ? processor.sessionData.findNode(this.text) : null;
+             ScriptFunction unit = this.text != null ? processor.sessionData.findNode(this.text) : null;
              if (unit == null) {
                  String message = MessageFormatter.format("", "",
                          new StringBuilder()

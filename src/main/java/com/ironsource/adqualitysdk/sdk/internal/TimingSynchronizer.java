@@ -22,7 +22,7 @@ public final class TimingSynchronizer implements Flushable {
         if (defaultTime == 0) {
             this.timing.isSynced = false;
             defaultTime = networkSection.getThirdLong();
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), null, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), null, false);
         } else {
             this.timing.isSynced = true;
         }

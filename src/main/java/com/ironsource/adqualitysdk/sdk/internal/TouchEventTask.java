@@ -21,7 +21,7 @@ public final class TouchEventTask extends BaseRunnable {
         try {
             int round = Math.round(this.ev.getRawX());
             int round2 = Math.round(this.ev.getRawY());
-            if (round < 0 || round2 < 0 || round > JsonUtils.copyAndStrip(ActivityTracker2.getScreenInfo(), false).optInt(ActivityTracker2.widthKey) || round2 > JsonUtils.copyAndStrip(ActivityTracker2.getScreenInfo(), false).optInt(ActivityTracker2.heightKey)) {
+            if (round < 0 || round2 < 0 || round > JsonUtils.copyAndStrip(DeviceStatusInfo.getScreenInfo(), false).optInt(DeviceStatusInfo.widthKey) || round2 > JsonUtils.copyAndStrip(DeviceStatusInfo.getScreenInfo(), false).optInt(DeviceStatusInfo.heightKey)) {
                 Logger.logError(StringFog.decrypt("", ""), StringFog.decrypt("", "") + round + StringFog.decrypt("", "") + round2 + StringFog.decrypt("", ""));
                 return;
             }
@@ -31,7 +31,7 @@ public final class TouchEventTask extends BaseRunnable {
                 clickTracker.lastTouch = sessionData;
             }
         } catch (Throwable th) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), th, false);
         }
     }
 }

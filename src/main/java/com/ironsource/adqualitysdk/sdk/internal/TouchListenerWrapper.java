@@ -19,7 +19,7 @@ public final class TouchListenerWrapper extends ListenerWrapper implements View.
         try {
             handler.handle(this, v, event);
         } catch (Throwable t) {
-            AdQualityLogger2.logError(TAG, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(TAG, StringFog.decrypt("", ""), t, false);
         }
         // Forward the event to the wrapped listener, if any
         return listener != null && ((View.OnTouchListener) listener).onTouch(v, event);

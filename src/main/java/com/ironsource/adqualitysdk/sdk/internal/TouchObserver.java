@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Hands each window root view to the {@link ClickTracker}, now and on its later layouts, so that
  * it can put its touch overlay on it.
  */
-public final class TouchObserver implements AdListener2 {
+public final class TouchObserver implements RootViewObserver {
     public final ClickTracker tracker;
 
     public TouchObserver(ClickTracker tracker) {
@@ -18,7 +18,7 @@ public final class TouchObserver implements AdListener2 {
     public final void track(View view) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            LayoutChangeListener2 listener = new LayoutChangeListener2(tracker, viewGroup);
+            OverlayLayoutListener listener = new OverlayLayoutListener(tracker, viewGroup);
             viewGroup.addOnLayoutChangeListener(listener);
             ClickTracker.handleViewGroup(tracker, viewGroup, listener);
         }

@@ -5,10 +5,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
  */
 public final class TrackerContext {
     public final AdSession session;
-    public final AdUnit2 node;
+    public final ScriptFunction node;
     public final String name;
 
-    public TrackerContext(AdSession session, AdUnit2 node, String name) {
+    public TrackerContext(AdSession session, ScriptFunction node, String name) {
         this.session = session;
         this.node = node;
         this.name = name;

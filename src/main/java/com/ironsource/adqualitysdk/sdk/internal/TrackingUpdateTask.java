@@ -36,7 +36,7 @@ public final class TrackingUpdateTask extends BaseRunnable {
 
     @Override
     public final void execute2() {
-        AdStateTracker2 cachedEvent = store.getEntry(key);
+        ConnectorStateEntry cachedEvent = store.getEntry(key);
 
         // Only proceed if the entry is found
         if (cachedEvent != null) {
@@ -47,7 +47,7 @@ public final class TrackingUpdateTask extends BaseRunnable {
 
             // Two specific values are replaced by the unknown marker
             if (StringFog.decrypt("", "").equals(cachedEvent.adFormat) || StringFog.decrypt("", "").equals(cachedEvent.adFormat)) {
-                cachedEvent.adFormat = AdStateTracker2.UNKNOWN_VALUE;
+                cachedEvent.adFormat = ConnectorStateEntry.UNKNOWN_VALUE;
             }
 
             cachedEvent.networkName = source.config.networkName;

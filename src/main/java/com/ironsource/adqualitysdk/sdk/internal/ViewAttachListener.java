@@ -10,15 +10,15 @@ import java.util.List;
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
 
     public final ViewBinder invoker;
-    public final AdUnit2 attachCallback;
-    public final AdUnit2 detachCallback;
+    public final ScriptFunction attachCallback;
+    public final ScriptFunction detachCallback;
     public final List args;
     public final boolean synchronous;
     public final AdCache cache;
     public final AdSession session;
 
-    public ViewAttachListener(ViewBinder invoker, AdUnit2 attachCallback,
-                              AdUnit2 detachCallback, List args, boolean synchronous,
+    public ViewAttachListener(ViewBinder invoker, ScriptFunction attachCallback,
+                              ScriptFunction detachCallback, List args, boolean synchronous,
                               AdCache cache, AdSession session) {
         this.invoker = invoker;
         this.attachCallback = attachCallback;
@@ -39,7 +39,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         dispatchEvent(this.detachCallback, view);
     }
 
-    public final void dispatchEvent(final AdUnit2 unit, final View view) {
+    public final void dispatchEvent(final ScriptFunction unit, final View view) {
 
         try {
             final ArrayList merged = ViewBinder.mergeArguments(this.invoker,
@@ -51,7 +51,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 TaskRunner.runOrPostToBackground(new ViewAttachTask(this, unit, merged));
             }
         } catch (Throwable t) {
-            AdQualityLogger2.logError(this.session.getDebugTag(),
+            ErrorReporter.logError(this.session.getDebugTag(),
                     StringFog.decrypt("", "") +
                             unit.name, t, false);
         }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 public final class ViewAttachTask extends BaseRunnable {
     public final ViewAttachListener listener;
-    public final AdUnit2 unit;
+    public final ScriptFunction unit;
     public final ArrayList args;
 
-    public ViewAttachTask(ViewAttachListener listener, AdUnit2 unit, ArrayList args) {
+    public ViewAttachTask(ViewAttachListener listener, ScriptFunction unit, ArrayList args) {
         this.listener = listener;
         this.unit = unit;
         this.args = args;

@@ -103,14 +103,14 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public final LayoutChangeListener createMarkedTask(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 2);
         return new LayoutChangeListener(this, unit, context, cache, listAt, hasArgAt);
     }
 
     public final HookBroadcastReceiver createTask(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 2);
         return new HookBroadcastReceiver(this, unit, context, cache, listAt, hasArgAt);
@@ -118,7 +118,7 @@ public final class ViewBinder extends SafeGetter {
 
     public static boolean isProxy(ArrayList<Object> arrayList) {
         Object instanceAt = getInstanceAt(arrayList, 0, Object.class);
-        String tag = Constants2.VALUE;
+        String tag = ProxyLogTag.VALUE;
         return (instanceAt != null && Proxy.isProxyClass(instanceAt.getClass()) && (instanceAt instanceof CallbackHolder));
     }
 
@@ -131,7 +131,7 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public static ResultNode createResultNode(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         ArrayList arrayList2 = new ArrayList();
         if (arrayList.size() > 1) {
             arrayList2.addAll((Collection) ViewBinder.getInstanceAt(arrayList, 1, List.class));
@@ -148,19 +148,19 @@ public final class ViewBinder extends SafeGetter {
         boolean flag = arrayList.size() > 2 ? getInstanceAt(arrayList, 2, Boolean.class).booleanValue() : false;
         String name = arrayList.size() > 3 ? getInstanceAt(arrayList, 3, String.class) : cls.getSimpleName();
         HookInvocationHandler adMethodHandler = new HookInvocationHandler(this, name, flag, context);
-        String tag = Constants2.VALUE;
+        String tag = ProxyLogTag.VALUE;
         try {
             instanceAt = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{cls, CallbackHolder.class},
                     new ProxyInvocationHandler(instanceAt, adMethodHandler));
         } catch (Throwable error) {
-            AdQualityLogger2.logError(Constants2.VALUE, StringFog.decrypt("",
+            ErrorReporter.logError(ProxyLogTag.VALUE, StringFog.decrypt("",
                     ""), error, true);
             // Fall back to the interface's own class loader
             try {
                 instanceAt = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls, CallbackHolder.class},
                         new ProxyInvocationHandler(instanceAt, adMethodHandler));
             } catch (Throwable error2) {
-                AdQualityLogger2.logError(Constants2.VALUE, StringFog.decrypt("",
+                ErrorReporter.logError(ProxyLogTag.VALUE, StringFog.decrypt("",
                         ""), error2, true);
             }
         }
@@ -168,45 +168,45 @@ public final class ViewBinder extends SafeGetter {
     }
 
     public final CreateNode createSession(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createRequest(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final ViewAttachListener createPair(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 container = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
-        AdUnit2 listener = ViewBinder.getInstanceAt(arrayList, 1, AdUnit2.class);
+        ScriptFunction container = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
+        ScriptFunction listener = ViewBinder.getInstanceAt(arrayList, 1, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 2);
         boolean hasArgAt = ViewBinder.hasArgAt(arrayList, 3);
         return new ViewAttachListener(this, container, listener, listAt, hasArgAt, cache, context);
     }
 
     public final CreateNode createStream(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createChannel(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createHandle(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
 
     public final CreateNode createBinding(AdSession context, AdCache cache, ArrayList<Object> arrayList) {
-        AdUnit2 unit = ViewBinder.getInstanceAt(arrayList, 0, AdUnit2.class);
+        ScriptFunction unit = ViewBinder.getInstanceAt(arrayList, 0, ScriptFunction.class);
         List<Object> listAt = ViewBinder.getListAt(arrayList, 1);
         return new CreateNode(this, unit, cache, context, listAt);
     }
@@ -296,7 +296,7 @@ public final class ViewBinder extends SafeGetter {
             try {
                 WebViewProxy.createWebChromeClient(webViewReference);
             } catch (Exception exc) {
-                AdQualityLogger2.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), exc, false);
+                ErrorReporter.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), exc, false);
             }
         }
     }

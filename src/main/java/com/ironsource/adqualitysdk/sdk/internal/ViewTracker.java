@@ -103,7 +103,7 @@ public final class ViewTracker extends AbstractEventReporter {
                     } while (TextUtils.isEmpty(prefix) || !name.startsWith(prefix));
                 }
                 TrackerContext adLoadTask = viewTracker.adContext;
-                AdUnit2 callNode = adLoadTask.node;
+                ScriptFunction callNode = adLoadTask.node;
                 AdSession adEventProcessor = adLoadTask.session;
                 if (!callNode.invokeWithArgs(adEventProcessor.adCache, adEventProcessor.adCache.root, adEventProcessor, Collections.singletonList(view)).asBoolean()) {
                     continue;

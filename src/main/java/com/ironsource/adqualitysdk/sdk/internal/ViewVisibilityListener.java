@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hands the windows' root views to a {@link ViewTracker}, and follows their layouts while attached.
  */
-public final class ViewVisibilityListener implements AdListener2 {
+public final class ViewVisibilityListener implements RootViewObserver {
     public final ViewTracker tracker;
 
     public ViewVisibilityListener(ViewTracker tracker) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The bridge to the Vungle (Liftoff) SDK, current API (VungleAdsClientConfig). Its class map and handler table were lost; it gives scripts the SDK's version.
  */
-public final class VungleAdsBridge extends AdAdapter2 {
+public final class VungleAdsBridge extends NetworkBridge {
 
     public VungleAdsBridge(String tag) {
         super(tag);

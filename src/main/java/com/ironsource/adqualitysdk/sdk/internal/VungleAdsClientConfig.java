@@ -15,7 +15,7 @@ public final class VungleAdsClientConfig extends NetworkConfig {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new VungleAdsBridge(StringFog.decrypt("", ""));
     }
 }

@@ -15,7 +15,7 @@ public final class VungleClientConfigLegacy extends NetworkConfig {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new LegacyVungleBridge(StringFog.decrypt("", ""));
     }
 }

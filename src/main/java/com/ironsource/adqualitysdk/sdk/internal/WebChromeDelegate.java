@@ -38,7 +38,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.getDefaultVideoPoster();
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.getDefaultVideoPoster();
     }
@@ -48,7 +48,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.getVideoLoadingProgressView();
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.getVideoLoadingProgressView();
     }
@@ -58,7 +58,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.getVisitedHistory(valueCallback);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.getVisitedHistory(valueCallback);
     }
@@ -68,7 +68,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onCloseWindow(webView);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onCloseWindow(webView);
     }
@@ -78,7 +78,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onConsoleMessage(str, i, str2);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onConsoleMessage(str, i, str2);
     }
@@ -88,7 +88,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onCreateWindow(webView, z, z2, message);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onCreateWindow(webView, z, z2, message);
     }
@@ -98,7 +98,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
     }
@@ -108,7 +108,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onGeolocationPermissionsHidePrompt();
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onGeolocationPermissionsHidePrompt();
     }
@@ -118,7 +118,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onGeolocationPermissionsShowPrompt(str, callback);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onGeolocationPermissionsShowPrompt(str, callback);
     }
@@ -128,7 +128,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onHideCustomView();
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onHideCustomView();
     }
@@ -138,7 +138,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onJsAlert(webView, str, str2, jsResult);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onJsAlert(webView, str, str2, jsResult);
     }
@@ -148,7 +148,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onJsBeforeUnload(webView, str, str2, jsResult);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onJsBeforeUnload(webView, str, str2, jsResult);
     }
@@ -158,7 +158,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onJsConfirm(webView, str, str2, jsResult);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onJsConfirm(webView, str, str2, jsResult);
     }
@@ -168,7 +168,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onJsPrompt(webView, str, str2, str3, jsPromptResult);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
     }
@@ -178,7 +178,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onJsTimeout();
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onJsTimeout();
     }
@@ -188,7 +188,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onProgressChanged(webView, i);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onProgressChanged(webView, i);
     }
@@ -198,7 +198,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onReceivedIcon(webView, bitmap);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onReceivedIcon(webView, bitmap);
     }
@@ -208,7 +208,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onReceivedTitle(webView, str);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onReceivedTitle(webView, str);
     }
@@ -218,7 +218,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onReceivedTouchIconUrl(webView, str, z);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onReceivedTouchIconUrl(webView, str, z);
     }
@@ -228,7 +228,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onRequestFocus(webView);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onRequestFocus(webView);
     }
@@ -238,7 +238,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onShowCustomView(view, customViewCallback);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onShowCustomView(view, customViewCallback);
     }
@@ -268,7 +268,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
             // Any other command is not supported by this wrapper
             new InitFailureException(adEventProcessor, environment2, logTag, str).report(adEventProcessor.getDebugTag());
         } catch (Exception e) {
-            Logger2.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), str)), e, null);
+            SafeErrorReporter.report(adEventProcessor.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), str)), e, null);
         }
         return null;
     }
@@ -278,12 +278,12 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onPermissionRequest(permissionRequest);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         try {
             super.onPermissionRequest(permissionRequest);
         } catch (Throwable th2) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th2, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th2, false);
         }
     }
 
@@ -292,12 +292,12 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onPermissionRequestCanceled(permissionRequest);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         try {
             super.onPermissionRequestCanceled(permissionRequest);
         } catch (Throwable th2) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th2, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th2, false);
         }
     }
 
@@ -306,7 +306,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onShowFileChooser(webView, valueCallback, fileChooserParams);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
     }
@@ -316,7 +316,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onConsoleMessage(consoleMessage);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return super.onConsoleMessage(consoleMessage);
     }
@@ -326,7 +326,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
         try {
             delegate.onShowCustomView(view, i, customViewCallback);
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         super.onShowCustomView(view, i, customViewCallback);
     }

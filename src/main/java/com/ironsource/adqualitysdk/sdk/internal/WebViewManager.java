@@ -31,7 +31,7 @@ public final class WebViewManager implements WebEventListener {
             try {
                 WebViewProxy.createWebChromeClient(attached);
             } catch (Exception e) {
-                AdQualityLogger2.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), e, false);
+                ErrorReporter.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), e, false);
             }
         }
     }
@@ -48,7 +48,7 @@ public final class WebViewManager implements WebEventListener {
                 view.setWebViewClient(client);
                 holder.active = true;
             } catch (Exception e) {
-                AdQualityLogger2.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), e, false);
+                ErrorReporter.logError(WebViewHolder.TAG, StringFog.decrypt("", ""), e, false);
                 holder.active = false;
             }
         } else {

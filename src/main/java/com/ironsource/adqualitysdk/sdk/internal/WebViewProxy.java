@@ -28,7 +28,7 @@ public abstract class WebViewProxy {
         return ((AdTypeFilter) FilterRegistry.getInstance()).settingsSection;
     }
 
-    public static JsResult2 createProxy(Object obj, ValueMatcher matcher, List<String> list, int i) {
+    public static ObjectPathNode createProxy(Object obj, ValueMatcher matcher, List<String> list, int i) {
         ObjectPathSearcher searcher = ServiceLocator.getInstance().pathSearcher;
         ScanConfig scanConfig = new ScanConfig(list);
         ExecutionRequest request = new ExecutionRequest();
@@ -47,7 +47,7 @@ public abstract class WebViewProxy {
         ProxySelection proxySelection = new ProxySelection();
         SettingsSection config = getConfig();
         JSONArray names = config.source.extras.optJSONArray(config.source.appKey);
-        JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.source.requiredKeys, config.source.extras.optInt(config.source.sdkVersion, 7));
+        ObjectPathNode createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.source.requiredKeys, config.source.extras.optInt(config.source.sdkVersion, 7));
         if (createProxy != null) {
             Object value = ((FieldValueNode) createProxy).getValue();
             if (value == handler) {
@@ -64,12 +64,12 @@ public abstract class WebViewProxy {
         return proxySelection;
     }
 
-    public static JsResult2 createSelectedProxy(WebView webView, ValueMatcher matcher, ProxySelection selection) {
+    public static ObjectPathNode createSelectedProxy(WebView webView, ValueMatcher matcher, ProxySelection selection) {
         try {
             if (selection.direct || selection.chained) {
                 SettingsSection config = getConfig();
                 JSONArray names = config.source.extras.optJSONArray(config.source.appKey);
-                JsResult2 createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.source.requiredKeys, config.source.extras.optInt(config.source.sdkVersion, 7));
+                ObjectPathNode createProxy = createProxy(webView, matcher, names != null ? JsonUtils.toList(names) : config.source.requiredKeys, config.source.extras.optInt(config.source.sdkVersion, 7));
                 if (selection.chained && createProxy != null) {
                     Object value = ((FieldValueNode) createProxy).getValue();
                     if (value != null && !value.getClass().equals(((FieldValueNode) createProxy).field.getType())) {
@@ -81,7 +81,7 @@ public abstract class WebViewProxy {
                 return createProxy;
             }
         } catch (Throwable th) {
-            AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+            ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
         return null;
     }
@@ -98,7 +98,7 @@ public abstract class WebViewProxy {
                 webViewClientSelection = selectProxy(webView, chainedWebViewClient, new WebViewClientMatcher());
                 webChromeClientSelection = selectProxy(webView, webChromeDelegate, new WebChromeClientMatcher());
             } catch (Throwable th) {
-                AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+                ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
             }
         }
     }
@@ -121,7 +121,7 @@ public abstract class WebViewProxy {
                         webView2.setWebViewClient(chainedWebViewClient);
                         webViewClientSupported = chainedWebViewClient == webView2.getWebViewClient();
                     } catch (Throwable th) {
-                        AdQualityLogger2.logError(logTag, StringFog.decrypt("", ""), th, false);
+                        ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
                     }
                 }
                 if (webViewClientSupported) {
@@ -130,7 +130,7 @@ public abstract class WebViewProxy {
             }
         }
         initProxies(webView.getContext());
-        JsResult2 createSelectedProxy = createSelectedProxy(webView, new WebViewClientMatcher(), webViewClientSelection);
+        ObjectPathNode createSelectedProxy = createSelectedProxy(webView, new WebViewClientMatcher(), webViewClientSelection);
         if (createSelectedProxy != null) {
             return (WebViewClient) ((FieldValueNode) createSelectedProxy).getValue();
         }
@@ -160,7 +160,7 @@ public abstract class WebViewProxy {
             }
         }
         initProxies(webView.getContext());
-        JsResult2 createSelectedProxy = createSelectedProxy(webView, new WebChromeClientMatcher(), webChromeClientSelection);
+        ObjectPathNode createSelectedProxy = createSelectedProxy(webView, new WebChromeClientMatcher(), webChromeClientSelection);
         if (createSelectedProxy != null) {
             return (WebChromeClient) ((FieldValueNode) createSelectedProxy).getValue();
         }

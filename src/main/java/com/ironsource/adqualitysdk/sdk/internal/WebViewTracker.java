@@ -47,7 +47,7 @@ public abstract class WebViewTracker extends AbstractEventReporter implements Vi
                 }
             }
         } catch (Throwable t) {
-            AdQualityLogger2.logError(TAG2, StringFog.decrypt("", ""), t, false);
+            ErrorReporter.logError(TAG2, StringFog.decrypt("", ""), t, false);
         }
     }
 

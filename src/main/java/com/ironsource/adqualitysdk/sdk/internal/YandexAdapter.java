@@ -23,7 +23,7 @@ import com.yandex.mobile.ads.video.playback.model.VideoAd;
 
 import java.util.HashMap;
 
-public final class YandexAdapter extends AdAdapter2 {
+public final class YandexAdapter extends NetworkBridge {
     // Keys of the handlers registered in createHandlers().
     public static final String bannerEventKey;
     public static final String bannerLoadKey;

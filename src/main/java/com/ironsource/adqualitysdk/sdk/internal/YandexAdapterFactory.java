@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import com.ironsource.adqualitysdk.sdk.bridge.YandexAdsBridge;
 import com.yandex.mobile.ads.common.MobileAds;
 
-public final class YandexAdapterFactory extends NetworkAdapter2 {
+public final class YandexAdapterFactory extends NetworkDescriptor {
 
     @Override
     public final String getAdapterName() {
@@ -22,7 +22,7 @@ public final class YandexAdapterFactory extends NetworkAdapter2 {
     }
 
     @Override
-    public final AdAdapter2 createAdapter() {
+    public final NetworkBridge createAdapter() {
         return new YandexAdsBridge(StringFog.decrypt("", ""));
     }
 }

@@ -142,7 +142,7 @@ public class AdQualityStartTest {
         assertTrue(((AdTypeFilter) FilterRegistry.getInstance()).listener == sdk.getSettings());
     }
 
-    // The start's revenue reporter is made over its controller as SdkInitializer3 makes them. Only LevelPlay revenue with
+    // The start's revenue reporter is made over its controller as SdkStartTask makes them. Only LevelPlay revenue with
     // custom data gets through here: the other networks' names are hidden (empty), so their revenue is refused. The
     // report ends when the app leaves (the start registered the app-state listener it relies on).
     @Test

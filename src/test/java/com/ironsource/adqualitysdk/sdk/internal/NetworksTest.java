@@ -49,11 +49,11 @@ public class NetworksTest {
         filter = (AdTypeFilter) FilterRegistry.getInstance();
         filter.configSource = new ReportPayload();
         filter.dataSection = new JsonKeyStore(filter.configSource);
-        // The real start stops at its hidden digest name before it makes the controller: made here as SdkInitializer3
+        // The real start stops at its hidden digest name before it makes the controller: made here as SdkStartTask
         // makes it, without the event dispatcher (its store cannot be made), so a load ends once the bridge's version is recorded
-        SdkInitializer3 start = new SdkInitializer3(LockState.getInstance(), new ISAdQualityConfig.Builder().build(), "app-key",
+        SdkStartTask start = new SdkStartTask(LockState.getInstance(), new ISAdQualityConfig.Builder().build(), "app-key",
                 null, activity.getApplication(), activity);
-        controller = new AdQualityController(null, null, "1.0", new AdStateTracker(new AdConfig3(start)), new ErrorCallback(start));
+        controller = new AdQualityController(null, null, "1.0", new AdStateTracker(new SdkStartTaskHolder(start)), new ErrorCallback(start));
     }
 
     @After
@@ -83,7 +83,7 @@ public class NetworksTest {
     public void networkVersionOutsideTheRangeIsRefused() throws Exception {
         for (String version : new String[]{"6.9.0", "7.0.0"}) {
             MobileAds.setVersion(version);
-            NetworkAdapter2 yandex = new YandexAdapterFactory();
+            NetworkDescriptor yandex = new YandexAdapterFactory();
             // the configuration's keys are hidden (empty): its id and both ends of the range read the one value
             new AdLoadCallback(controller, false, yandex.getId(), activity, yandex.getAdapter(), "yandex", yandex, null)
                     .onResult("yandex", "{\"\": \"7.0.0\"}");
@@ -97,7 +97,7 @@ public class NetworksTest {
     // (its names are hidden: the table keeps its last handler under the empty name) to the SDK's banner view.
     @Test
     public void bridgeHandlerCalledByAScriptReachesTheSdkObject() {
-        AdAdapter2 bridge = new YandexAdapterFactory().getAdapter();
+        NetworkBridge bridge = new YandexAdapterFactory().getAdapter();
         bridge.handlers = bridge.createHandlers();
         BannerAdView view = new BannerAdView();
         BannerAdEventListener listener = new BannerAdEventListener() {

@@ -29,10 +29,10 @@ public class ReportsTest {
             return null;
         });
 
-        AdQualityLogger2.logError("Loader", "load failed", new IllegalStateException("boom"), true);
-        AdQualityLogger2.logError("Loader", "load failed", new IllegalStateException("boom"), true);
+        ErrorReporter.logError("Loader", "load failed", new IllegalStateException("boom"), true);
+        ErrorReporter.logError("Loader", "load failed", new IllegalStateException("boom"), true);
         assertEquals(1, reports.size());
-        AdQualityLogger2.logError("Loader", "parse failed", new IllegalStateException("boom"), true);
+        ErrorReporter.logError("Loader", "parse failed", new IllegalStateException("boom"), true);
         assertEquals(2, reports.size());
     }
 }

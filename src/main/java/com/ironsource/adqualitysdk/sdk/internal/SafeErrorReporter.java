@@ -5,7 +5,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 /**
  * Reports errors to the {@link ErrorLogger}, ignoring any failure while doing so.
  */
-public abstract class Logger2 {
+public abstract class SafeErrorReporter {
 
     public static final int DEFAULT_LEVEL = 0;
 
@@ -17,7 +17,7 @@ public abstract class Logger2 {
         String cause = MessageFormatter.format("", "", new StringBuilder(), clazz);
         String action = Integer.toHexString(msg.hashCode());
         try {
-            AdQualityLogger2.dispatchLog(cause, msg, action, e, ex, null, true, false, false);
+            ErrorReporter.dispatchLog(cause, msg, action, e, ex, null, true, false, false);
         } catch (Throwable ignore) {
             // reporting must never throw
         }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class ReflectionUtils2 {
+public abstract class MethodResolver {
     public static final String TAG = StringFog.decrypt("", "");
     public static final ConcurrentHashMap methodCache = new ConcurrentHashMap();
 
@@ -26,14 +26,14 @@ public abstract class ReflectionUtils2 {
             }
         }
 
-        CacheKey2 cacheKey = new CacheKey2(target, methodName, paramTypes);
+        MethodCacheKey cacheKey = new MethodCacheKey(target, methodName, paramTypes);
         Method cached = (Method) methodCache.get(cacheKey);
         if (cached != null) {
             if (argsMatch(cached.getParameterTypes(), args)) {
                 return cached;
             }
 
-            Logger2.report(TAG, StringFog.decrypt("", "") + cacheKey, null, null);
+            SafeErrorReporter.report(TAG, StringFog.decrypt("", "") + cacheKey, null, null);
         }
 
         Method foundMethod = null;
@@ -159,7 +159,7 @@ public abstract class ReflectionUtils2 {
                 return target.getClass().getMethod(methodName, argTypes);
             }
         } catch (NoSuchMethodException e) {
-            Logger2.report(TAG, MessageFormatter.append("", "", new StringBuilder(), methodName).append(StringFog.decrypt("", "")).append(target).toString(), e, null);
+            SafeErrorReporter.report(TAG, MessageFormatter.append("", "", new StringBuilder(), methodName).append(StringFog.decrypt("", "")).append(target).toString(), e, null);
             return null;
         }
     }
@@ -176,7 +176,7 @@ public abstract class ReflectionUtils2 {
         do {
             do {
                 if (!prefixIterator.hasNext()) {
-                    return !ReflectionUtils2.class.getName().startsWith(StringFog.decrypt("", "")) && (ReflectionUtils2.class.getPackage() == null && clazz.getPackage() == null || ReflectionUtils2.class.getPackage() != null && ReflectionUtils2.class.getPackage().equals(clazz.getPackage()));
+                    return !MethodResolver.class.getName().startsWith(StringFog.decrypt("", "")) && (MethodResolver.class.getPackage() == null && clazz.getPackage() == null || MethodResolver.class.getPackage() != null && MethodResolver.class.getPackage().equals(clazz.getPackage()));
                 }
 
                 allowedClass = (String) prefixIterator.next();

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public final class SdkInitializer2 {
+public final class SecurityClient {
 
     public final EcCrypto deviceInfo;
     public final ByteArrayCache networkInfo;
@@ -21,7 +21,7 @@ public final class SdkInitializer2 {
     public volatile InitResult cachedResult;
     public Context appContext;
 
-    public SdkInitializer2(SdkConfig config) {
+    public SecurityClient(SdkConfig config) {
         this.deviceInfo = new EcCrypto();
         this.cachedResult = new InitResult(new ResultBuilder());
         this.config = config;

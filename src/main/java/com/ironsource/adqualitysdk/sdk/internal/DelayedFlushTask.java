@@ -3,10 +3,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 /**
  * The state tracker's timer ran out: reports the session.
  */
-public final class TimerTask2 extends BaseRunnable {
+public final class DelayedFlushTask extends BaseRunnable {
     public final SessionFlusher flusher;
 
-    public TimerTask2(SessionFlusher flusher) {
+    public DelayedFlushTask(SessionFlusher flusher) {
         this.flusher = flusher;
     }
 

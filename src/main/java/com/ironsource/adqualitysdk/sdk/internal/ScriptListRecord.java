@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConfigData3 extends SafeGetter implements CommandHandler {
+public final class ScriptListRecord extends SafeGetter implements CommandHandler {
     public final static String TASK_NAME = StringFog.decrypt("", "");
     public final static String ACTION_GET_LIST_A = StringFog.decrypt("", "");
     public final static String ACTION_GET_LIST_B = StringFog.decrypt("", "");
@@ -274,7 +274,7 @@ public final class ConfigData3 extends SafeGetter implements CommandHandler {
                 new InitFailureException(session, cache, TASK_NAME, action).report(session.getDebugTag());
             }
         } catch (Exception e) {
-            Logger2.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), action)), e, null);
+            SafeErrorReporter.report(session.getDebugTag(), MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), action)), e, null);
         }
         return null;
     }

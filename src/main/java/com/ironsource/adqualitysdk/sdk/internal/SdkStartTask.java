@@ -14,7 +14,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.Map;
 import java.util.UUID;
 
-public final class SdkInitializer3
+public final class SdkStartTask
 extends BaseRunnable {
     public final LockState core;
     public final ISAdQualityConfig config;
@@ -23,7 +23,7 @@ extends BaseRunnable {
     public final Application application;
     public final Activity activity;
 
-    public SdkInitializer3(LockState lockState, ISAdQualityConfig iSAdQualityConfig, String string2, String string3, Application application, Activity activity) {
+    public SdkStartTask(LockState lockState, ISAdQualityConfig iSAdQualityConfig, String string2, String string3, Application application, Activity activity) {
         this.core = lockState;
         this.config = iSAdQualityConfig;
         this.primaryKey = string2;
@@ -63,11 +63,11 @@ extends BaseRunnable {
             }
             Activity currentActivity = this.activity;
             if (currentActivity != null) {
-                ActivityTracker2.trackActivity(currentActivity);
+                DeviceStatusInfo.trackActivity(currentActivity);
             } else {
                 Context context = this.application;
                 if (context != null) {
-                    ActivityTracker2.updateScreenSize(context.getApplicationContext());
+                    DeviceStatusInfo.updateScreenSize(context.getApplicationContext());
                 }
             }
             if (!bl) {
@@ -126,7 +126,7 @@ extends BaseRunnable {
                 this.core.eventLogger.addListener(new ConsentCallback(this));
             }
             this.core.eventLogger.addCallback(new ReadyCallback(this));
-            AdStateTracker adStateTracker = new AdStateTracker(new AdConfig3(this));
+            AdStateTracker adStateTracker = new AdStateTracker(new SdkStartTaskHolder(this));
             this.core.sdkLifecycle = new AdQualityController(this.core.eventDispatcher, this.core.eventLogger, versionName, adStateTracker, new ErrorCallback(this));
             LockState lockState2 = this.core;
             AdQualityController adQualityController = lockState2.sdkLifecycle;
@@ -143,7 +143,7 @@ extends BaseRunnable {
         }
         catch (Throwable throwable) {
             String message = StringFog.decrypt("", "");
-            AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), message, throwable, true, false, true);
+            ErrorReporter.logWithFlags(StringFog.decrypt("", ""), message, throwable, true, false, true);
             LockState lockState = this.core;
             ISAdQualityInitError initError = ISAdQualityInitError.EXCEPTION_ON_INIT;
             LockState.notifyInitListeners(lockState.initListeners, initError, message);

@@ -3,5 +3,5 @@ package com.ironsource.adqualitysdk.sdk.internal;
 /**
  * A place found in an object graph by {@link ObjectPathSearcher}.
  */
-public interface JsResult2 {
+public interface ObjectPathNode {
 }

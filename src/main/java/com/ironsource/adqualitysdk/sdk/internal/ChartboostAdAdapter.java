@@ -17,7 +17,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.HashMap;
 
-public final class ChartboostAdapter2 extends AdAdapter2 {
+public final class ChartboostAdAdapter extends NetworkBridge {
     public static final String MEDIATION_ADAPTER1_KEY = StringFog.decrypt("", "");
     public static final String MEDIATION_ADAPTER5_KEY = StringFog.decrypt("", "");
     public static final String MEDIATION_ADAPTER2_KEY = StringFog.decrypt("", "");
@@ -55,7 +55,7 @@ public final class ChartboostAdapter2 extends AdAdapter2 {
         return handlers;
     }
 
-    public ChartboostAdapter2(String adModuleName) {
+    public ChartboostAdAdapter(String adModuleName) {
         super(adModuleName);
     }
 

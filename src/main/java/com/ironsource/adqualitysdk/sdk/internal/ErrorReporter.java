@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public abstract class AdQualityLogger2 {
+public abstract class ErrorReporter {
     public static WeakReference listenerRef;
 
     public static void logError(String logTag, String logMessage, Throwable throwable, boolean asErrorReport) {

@@ -9,11 +9,11 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-public final class AdCallback2 extends WebEventCallback {
+public final class WebEventForwarder extends WebEventCallback {
     public final AdSession handler;
     public final boolean logOnly;
 
-    public AdCallback2(AdSession handler, boolean logOnly) {
+    public WebEventForwarder(AdSession handler, boolean logOnly) {
         this.handler = handler;
         this.logOnly = logOnly;
     }

@@ -19,7 +19,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ActivityTracker2 {
+public abstract class DeviceStatusInfo {
 
     public static final String TAG = StringFog.decrypt("", "");
 
@@ -184,7 +184,7 @@ public abstract class ActivityTracker2 {
 
     public static void mergeExtras(JSONObject source) {
         JSONObject extras;
-        synchronized (ActivityTracker2.class) {
+        synchronized (DeviceStatusInfo.class) {
             extras = cachedExtras;
         }
         JSONObject collectedExtras = JsonUtils.copyAndStrip(extras, false);

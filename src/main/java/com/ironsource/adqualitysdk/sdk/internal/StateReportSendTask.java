@@ -4,14 +4,14 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import org.json.JSONObject;
 
-public final class FlushTask2 extends BaseRunnable {
+public final class StateReportSendTask extends BaseRunnable {
     public final SessionFlusher owner;
     public final JSONObject payload;
     public final boolean force;
     public final long timestamp;
     public final int count;
 
-    public FlushTask2(SessionFlusher owner, JSONObject payload, boolean arg, long timestamp, int count) {
+    public StateReportSendTask(SessionFlusher owner, JSONObject payload, boolean arg, long timestamp, int count) {
         this.owner = owner;
         this.payload = payload;
         this.force = arg;

@@ -2,6 +2,6 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public abstract class Constants2 {
+public abstract class ProxyLogTag {
     public static final String VALUE = StringFog.decrypt("", "");
 }

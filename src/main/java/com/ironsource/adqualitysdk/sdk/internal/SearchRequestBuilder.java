@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The limits a script sets for its graph search; {@link #execute} makes the search request from them.
  */
-public final class AdType2 {
+public final class SearchRequestBuilder {
     public final ExecutionRequest params = new ExecutionRequest();
 
     public final ExecutionRequest execute(ValueMatcher matcher, ScanConfig scanConfig, List allowedTypes, int exactDepth) {

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class PageLoadTask3 extends BaseRunnable {
+public final class ConnectorLoadTask extends BaseRunnable {
     public final InitStepTask owner;
     public final String url;
 
-    public PageLoadTask3(InitStepTask owner, String url) {
+    public ConnectorLoadTask(InitStepTask owner, String url) {
         this.owner = owner;
         this.url = url;
     }
@@ -30,7 +30,7 @@ public final class PageLoadTask3 extends BaseRunnable {
                 cause = cause.getCause();
             }
             AdQualityController.dataMapOf(this.owner.controller).put(this.owner.key, cause.toString());
-            AdQualityLogger2.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, th, true, true, true);
+            ErrorReporter.logWithFlags(StringFog.decrypt("", ""), StringFog.decrypt("", "") + url, th, true, true, true);
         }
     }
 }

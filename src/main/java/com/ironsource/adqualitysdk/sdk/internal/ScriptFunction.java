@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class AdUnit2 {
+public final class ScriptFunction {
     private static final String PARAMETERS = StringFog.decrypt("", "");
     private static final String SPEC = StringFog.decrypt("", "");
     public final String[] argNames;
@@ -19,9 +19,9 @@ public final class AdUnit2 {
     public int depth = -1;
     public final AppConfig definition;
     public final String name;
-    public final AdUnit2 parent;
+    public final ScriptFunction parent;
 
-    public AdUnit2(AppConfig definition, String name, JSONObject spec, AdUnit2 parent) {
+    public ScriptFunction(AppConfig definition, String name, JSONObject spec, ScriptFunction parent) {
         this.definition = definition;
         this.name = KeyEncoder.encode(name);
         this.parent = parent;
@@ -58,7 +58,7 @@ public final class AdUnit2 {
             final String err = StringFog.decrypt("", "")
                     + this.name + StringFog.decrypt("", "")
                     + t.getMessage();
-            Logger2.report(appName, err, t, new RemoteCallError(
+            SafeErrorReporter.report(appName, err, t, new RemoteCallError(
                     appName, apiKey, name, computeDepth(), err));
         }
         this.body = parsedBody;
@@ -83,7 +83,7 @@ public final class AdUnit2 {
             final String err = this.name + StringFog.decrypt("", "")
                     + parameterNames.size() + StringFog.decrypt("", "")
                     + arguments.size();
-            Logger2.report(session.getDebugTag(), err, null, null);
+            SafeErrorReporter.report(session.getDebugTag(), err, null, null);
             argumentsMap = null;
         } else {
             argumentsMap = new HashMap<>();

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class AdStateTracker2 {
+public final class ConnectorStateEntry {
     public String adFormat;
     public String adUnitId;
     public boolean enabled;
@@ -23,7 +23,7 @@ public final class AdStateTracker2 {
     public static final String UNKNOWN_VALUE
             = StringFog.decrypt("", "");
 
-    public AdStateTracker2(String sessionTag) {
+    public ConnectorStateEntry(String sessionTag) {
         state = AdState.IDLE;
         errorType = ErrorType.NONE;
         startedAt = 0L;

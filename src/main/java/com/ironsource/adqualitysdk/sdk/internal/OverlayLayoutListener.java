@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+public final class OverlayLayoutListener implements View.OnLayoutChangeListener {
     public final ClickTracker tracker;
     public final ViewGroup container;
 
-    public LayoutChangeListener2(ClickTracker tracker, ViewGroup container) {
+    public OverlayLayoutListener(ClickTracker tracker, ViewGroup container) {
         this.tracker = tracker;
         this.container = container;
     }
@@ -25,7 +25,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
             try {
                 ClickTracker.handleViewGroup(this.tracker, this.container, this);
             } catch (Throwable th) {
-                AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), th, false);
+                ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), th, false);
             }
         }
     }

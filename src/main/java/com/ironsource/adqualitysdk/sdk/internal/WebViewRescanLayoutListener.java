@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public final class LayoutChangeListener3 implements View.OnLayoutChangeListener {
+public final class WebViewRescanLayoutListener implements View.OnLayoutChangeListener {
 
     public final AbstractViewTracker host;
     public final Object tag;
 
-    public LayoutChangeListener3(final AbstractViewTracker tracker, Object tag) {
+    public WebViewRescanLayoutListener(final AbstractViewTracker tracker, Object tag) {
         this.host = tracker;
         this.tag = tag;
     }
@@ -34,7 +34,7 @@ public final class LayoutChangeListener3 implements View.OnLayoutChangeListener 
                 AbstractViewTracker.callSuperReportView(this.host, new JSONObject(), (WebView) views.get(0), this.tag);
             }
         } catch (Throwable e) {
-            AdQualityLogger2.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
+            ErrorReporter.logError(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);
         }
     }
 

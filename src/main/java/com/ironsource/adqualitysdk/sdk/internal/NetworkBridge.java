@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
+public abstract class NetworkBridge extends SafeGetter implements CommandHandler {
 
     public static final String markerName = StringFog.decrypt("", "");
 
@@ -33,7 +33,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
     public String resolvedName;
     public Map handlers;
 
-    public AdAdapter2(String str) {
+    public NetworkBridge(String str) {
         logTag = str;
     }
 
@@ -74,7 +74,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
 
             (new InitFailureException(session, cache, this.logTag, name)).report(this.logTag);
         } catch (Exception e) {
-            Logger2.report(this.logTag, MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.logTag), name)), e, null);
+            SafeErrorReporter.report(this.logTag, MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(this.logTag), name)), e, null);
         }
 
         return null;
@@ -87,7 +87,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
                     return Class.forName(name);
                 } catch (Throwable e) {
                     if (logErrors) {
-                        Logger2.report(this.logTag, StringFog.decrypt("", "") + name + StringFog.decrypt("", ""), e, null);
+                        SafeErrorReporter.report(this.logTag, StringFog.decrypt("", "") + name + StringFog.decrypt("", ""), e, null);
                     }
 
                     return null;
@@ -96,47 +96,47 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
                 byte typeIndex = -1;
                 switch(name.hashCode()) {
                     case -1325958191:
-                        if (name.equals(AdAdapter2.doubleTypeName)) {
+                        if (name.equals(NetworkBridge.doubleTypeName)) {
                             typeIndex = 2;
                         }
                         break;
                     case 104431:
-                        if (name.equals(AdAdapter2.intTypeName)) {
+                        if (name.equals(NetworkBridge.intTypeName)) {
                             typeIndex = 0;
                         }
                         break;
                     case 3029738:
-                        if (name.equals(AdAdapter2.booleanTypeName)) {
+                        if (name.equals(NetworkBridge.booleanTypeName)) {
                             typeIndex = 4;
                         }
                         break;
                     case 3039496:
-                        if (name.equals(AdAdapter2.byteTypeName)) {
+                        if (name.equals(NetworkBridge.byteTypeName)) {
                             typeIndex = 6;
                         }
                         break;
                     case 3052374:
-                        if (name.equals(AdAdapter2.charTypeName)) {
+                        if (name.equals(NetworkBridge.charTypeName)) {
                             typeIndex = 5;
                         }
                         break;
                     case 3625364:
-                        if (name.equals(AdAdapter2.voidTypeName)) {
+                        if (name.equals(NetworkBridge.voidTypeName)) {
                             typeIndex = 7;
                         }
                         break;
                     case 97526364:
-                        if (name.equals(AdAdapter2.floatTypeName)) {
+                        if (name.equals(NetworkBridge.floatTypeName)) {
                             typeIndex = 3;
                         }
                         break;
                     case 109413500:
-                        if (name.equals(AdAdapter2.shortTypeName)) {
+                        if (name.equals(NetworkBridge.shortTypeName)) {
                             typeIndex = 8;
                         }
                         break;
                     case 3327612:
-                        if (name.equals(AdAdapter2.longTypeName)) {
+                        if (name.equals(NetworkBridge.longTypeName)) {
                             typeIndex = 1;
                         }
                 }
@@ -178,7 +178,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
             }
         } catch (Throwable e) {
             if (logErrors) {
-                Logger2.report(this.logTag, MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), name)), e, null);
+                SafeErrorReporter.report(this.logTag, MessageFormatter.format("", "", MessageFormatter.append("", "", new StringBuilder(), name)), e, null);
             }
 
             return null;
@@ -199,7 +199,7 @@ public abstract class AdAdapter2 extends SafeGetter implements CommandHandler {
             }
             resultEvent = new CallEvent(c, msg, true, list);
         } catch (Throwable e) {
-            Logger2.report(logTag, StringFog.decrypt("", "") + this, e, null);
+            SafeErrorReporter.report(logTag, StringFog.decrypt("", "") + this, e, null);
             return;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Told by the {@link ListenerRegistry} of each window root view attached ({@link #track}) and
  * detached ({@link #untrack}).
  */
-public interface AdListener2 {
+public interface RootViewObserver {
     void track(View view);
 
     void untrack(View view);

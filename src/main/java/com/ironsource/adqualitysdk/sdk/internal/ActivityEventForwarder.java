@@ -10,14 +10,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class ActivityLifecycleListener2 implements ActivityCallback {
+public final class ActivityEventForwarder implements ActivityCallback {
 
     // Fields
     public final AdSession trackingContext;
     public final ArrayList activities;
 
     // Constructor
-    public ActivityLifecycleListener2(AdSession session, ArrayList da) {
+    public ActivityEventForwarder(AdSession session, ArrayList da) {
         super();
         this.trackingContext = session;
         this.activities = da;

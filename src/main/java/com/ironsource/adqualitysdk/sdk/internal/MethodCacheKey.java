@@ -4,12 +4,12 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.ArrayList;
 
-public final class CacheKey2 {
+public final class MethodCacheKey {
     public final Class keyClass;
     public final String name;
     public final ArrayList parameters;
 
-    public CacheKey2(Object obj, String str, ArrayList arrayList) {
+    public MethodCacheKey(Object obj, String str, ArrayList arrayList) {
         if (obj instanceof Class) {
             this.keyClass = (Class) obj;
         } else {
@@ -27,9 +27,9 @@ public final class CacheKey2 {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        CacheKey2 cacheKey2 = (CacheKey2) obj;
-        if (this.keyClass.equals(cacheKey2.keyClass) && this.name.equals(cacheKey2.name)) {
-            return this.parameters.equals(cacheKey2.parameters);
+        MethodCacheKey otherKey = (MethodCacheKey) obj;
+        if (this.keyClass.equals(otherKey.keyClass) && this.name.equals(otherKey.name)) {
+            return this.parameters.equals(otherKey.parameters);
         }
         return false;
     }

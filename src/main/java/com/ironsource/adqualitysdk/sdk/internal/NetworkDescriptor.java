@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 /**
  * Describes one SDK the ad-quality SDK can instrument: its name, its main class, its version key
- * and the bridge ({@link AdAdapter2}) that scripts use to reach it.
+ * and the bridge ({@link NetworkBridge}) that scripts use to reach it.
  */
-public abstract class NetworkAdapter2 {
-    private AdAdapter2 adapter;
+public abstract class NetworkDescriptor {
+    private NetworkBridge adapter;
 
     public abstract String getAdapterName();
 
@@ -13,7 +13,7 @@ public abstract class NetworkAdapter2 {
 
     public abstract String getSdkVersion();
 
-    public abstract AdAdapter2 createAdapter();
+    public abstract NetworkBridge createAdapter();
 
     public final String getName() {
         return getAdapterName();
@@ -23,7 +23,7 @@ public abstract class NetworkAdapter2 {
         return getAdapterName();
     }
 
-    public final synchronized AdAdapter2 getAdapter() {
+    public final synchronized NetworkBridge getAdapter() {
         if (adapter == null) {
             adapter = createAdapter();
         }

@@ -4,12 +4,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VersionInfo;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class MobileAdsAdapter2
+public final class MobileAdsAdAdapter
     extends EventTracker
 {
     public static final String VERSION_CLASS_NAME = StringFog.decrypt("", "");
 
-    public MobileAdsAdapter2(String paramString)
+    public MobileAdsAdAdapter(String paramString)
     {
         super(paramString);
     }
