@@ -509,7 +509,6 @@ public final class YandexAdsBridge extends NetworkBridge {
     public final HashMap createHandlers() {
         int i = 2 % 2;
         HashMap map = new HashMap();
-        YandexAdsBridge self = this;
         map.put(decryptStringWithFlags("", true, new int[]{})
                 .intern(), new ResultResolver() {
             @Override

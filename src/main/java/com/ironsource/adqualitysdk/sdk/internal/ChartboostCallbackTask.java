@@ -12,7 +12,6 @@ public final class ChartboostCallbackTask extends BaseRunnable {
     @Override
     public final void execute2() {
         RequestSession session = this.parent.session;
-        String tag = RequestSession.LOG_TAG;
         session.reschedule(false);
         Callback localCallback = this.parent.callback;
         if (localCallback != null) {

@@ -24,10 +24,9 @@ public final class ClockOffsetAdjuster {
         this.type = type;
         AdTypeFilter adTypeFilter = (AdTypeFilter) AdTypeFilter.getInstance();
         TimingSynchronizer timingSynchronizer = new TimingSynchronizer(this);
-        AdTypeFilter filterImpl = adTypeFilter;
-        Handler handler = filterImpl.handler;
+        Handler handler = adTypeFilter.handler;
         if (handler != null) {
-            handler.post(new ListenerRegistrationTask(filterImpl, timingSynchronizer));
+            handler.post(new ListenerRegistrationTask(adTypeFilter, timingSynchronizer));
         }
     }
 

@@ -8,7 +8,6 @@ import android.util.Base64;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -143,7 +142,6 @@ public abstract class ContentUtils {
                 byte[] input = Base64.decode(payload, Base64.DEFAULT);
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(input);
                 GZIPInputStream gunzip = new GZIPInputStream(inputStream);
-                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 int total = 0;
 

@@ -56,7 +56,6 @@ public final class EncryptedStringCodec
         {
             String tag = StringFog.decrypt("", "");
             String fmt = StringFog.decrypt("", "");
-            String deviceKey = DeviceIdentifier.deviceIdKey;
             String msg = fmt;
             Logger.logDebug(tag, msg);
             MessageDigest hash = null;

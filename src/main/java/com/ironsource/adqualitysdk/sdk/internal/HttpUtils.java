@@ -352,7 +352,6 @@ public abstract class HttpUtils {
 
     public static String signPayload(JSONObject json) {
         String body = json.toString();
-        String logTag = SdkConstants.first;
         String signature;
         try {
             Mac instance = Mac.getInstance(new String(new char[]{}));

@@ -42,7 +42,6 @@ extends BaseRunnable {
         Context context = lockState.context;
         boolean bl = this.reportOnStart;
         SessionState settings = LockState.getSettingsOf(lockState);
-        String name = AdQualityConstants.NAME;
         JSONObject jSONObject = new JSONObject();
         try {
             if (bl) {

@@ -45,7 +45,6 @@ public final class StartupTask
                 BaseRunnable afterNetworkInit = chain;
                 if (controller.isAvailable())
                 {
-                    String defaultKey = NetworkClassRegistry.DEFAULT_KEY;
                     NetworkDescriptor adapter1 = new IronSourceAdQualityProvider();
                     NetworkDescriptor adapter2 = new AdQualityProviderAlt();
                     NetworkDescriptor adapter3 = new TertiaryInitializer();
