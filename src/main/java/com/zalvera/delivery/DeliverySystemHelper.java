@@ -532,7 +532,7 @@ final class DeliverySystemHelper {
 
     /**
      * A network counts if it has validated internet access, or if it is any VPN. With
-     * unmeteredOnly, it must also be an unmetered Wi-Fi or Ethernet. A missing
+     * unmeteredOnly, it must also be one that the CDN's socket factory may use. A missing
      * permission returns false.
      */
     static boolean getNetworkReachability(Context context, boolean unmeteredOnly) {
@@ -546,9 +546,7 @@ final class DeliverySystemHelper {
                             && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED))
                             || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))) {
                         if (!unmeteredOnly) return true;
-                        else if ((capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
-                                && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)) {
+                        else if (DeliverySystemHttpClientFactory.isUnmeteredNetwork(cm, network)) {
                             return true;
                         }
                     }

@@ -50,7 +50,7 @@ class DeliverySystemHttpClientFactory {
         }
     }
 
-    private static boolean isUnmeteredNetwork(ConnectivityManager connectivityManager, Network network) {
+    static boolean isUnmeteredNetwork(ConnectivityManager connectivityManager, Network network) {
         final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
 
         // Capabilities can be null for a network that has gone away, so such a network is skipped.
