@@ -66,6 +66,8 @@ public final class RequestQueueProcessor {
             } while (poll != null);
             if (!arrayList.isEmpty()) {
                 RequestSession.sendBatch(session, arrayList, new RetryCallback(this));
+            } else {
+                RequestSession.clearBusy(this.session);
             }
         } catch (Exception localException) {
             RequestSession.clearBusy(this.session);
