@@ -123,12 +123,12 @@ class MRGSCustomRewardedVideo(networkSettings: NetworkSettings) :
             return
         }
 
-        // The reward is granted whenever the ad is closed, whatever the delegate reports.
-        advertising.setShowDelegate { _ ->
+        // The reward is granted when the ad was not skipped; the close is reported either way.
+        advertising.setShowDelegate { skipped ->
             val instanceSeparator = NPStringFog.decode("")
             val delegateTag = NPStringFog.decode("")
             Log.d(delegateTag, "$this${NPStringFog.decode("")}$listener$instanceSeparator$instanceId")
-            listener.onAdRewarded()
+            if (!skipped) listener.onAdRewarded()
             Log.d(delegateTag, "$this${NPStringFog.decode("")}$listener$instanceSeparator$instanceId")
             listener.onAdClosed()
         }
