@@ -121,6 +121,12 @@ class MRGSCustomAdapter : BaseAdapter() {
             null
         }
 
+    fun releaseInterstitialAdvert(advertising: MRGSAdvert) {
+        synchronized(interstitialAdvert) {
+            interstitialAdvert.values.remove(advertising)
+        }
+    }
+
     override fun setAdapterDebug(isDebuggable: Boolean) {
         this.isDebuggable = isDebuggable
     }

@@ -121,6 +121,7 @@ class MRGSCustomInterstitial(ns: NetworkSettings?) :
         val adObj = advertising
         if (adObj != null) {
             waterfallIdManager.reset()
+            networkAdapter?.releaseInterstitialAdvert(adObj)
 
             adObj.setLoadDelegate(null)
             adObj.setShowDelegate(null)
