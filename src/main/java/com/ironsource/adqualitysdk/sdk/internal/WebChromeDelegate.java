@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Forwards every callback to the wrapped client, logging its failures, and then
- * runs the default behaviour.
+ * runs the default behaviour. A window, script dialog or file chooser is answered
+ * by the wrapped client, and by the default only when the wrapped client fails.
  */
 public final class WebChromeDelegate extends WebChromeClient implements CommandHandler {
 
@@ -86,7 +87,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     @Override
     public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         try {
-            delegate.onCreateWindow(webView, z, z2, message);
+            return delegate.onCreateWindow(webView, z, z2, message);
         } catch (Throwable th) {
             ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
@@ -136,7 +137,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     @Override
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         try {
-            delegate.onJsAlert(webView, str, str2, jsResult);
+            return delegate.onJsAlert(webView, str, str2, jsResult);
         } catch (Throwable th) {
             ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
@@ -146,7 +147,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     @Override
     public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
         try {
-            delegate.onJsBeforeUnload(webView, str, str2, jsResult);
+            return delegate.onJsBeforeUnload(webView, str, str2, jsResult);
         } catch (Throwable th) {
             ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
@@ -156,7 +157,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     @Override
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
         try {
-            delegate.onJsConfirm(webView, str, str2, jsResult);
+            return delegate.onJsConfirm(webView, str, str2, jsResult);
         } catch (Throwable th) {
             ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
@@ -166,7 +167,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     @Override
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
         try {
-            delegate.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+            return delegate.onJsPrompt(webView, str, str2, str3, jsPromptResult);
         } catch (Throwable th) {
             ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
@@ -304,7 +305,7 @@ public final class WebChromeDelegate extends WebChromeClient implements CommandH
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         try {
-            delegate.onShowFileChooser(webView, valueCallback, fileChooserParams);
+            return delegate.onShowFileChooser(webView, valueCallback, fileChooserParams);
         } catch (Throwable th) {
             ErrorReporter.logError(logTag, StringFog.decrypt("", ""), th, false);
         }
