@@ -107,7 +107,7 @@ public final class AdCache {
         for (ParseRule expression : (ArrayList<ParseRule>) this.items) {
             number += expression.getDepth(this);
         }
-        if (this.parent.owner == this.owner) {
+        if (this.parent != null && this.parent.owner == this.owner) {
             number += this.parent.size();
         }
         return number;

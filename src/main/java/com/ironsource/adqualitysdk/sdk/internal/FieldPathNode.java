@@ -49,8 +49,9 @@ public final class FieldPathNode extends ResultChain {
             return new BoolResult(adUnit);
         } else {
             try {
-                return new BoolResult(
-                        value.getClass().getDeclaredField(path).get(value));
+                java.lang.reflect.Field field = value.getClass().getDeclaredField(path);
+                field.setAccessible(true);
+                return new BoolResult(field.get(value));
             } catch (IllegalAccessException | NoSuchFieldException e) {
                 String message = MessageFormatter.format("", "",
                         new StringBuilder().append(StringFog.decrypt("", ""))

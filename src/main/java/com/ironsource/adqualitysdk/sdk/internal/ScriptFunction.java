@@ -37,7 +37,7 @@ public final class ScriptFunction {
                 }
             }
         } else {
-            parameterNames = null;
+            parameterNames = new ArrayList<>();
         }
         // build argNames array
         this.argNames = new String[parameterNames.size()];

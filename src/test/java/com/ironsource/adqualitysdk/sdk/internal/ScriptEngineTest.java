@@ -1,9 +1,14 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
@@ -43,6 +48,7 @@ public class ScriptEngineTest {
     public static class Ad {
         public Creative creative = new Creative();
         public Object missing;
+        private int slot = 2;
     }
 
     static final String HIDDEN = StringFog.decrypt("", "");
@@ -112,6 +118,7 @@ public class ScriptEngineTest {
     @Test
     public void fieldPathsAndMethodCalls() {
         assertEquals("https://ad", run(new FieldPathNode(new FieldPathNode(var("ad"), "creative"), "url")));
+        assertEquals(2, run(new FieldPathNode(var("ad"), "slot")));
         assertEquals(320, run(width()));
         ResultChain integer = new ClassNameExpression("java.lang.Integer");
         assertEquals(42, run(new ExpressionCall(integer, "parseInt", null, list(new SanitizedUrl("42")))));
@@ -186,11 +193,31 @@ public class ScriptEngineTest {
     }
 
     @Test
+    public void webChromeWrapperLeavesTheDialogToTheClientThatShowsIt() {
+        WebChromeDelegate wrapper = new WebChromeDelegate(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return true;
+            }
+        });
+        assertTrue(wrapper.onJsAlert(null, "https://ad", "hi", null));
+        assertFalse(wrapper.onJsConfirm(null, "https://ad", "ok?", null));
+    }
+
+    @Test
     public void scriptErrors() {
         // the tokenizer's symbols are hidden, so neither the function's text nor the network's handler expressions
         // (under the same hidden key: the bundle) tokenize: each is reported once as a script error, and f has no body
-        assertNull(session.sessionData.findNode("f").body);
+        ScriptFunction f = session.sessionData.findNode("f");
+        assertNull(f.body);
         assertEquals(2, reports.size());
+        // a function without a parameter list takes no arguments
+        assertEquals(0, new ScriptFunction(f.definition, "g", new JSONObject(), null).argNames.length);
+        // f called in the global scope (no enclosing scope): its missing body is reported, and it answers nothing
+        AdCache global = session.adCache;
+        while (global.parent != null)
+            global = global.parent;
+        assertNull(f.invoke(global, session, list()));
 
         // try { unknown; } catch (e) { return e; }: a name that is neither a variable nor a function
         ParseRule tryBlock = new FallbackChain(block(new ExprStatement(var("unknown"))), block(new FlaggedWrapper(var("e"))), var("e"));
