@@ -17,7 +17,7 @@ public final class DelayedReloadTask extends BaseRunnable {
     public final void execute2() {
         CountListener connector = this.owner.listener;
         int delayMs;
-        if (this.index >= connector.session.getConfig().getLimit()) {
+        if (connector.session.getConfig() != null && this.index >= connector.session.getConfig().getLimit()) {
             delayMs = 0;
         } else {
             RequestSession session = connector.session;
