@@ -25,8 +25,11 @@ public abstract class ReflectionInvoker {
             } catch (Throwable ignored) {
                 //Ignored.
             }
+            if (clazz == null) {
+                return null;
+            }
             Method method = MethodResolver.findMethod(clazz, StringFog.decrypt("", ""), Arrays.asList(new Object[]{context}));
-            return method.invoke(null, context);
+            return method != null ? method.invoke(null, context) : null;
         } catch (IllegalAccessException | InvocationTargetException ignored) {
             return null;
         }
