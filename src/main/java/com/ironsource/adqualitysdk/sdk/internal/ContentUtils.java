@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -142,18 +143,17 @@ public abstract class ContentUtils {
                 byte[] input = Base64.decode(payload, Base64.DEFAULT);
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(input);
                 GZIPInputStream gunzip = new GZIPInputStream(inputStream);
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
-                int total = 0;
 
                 int len;
-                // stops once the buffer is full
-                while(total < 8192 && (len = gunzip.read(buffer, total, 8192 - total)) != -1) {
-                    total += len;
+                while((len = gunzip.read(buffer)) != -1) {
+                    output.write(buffer, 0, len);
                 }
 
                 gunzip.close();
                 inputStream.close();
-                return new String(buffer, 0, total, StringFog.decrypt("", ""));
+                return output.toString(StringFog.decrypt("", ""));
             } catch (Throwable e) {
                 return null;
             }
