@@ -160,17 +160,19 @@ public final class ExpressionParser {
     public final ResultChain parseMultiplicative(List<Token> tokens) {
         ResultChain expr1 = parsePostfix(tokens);
 
-        if (position < tokens.size()) {
+        // left to right: a / b / c is (a / b) / c
+        while (position < tokens.size()) {
             String token = nextToken(tokens).text;
 
             if (token.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new MultiplyExpression(expr1, parseMultiplicative(tokens)));
+                expr1 = internExpression(new MultiplyExpression(expr1, parsePostfix(tokens)));
             } else if (token.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new DivideOperator(expr1, parseMultiplicative(tokens)));
+                expr1 = internExpression(new DivideOperator(expr1, parsePostfix(tokens)));
             } else if (token.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new ModuloExpr(expr1, parseMultiplicative(tokens)));
+                expr1 = internExpression(new ModuloExpr(expr1, parsePostfix(tokens)));
             } else {
                 position--;
+                break;
             }
         }
 
@@ -206,19 +208,21 @@ public final class ExpressionParser {
     public final ResultChain parseAdditive(List<Token> tokens) {
         ResultChain expr = parseMultiplicative(tokens);
 
-        if (position < tokens.size()) {
+        // left to right: a - b - c is (a - b) - c
+        while (position < tokens.size()) {
             String token = nextToken(tokens).text;
 
             if (token.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new AdditionOperator(expr, parseAdditive(tokens)));
+                expr = internExpression(new AdditionOperator(expr, parseMultiplicative(tokens)));
             } else if (token.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new SubtractOperation(expr, parseAdditive(tokens)));
+                expr = internExpression(new SubtractOperation(expr, parseMultiplicative(tokens)));
             } else if (token.equals(StringFog.decrypt("", ""))) {
                 return internExpression(new CountingExpression((TextExpression) expr));
             } else if (token.equals(StringFog.decrypt("", ""))) {
                 return internExpression(new NegateExpr((TextExpression) expr));
             } else {
                 position--;
+                break;
             }
         }
 
@@ -280,13 +284,15 @@ public final class ExpressionParser {
         } else if (keyword.equals(keywordC)) {
             expectToken(tokens, StringFog.decrypt("", ""), StringFog.decrypt("", ""));
 
-            // The init part is optional; it is only parsed and terminated when present.
+            // The init part is optional; its terminator is consumed either way.
             String initTerminator = StringFog.decrypt("", "");
             ResultChain initExpr = null;
             if (!peekToken(tokens).text.equals(initTerminator)) {
                 initExpr = parseTernary(tokens);
                 String checkErrorSuffix = MessageFormatter.format("", "", new StringBuilder(), initTerminator);
                 expectToken(nextToken(tokens), initTerminator, initExpr, checkErrorSuffix);
+            } else {
+                position++;
             }
 
             ResultChain checkExpr = parseTernary(tokens);
@@ -299,6 +305,8 @@ public final class ExpressionParser {
                 updateExpr = parseTernary(tokens);
                 String updateErrorSuffix = MessageFormatter.format("", "", new StringBuilder(), updateTerminator);
                 expectToken(nextToken(tokens), updateTerminator, updateExpr, updateErrorSuffix);
+            } else {
+                position++;
             }
 
             return internStatement(new SequenceNode(initExpr, checkExpr, updateExpr, parseStatement(tokens)));
