@@ -136,10 +136,11 @@ public final class ActivityTracker extends AppStateRegistry implements Applicati
             initialized = activity.isChangingConfigurations();
             int count = -1;
             synchronized (this) {
-                if (startedActivities.containsKey(activity)
-                        && !activity.getLocalClassName().equals(StringFog.decrypt("", ""))) {
+                if (startedActivities.containsKey(activity)) {
                     startedActivities.remove(activity);
-                    count = startedActivities.size();
+                    if (!activity.getLocalClassName().equals(StringFog.decrypt("", ""))) {
+                        count = startedActivities.size();
+                    }
                 }
             }
             if (count > -1 && count == 0 && !initialized) {
