@@ -265,7 +265,7 @@ public final class FairBidAdapter extends NetworkBridge {
                 clazz = CachedAd.class;
                 break;
             case 15:
-                clazz = NetworkDescriptor.class;
+                clazz = NetworkAdapter.class;
                 break;
             case 16:
                 clazz = AdapterPool.class;

@@ -23,7 +23,7 @@ public final class FieldBridge extends SafeGetter {
         StringFog.decrypt("", "");
     }
 
-    // Arguments: (class | instance, state) or (class, [instance,] state) or (instance, x, state).
+    // Arguments: (class | instance, state) or (class, [instance,] state) or (instance, state, x).
     public static ArrayList readFields(ArrayList args) {
         Class type = null;
         CallState state = null;
