@@ -47,7 +47,7 @@ public final class TombstoneUtils {
             sb.append("Build fingerprint: '").append(tombstone.getBuildFingerprint()).append("'\n");
             sb.append("Revision: '").append(tombstone.getRevision()).append("'\n");
             sb.append("ABI: '").append(tombstone.getArch().toString().toLowerCase()).append("'").append("\n");
-            if (tombstone.getGuestArch() != TombstoneProtos.Architecture.UNRECOGNIZED) {
+            if (tombstone.hasGuestArch() && tombstone.getGuestArch() != TombstoneProtos.Architecture.UNRECOGNIZED) {
                 sb.append("Guest architecture: '").append(tombstone.getGuestArch().toString().toLowerCase()).append("'").append("\n");
             }
             sb.append("Timestamp: ").append(tombstone.getTimestamp()).append('\n');

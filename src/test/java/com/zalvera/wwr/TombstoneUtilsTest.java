@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 
 import start.AppStart;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class TombstoneUtilsTest {
                 .build();
         String text = logged(activity, tombstone.toByteArray());
         assertTrue(text, text.contains("ABI: 'arm64'"));
+        assertFalse(text, text.contains("Guest architecture"));
         assertTrue(text, text.contains("pid: 4321, tid: 4321, name: >>> UnityMain <<< com.zalvera.wwr"));
         assertTrue(text, text.contains("signal 11 (SIGSEGV), code 9 (SEGV_MTESERR), fault addr 0x0a00007fabcd1234"));
         assertTrue(text, text.contains("  NOTE: partial\n      #00 pc 0000000000001234  libunity.so (crash+8)\n"));
